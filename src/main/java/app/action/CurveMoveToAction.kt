@@ -1,0 +1,53 @@
+package app.action
+
+import com.badlogic.gdx.math.Bezier
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction
+import kotlin.jvm.internal.f_2
+
+class CurveMoveToAction: MoveToAction() {
+
+    var startX = 0f
+    var startY = 0f
+    var path: Bezier<Vector2>? = null
+    val controlPoints: ArrayList<Vector2> = ArrayList()
+
+    var curvature = 0f
+
+    var flipped = false
+
+    /**
+     * The start is read at alignment, the same anchor update uses, so the curve begins where the
+     * target already stands.
+     */
+    override fun begin() {
+        super.begin()
+        controlPoints.add(0, Vector2(target.getX(alignment), target.getY(alignment)).also {
+            startX = it.x
+            startY = it.y
+        })
+        controlPoints.add(f_2.v(startX, startY, x, y, curvature, flipped))
+        controlPoints.add(Vector2(x, y))
+        path = Bezier(*controlPoints.toTypedArray())
+    }
+
+    /**
+     * Clearing the points lets the next begin build a fresh three-point curve.
+     */
+    override fun reset() {
+        super.reset()
+        controlPoints.clear()
+        flipped = false
+        curvature = 0.5f
+    }
+
+    val temp = Vector2()
+    /**
+     * percent 1 lands exactly on (x, y), the last control point.
+     */
+    override fun update(percent: Float) {
+        path!!.valueAt(temp, percent)
+        target.setPosition(temp.x, temp.y, alignment)
+    }
+
+}

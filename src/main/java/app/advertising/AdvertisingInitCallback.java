@@ -1,0 +1,18 @@
+package app.advertising;
+
+import app.consent.ConsentManager;
+
+import com.neongame.petfriends.MainActivity;
+
+/**
+ * Consent listener that keeps the activity for advertising setup.
+ */
+public final class AdvertisingInitCallback
+        implements ConsentManager.Listener {
+
+    public final MainActivity activity;
+
+    public AdvertisingInitCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.board.hint;
+
+import app.ui.widgets.SpineActor;
+
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
+import com.badlogic.gdx.utils.Array;
+
+public final class LightningActor
+        extends SpineActor {
+
+    public FloatAction scaleXAction;
+    public final com.esotericsoftware.spine.b_2 skeleton2;
+    public FloatAction scaleYAction;
+
+    /**
+     * Loops "idle" and stays hidden until it is shown elsewhere.
+     */
+    public LightningActor() {
+        super("game/lightning");
+        setAnimation("idle", true);
+        // Find the bone named "IK"; stays null when the skeleton has none.
+        com.esotericsoftware.spine.b_2 ikBone = null;
+        Array array = skeleton.b;
+        Object[] items = array.items;
+        int size = array.size;
+        // The first bone named "IK" wins; any later ones with that name are ignored.
+        for (int i = 0; i < size; i++) {
+            com.esotericsoftware.spine.b_2 candidate = (com.esotericsoftware.spine.b_2) items[i];
+            if (candidate.a_5.b.equals("IK")) {
+                ikBone = candidate;
+                break;
+            }
+        }
+        this.skeleton2 = ikBone;
+        setVisible(false);
+    }
+}

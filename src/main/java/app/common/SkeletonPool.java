@@ -1,0 +1,63 @@
+package app.common;
+
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
+import com.esotericsoftware.spine.e_2;
+import com.lorrolix.common.LorroLix;
+
+import app.assets.SpineBundle;
+import app.assets.SpineSkeletonAsset;
+import i3.f_2;
+import i3.g_2;
+
+/**
+ * 骨骼动画对象池
+ */
+public final class SkeletonPool extends Pool<f_2> {
+    public final SkeletonPoolManager.SkeletonType type;
+    public final SkeletonPoolManager manager;
+
+    /**
+     * Skeleton data is built once per type and cached in the manager, so every pooled instance of
+     * that type shares it.
+     */
+    @Override
+    public f_2 newObject() {
+        //从管理器获取缓存的骨骼数据，没有则加载
+        ObjectMap<SkeletonPoolManager.SkeletonType, g_2> skeletonDataByType = manager.skeletonDataByType;
+        SkeletonPoolManager.SkeletonType type = this.type;
+        g_2 skeletonData = skeletonDataByType.get(type);
+        if(skeletonData == null){
+            // The resource loader returns null on failure; this turns it into an exception naming
+            // the type.
+            SpineBundle spineData = (SpineBundle) LorroLix.resourceLoader.get(SpineSkeletonAsset.class,type.name);
+            float scale = type.skeletonJsonScale;
+            if(spineData == null){
+                throw new RuntimeException("spineData is null - type.name="+type.name+",skeletonJsonScale="+scale);
+            }
+            e_2 json;
+            // Scale 1 reuses the bundle's data; any other scale rebuilds it from the skeleton
+            // file.
+            if(scale == 1){
+                skeletonData = spineData.skeletonData;
+            }else{
+                json = new e_2(spineData.atlas);
+                if(scale == 0){
+                    throw new IllegalArgumentException("scale cannot be 0.");
+                }
+                json.b = scale;
+                skeletonData = json.d(spineData.skeletonFile);
+            }
+            skeletonDataByType.put(type,skeletonData);
+        }
+
+        return new f_2(skeletonData);
+    }
+
+    public SkeletonPool(SkeletonPoolManager manager, SkeletonPoolManager.SkeletonType type) {
+        // Starts with room for 10 objects and keeps at most 100 freed ones.
+        super(10, 100);
+        this.manager = manager;
+        this.type = type;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import app.ui.widgets.LabelButton;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Holds actors of a result layout. Nothing here assigns them, so each field stays null until set
+ * from outside.
+ */
+public final class ResultViews {
+
+    public Label titleLabel;
+
+    public Label textLabel;
+
+    public Group contentGroup;
+
+    public Group messageGroup;
+
+    public Image coinImage;
+
+    public Image iconImage;
+
+    public Image backgroundImage;
+
+    public ImageButton closeButton;
+
+    public LabelButton confirmButton;
+
+    }

@@ -1,0 +1,41 @@
+package app.dialog
+
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.Actor
+import effects.CoinFlyEffect
+import effects.MultiCoinFlyEffect
+
+/**
+ * Flies the won value from a lottery item's icon to the dialog's coin icon, then runs onFinish
+ * through LotteryCoinFlyFinish.
+ */
+class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: LotteryPanel.FinishTask) :
+        Runnable {
+    @JvmField
+    val target: LotteryDialog.LotteryItem = targetItem
+    @JvmField
+    val onFinish: Runnable = listener
+
+    override fun run() {
+        val item = target
+        val dialog = item.dialog
+        val value = item.value
+        val icon: Actor = item.icon
+        val defaultIndex = LotteryDialog.DEFAULT_INDEX
+        val from = icon.localToStageCoordinates(Vector2(icon.width / 2.0f, icon.height / 2.0f))
+        val to = dialog.coinItem.iconCenter()
+        val coins = kotlin.jvm.internal.k_2.i0(value)
+        // One flying coin per list entry. Unlike the purchase effect, no start delay is set.
+        val effect: CoinFlyEffect = MultiCoinFlyEffect(coins.size)
+        effect.interval = 0.1f
+        effect.startPos = from
+        effect.endPos = to
+        effect.flyListener = LotteryCoinFlyListener(dialog, coins)
+        effect.onFinish = LotteryCoinFlyFinish(dialog, onFinish)
+        val stage = dialog.stage
+        // If the dialog has no stage, the effect never starts and its finish handler never runs.
+        if (stage != null) {
+            effect.start(stage.root)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * Empty action for callers that need a Runnable but no effect.
+ */
+public final class NoOpRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.LorroLixCallback;
+
+public final class PurchaseCallback2 implements LorroLixCallback {
+    public final BuyDialog.PackLine listener;
+
+    public PurchaseCallback2(BuyDialog.PackLine listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void callback(final LorroLixCallback.CallbackData data) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public final void run() {
+                BuyDialog.resetPurchaseState(listener.outer);
+                listener.packUi.providerD.setTouchable(Touchable.enabled);
+                if (data.result) {
+                    RewardDialog rewardDialog = new RewardDialog();
+                    rewardDialog.show(listener.getStage(), 1);
+                    rewardDialog.setRewards(listener.rewards);
+                    ((Group) rewardDialog.ui.actionGroup).setVisible(false);
+                    rewardDialog.hideCallback = new PurchaseSuccessTask(listener);
+                    listener.playEffect();
+
+                } else {
+                    androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_buy_failed")).i(listener.getStage());
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialog;
+
+import com.lorrolix.common.LorroLix;
+
+public final class PurchaseSuccessTask implements Runnable {
+    public final BuyDialog.PackLine listener;
+
+    public PurchaseSuccessTask(BuyDialog.PackLine listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        BuyDialog.resetPurchaseState(listener.outer);
+        listener.outer.coinItem.refresh();
+
+        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(listener.getStage());
+    }
+}

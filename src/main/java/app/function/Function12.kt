@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * A 12-argument function that returns a result.
+ */
+interface Function12<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, R> : x8.a_2<R>

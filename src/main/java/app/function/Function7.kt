@@ -1,0 +1,11 @@
+package app.function
+
+/**
+ * A seven-argument function that returns a result.
+ */
+interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, R> : x8.a_2<R> {
+    /**
+     * Seven contravariant parameters; result type R also parameterizes the supertype.
+     */
+    fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7): R
+}

@@ -1,0 +1,24 @@
+package app.hud
+
+import kotlin.jvm.internal.k_2
+
+class FreeCoinsButton : MenuButton("btnFreeCoins") {
+
+    override fun act(delta: Float) {
+        super.act(delta)
+
+        val isReady = k_2.t()
+
+        // The animation is only set when it differs, so a looping animation is not restarted on
+        // every frame.
+        if (!isReady) {
+            if (spine.getCurrentAnimation() != "idle") {
+                playIdle()
+            }
+        } else {
+            if (spine.getCurrentAnimation() != "active") {
+                spine.setAnimation("active", true)
+            }
+        }
+    }
+}

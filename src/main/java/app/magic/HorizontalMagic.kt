@@ -1,0 +1,72 @@
+package app.magic
+
+import app.common.SoundManager
+import app.format.MessageFormatter
+import app.match3.GameElement
+import app.match3.LevelBoard
+import app.match3.MagicEffect
+import app.ui.widgets.MagicEffectActor
+import cn.lorrolix.match3.core.enums.ElementType
+import cn.lorrolix.match3.core.enums.MagicType
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.Stage
+import kotlin.jvm.internal.f_2
+
+/**
+ * Horizontal bomb: clears the row of the source element.
+ */
+class HorizontalMagic : MagicEffect() {
+    /**
+     * Covers source's row from board.movesMade to visibleWidth - 1, and never adds the source
+     * cell. Each side stops after adding the first cell whose lookup passes f_2.f.
+     */
+    override fun findTargets(
+        cellLookup: HashMap<Any?, Any?>,
+        source: GameElement, board: LevelBoard
+    ): List<GameElement> {
+        // 9 is only the starting size; the list grows past it when needed.
+        val targets: MutableList<GameElement> = ArrayList(9)
+        val cx = source.posX
+        val cy = source.posY
+        // Left
+        var x = cx - 1
+        while (x >= board.movesMade) {
+            MessageFormatter.addPosition(x, cy, targets)
+            if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
+            x--
+        }
+        // Right
+        x = cx + 1
+        while (x < board.visibleWidth) {
+            MessageFormatter.addPosition(x, cy, targets)
+            if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
+            x++
+        }
+        return targets
+    }
+
+    override fun getType(): MagicType {
+        return MagicType.horizontal
+    }
+
+    override fun spawnAt(
+        center: Vector2,
+        color: ElementType,
+        stage: Stage
+    ) {
+        val efx = MagicEffectActor(
+            color.code,
+            "horizontal",
+            null
+        )
+        efx.setPosition(
+            center.x,
+            center.y
+        )
+        stage.addActor(efx)
+    }
+
+    override fun prepare() {
+        SoundManager.playSound("game/sound.eliminate.horizontal")
+    }
+}

@@ -1,0 +1,19 @@
+package app.result;
+
+import app.match3.MatchCallback;
+
+public final class OptionalRunnable implements Runnable {
+    public final Runnable runnable;
+
+    public OptionalRunnable(MatchCallback runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        // A null callback makes this a no-op.
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.widgets;
+
+import app.hud.MoreGamesRefreshTask;
+
+/**
+ * When Complete, a runnable will be executed.
+ */
+public final class CallbackCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+
+    public final Runnable callback;
+
+    /**
+     * Accepts only a MoreGamesRefreshTask, but stores it as a plain Runnable that is run on
+     * completion.
+     */
+    public CallbackCompleteListener(MoreGamesRefreshTask callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+        callback.run();
+    }
+}

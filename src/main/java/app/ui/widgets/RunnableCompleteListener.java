@@ -1,0 +1,21 @@
+package app.ui.widgets;
+
+/**
+ * When Complete, a runnable will be executed.
+ */
+public final class RunnableCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+
+    public final Runnable callback;
+
+    public RunnableCompleteListener(Runnable callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+        // Runs the stored callback; SpineActor only creates this listener with a non-null
+        // callback.
+        callback.run();
+    }
+}

@@ -1,0 +1,8 @@
+package barcode.writer;
+
+/**
+ * Final subclass of BaseBarcodeWriter that declares no members of its own.
+ */
+final public class BarcodeWriterOne extends BaseBarcodeWriter {
+
+}

@@ -1,0 +1,18 @@
+package cn.lorrolix.gdx;
+
+/**
+ * Static handle to the running game; null until VGame.create has run.
+ */
+public class GameHolder {
+	
+	private static VGame game;
+	
+	public static VGame get(){
+		return game;
+	}
+	
+	public static void set(VGame g){
+		game = g;
+	}
+	
+}

@@ -1,0 +1,59 @@
+package cn.lorrolix.match3.core.enums;
+
+/**
+ * 道具类型
+ */
+public enum BoosterType {
+    /**
+     * name and desc hold resource paths such as strings/booster_removeOne, not display text.
+     */
+    removeOne("removeOne", "interface/boosterRemoveOne", "strings/booster_removeOne", "strings/booster_removeOne_desc", 300, 4),
+    cross("cross", "interface/boosterCross", "strings/booster_cross", "strings/booster_cross_desc", 400, 9),
+    bomb("bomb", "interface/boosterBomb", "strings/booster_bomb", "strings/booster_bomb_desc", 600, 15);//炸弹
+
+    /**
+     * Argument order must match the constants above: code, image, name path, description path,
+     * price, unlock level.
+     */
+    BoosterType(String code, String image, String name, String desc, int price, int unlockedLevel) {
+        this.code = code;
+        this.image = image;
+        this.name = name;
+        this.desc = desc;
+        this.price = price;
+        this.unlockedLevel = unlockedLevel;
+    }
+    public String code;
+    public String image;
+    public String name;
+    public String desc;
+    public int price;
+    /**
+     * Unlock levels rise with price here: 4, 9 and 15 for 300, 400 and 600.
+     */
+    public int unlockedLevel;//对应的解锁关卡
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getUnlockedLevel() {
+        return unlockedLevel;
+    }
+}

@@ -1,0 +1,364 @@
+package cn.lorrolix.match3.screen;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
+
+import cn.lorrolix.a_2;
+import cn.lorrolix.b.a;
+import cn.lorrolix.gdx.VGame;
+import cn.lorrolix.gdx.VScreen;
+import cn.lorrolix.gdx.VUtil;
+import cn.lorrolix.match3.core.i.c.g;
+import cn.lorrolix.match3.core.i.c.h;
+import cn.lorrolix.match3.core.i.d.ak;
+import cn.lorrolix.match3.core.i.d.al;
+import cn.lorrolix.match3.core.s;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.scene2d.b.b;
+import com.lorrolix.common.uiediter.i;
+import com.lorrolix.common.utils.d;
+import com.lorrolix.common.utils.y;
+
+import java.util.Map;
+
+public class SuccessScreen extends VScreen {
+	s view;
+
+	a_2.bi ui = new a_2.bi();
+	public static final String key_view = "view";
+	Group itemsGroup;
+
+	int rewardCoins;
+	int rewardSavingCoins;
+	int currScore;
+	int rewardStars;
+	int starNum;
+	g mySavingCoinItem;
+	h myStarItem;
+	boolean canTouch;
+
+	public SuccessScreen(VGame game) {
+		super(game);
+	}
+
+	@Override
+	public void setContextMap(Map<String, Object> map) {
+		// A null map, or a map without key_view, leaves view unchanged.
+		if(map==null)return;
+
+		if (map.containsKey(key_view)) {
+			this.view = VUtil.getObjectValue(map, key_view, null, s.class);
+		}
+	}
+
+	@Override
+	protected void initScreenUIs() {
+		bindUI("ui/screen/success_screen.xml");
+		ui.a(stage.getRoot());
+
+		// view must already be set through setContextMap; this method and initProperties both
+		// dereference it.
+		ui.c.setText(LorroLix.localization.a("strings/game_level",view.g.c));
+		ui.b.setText(""+currScore);
+		ui.a.setText(""+rewardSavingCoins);
+		
+		ui.e.setVisible(rewardSavingCoins>0);
+		// With no saving coins, ui.e is hidden and the score text moves down 30 units.
+		if(rewardSavingCoins<=0){
+			ui.b.moveBy(0, -30);
+		}
+		
+		initTopBag();
+		showSuccessAnimation();
+				
+		a.d();
+		a.a(view.g.c, true);
+
+		postProcessUI();
+
+		start();
+
+	}
+	
+	private void postProcessUI(){
+		y.a(itemsGroup, stage, Align.center | Align.top);
+	}
+	
+	private void showSuccessAnimation(){
+		//飘星星动画
+		b starEffectA = new b(new com.lorrolix.common.scene2d.b.a.a_2("starA"));
+		b starEffectB = new b(new com.lorrolix.common.scene2d.b.a.a_2("starB"));
+		b starEffectC = new b(new com.lorrolix.common.scene2d.b.a.a_2("starC"));
+		b starEffectD = new b(new com.lorrolix.common.scene2d.b.a.a_2("starD"));
+		b starEffectE = new b(new com.lorrolix.common.scene2d.b.a.a_2("starE"));
+		
+		float baseX = 300;
+		float baseY = 500;
+		// Each effect sits at a fixed offset from (300, 500) with ±50 jitter on both axes. For
+		// example, B lands with x in [470, 570] and y in [600, 700].
+		starEffectA.setPosition(baseX + MathUtils.random(-50f, 50f), baseY + MathUtils.random(-50f, 50f));
+		starEffectB.setPosition(baseX + 220 + MathUtils.random(-50f, 50f), baseY + 150 + MathUtils.random(-50f, 50f));
+		starEffectC.setPosition(baseX - 100 + MathUtils.random(-50f, 50f), baseY + 300 + MathUtils.random(-50f, 50f));
+		starEffectD.setPosition(baseX + 250 + MathUtils.random(-50f, 50f), baseY + 450 + MathUtils.random(-50f, 50f));
+		starEffectE.setPosition(baseX - 200 + MathUtils.random(-50f, 50f), baseY + 550 + MathUtils.random(-50f, 50f));
+
+		// Each effect is inserted directly after ui.g in the root's child order, so all draw above
+		// ui.g and below any later children. E ends up nearest ui.g.
+		getStage().getRoot().addActorAfter(ui.g, starEffectA);
+		getStage().getRoot().addActorAfter(ui.g, starEffectB);
+		getStage().getRoot().addActorAfter(ui.g, starEffectC);
+		getStage().getRoot().addActorAfter(ui.g, starEffectD);
+		getStage().getRoot().addActorAfter(ui.g, starEffectE);
+	}
+	
+
+	@Override
+	protected void bindListeners() {
+	}
+
+	@Override
+	protected void initProperties() {
+		starNum = view.g.f.c();
+		rewardCoins = view.g.f.d();
+		rewardSavingCoins = view.g.f.e();
+		rewardStars = view.g.f.f();
+		currScore = view.g.f.b();
+	}
+
+	private void rewardSavingCoins(Runnable runnable) {
+		if(rewardSavingCoins>0){
+			al savingCoinsAnimation = new al();
+			savingCoinsAnimation.a();
+			getStage().addActor(savingCoinsAnimation);
+			y.a(savingCoinsAnimation);
+			savingCoinsAnimation.a(rewardSavingCoins, new Runnable() {
+				public void run() {
+					// The top bag is refreshed before the next step runs, so the counters are
+					// current when the dialog opens.
+					refreshTopBag();
+					
+					if (runnable != null) {
+						runnable.run();
+					}
+				}
+			});
+		}else{
+			if (runnable != null) {
+				runnable.run();
+			}
+		}
+	}
+
+	@Override
+	protected void back() {
+	}
+
+	private void initTopBag() {
+		mySavingCoinItem = new g();
+		myStarItem = new h();
+
+		itemsGroup = new Group();
+		// The group itself ignores touches; only its children receive them.
+		itemsGroup.setTouchable(Touchable.childrenOnly);
+		y.a(itemsGroup, 20, 0, myStarItem, mySavingCoinItem);
+
+		// The group is centred horizontally, with its top edge at the top of the stage.
+		itemsGroup.setPosition(stage.getWidth() / 2
+				- itemsGroup.getWidth() / 2, stage.getHeight()
+				- itemsGroup.getHeight());
+
+		addActor(itemsGroup);
+
+	}
+
+	private void refreshTopBag() {
+		mySavingCoinItem.b();
+		myStarItem.b();
+	}
+
+	public void start() {
+		Runnable runnable = new Runnable() {
+			public void run() {
+				// Touch is enabled only after the star and saving-coin sequences have finished,
+				// just before the dialog appears.
+				canTouch = true;
+				
+				//显示成功对话框
+				showSuccessRewardDialog();
+			}
+		};
+
+		//显示得到星星的动画
+		showStarAnimation(starNum, new Runnable() {
+			public void run() {
+				if(rewardSavingCoins>0){
+					//显示得到金币的动画
+					rewardSavingCoins(runnable);
+				}else{
+					runnable.run();
+				}
+			}
+		});
+
+		ui.l.a(0, "enter", false);
+		ui.l.a(0, "idle", true, 0f);
+
+	}
+
+	private void showSuccessRewardDialog() {
+		ak dialog = (ak) new ak(view).a();
+		getStage().addActor(dialog);
+		y.a(dialog);
+	}
+
+	public void hide(Runnable runnable) {
+		// The callback runs at once, with no exit animation.
+		if (runnable != null) {
+			runnable.run();
+		}
+	}
+
+	private void showStarAnimation(int starNum, final Runnable runnable) {
+
+		if (starNum > 0) {
+
+			final Image star1 = ui.i;
+			final Image star2 = ui.j;
+			final Image star3 = ui.k;
+
+			if (starNum >= 1) {
+				// The star starts at 10× scale and alpha 0, stays invisible through its delay,
+				// then shrinks to 1× in 0.2 s.
+				star1.setScale(10);
+				star1.addAction(sequence(alpha(0), visible(true),
+						delay(0.5f),
+						parallel(alpha(1f, 0.1f, Interpolation.pow2In),
+						scaleTo(1f, 1f, 0.2f, Interpolation.pow3In)),
+						run(new Runnable() {
+							public void run() {
+								d.a("sound.get.star1");
+								
+								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								light.setPosition(star1.getX(1), star1.getY(1));
+								
+								ui.f.addActor(light);
+								
+								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								
+								// Only stars up to rewardStars fly to the top bag. starNum can
+								// show more stars than get counted.
+								if(rewardStars>=1){
+									addStar(star1);
+								}
+								
+							}
+						})));
+			}
+
+			if (starNum >= 2) {
+				star2.setScale(10);
+				star2.addAction(sequence(alpha(0), visible(true),
+						delay(1.0f),
+						parallel(alpha(1f, 0.1f, Interpolation.pow2In),
+						scaleTo(1f, 1f, 0.2f, Interpolation.pow3In)),
+						run(new Runnable() {
+							public void run() {
+								d.a("sound.get.star2");
+								
+								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								light.setPosition(star2.getX(1), star2.getY(1));
+								ui.f.addActor(light);
+								
+								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								
+								if(rewardStars>=2){
+									addStar(star2);
+								}
+							}
+						})));
+			}
+			// The third star shows only when starNum is exactly 3.
+			if (starNum == 3) {
+				star3.setScale(10);
+				star3.addAction(sequence(alpha(0), visible(true),delay(1.5f),
+						parallel(alpha(1f, 0.1f,
+								Interpolation.pow2In), scaleTo(1f, 1f,
+								0.2f, Interpolation.pow3In)), run(new Runnable() {
+							public void run() {
+								d.a("sound.get.star3");
+								
+								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								light.setPosition(star3.getX(1), star3.getY(1));
+								ui.f.addActor(light);
+								
+								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								
+								if(rewardStars>=3){
+									addStar(star3);
+								}
+							}
+						})));
+			}
+
+			if (runnable != null) {
+				// The next step starts starNum × 0.8 s after this, e.g. 2.4 s for 3 stars,
+				// whatever the star actions are doing. Stars finish popping at 0.7, 1.2 and 1.7 s,
+				// but a star sent on by addStar lands 1.0 s after its pop, so it can still be
+				// flying.
+				stage.addAction(delay(starNum*0.8f,run(runnable)));
+			}
+		} else {
+			if (runnable != null) {
+				runnable.run();
+			}
+		}
+	}
+
+	private void addStar(Actor star) {
+		Actor starImg = i.a("star");
+		// The size is set before setOrigin(Align.center), because the origin is computed from the
+		// current size.
+		starImg.setSize(star.getWidth(), star.getHeight());
+		starImg.setOrigin(Align.center);
+		// The star is nested inside the UI tree while the copy is added to the stage root, so its
+		// centre is converted to stage coordinates.
+		Vector2 p = star.localToStageCoordinates(new Vector2(star.getWidth() / 2f,	star.getHeight() / 2f));
+		starImg.setPosition(p.x, p.y, Align.center);
+		starImg.setRotation(star.getRotation());
+		getStage().addActor(starImg);
+		
+		Vector2 to = myStarItem.g();
+		
+		MoveToAction moveAction = moveToAligned(to.x, to.y, Align.center, 0.5f,
+				Interpolation.pow2In);
+		ScaleToAction scaleAction = scaleTo(1f, 1f, 0.5f, Interpolation.pow2In);
+
+		// The counter goes up by one only when the copy arrives, 1.0 s after it is created, and
+		// then the copy is removed.
+		starImg.addAction(sequence(delay(0.5f), parallel(moveAction, scaleAction), run(new Runnable() {
+					public void run() {
+						d.a("sound.coin");
+						myStarItem.a(1);
+					}
+				}), removeActor()));
+	}
+
+}

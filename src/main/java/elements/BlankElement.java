@@ -1,0 +1,44 @@
+package elements;
+
+import cn.lorrolix.match3.core.enums.ElementType;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import app.match3.GameElement;
+import app.result.GameContainer;
+
+/**
+ * Invisible filler cell: it draws nothing, never falls, is never free and blocks nothing.
+ */
+public final class BlankElement extends GameElement {
+
+    @Override
+    public final void draw(Batch batch, float parentAlpha) {
+    }
+
+    @Override
+    public final boolean allowsFall() {
+        return false;
+    }
+
+    @Override
+    public final boolean isFree() {
+        return false;
+    }
+
+    @Override
+    public final boolean isBlockedBy(GameElement another) {
+        return false;
+    }
+
+    @Override
+    public final GameElement copyElement() {
+        // Copies keep the source's screen through the four-argument constructor.
+        return new BlankElement(this.posX, this.posY, this.elementType, this.gameScreen);
+    }
+
+    public BlankElement(int posX, int posY, ElementType type, GameContainer gameScreen) {
+
+        super(posX, posY, type, gameScreen);
+    }
+}

@@ -1,0 +1,32 @@
+package signin2;
+
+import com.google.android.gms.auth.api.signin.internal.zbe;
+import com.google.android.gms.auth.api.signin.internal.zbs;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class SignOutOperation extends SignInApiMethod {
+
+	public SignOutOperation(GoogleApiClient client) {
+		super(client);
+	}
+
+
+	@Override
+	public final Result createFailedResult(Status status) {
+		// The failure result is the bare Status, the same type SignOutCallback passes to
+		// setResult.
+		return status;
+	}
+
+	@Override
+	public final void doExecute(Api.AnyClient client) {
+		// Same client cast and precondition as in SignInOperation.
+		zbe signInClient = (zbe) client;
+		zbs service = (zbs) signInClient.getService();
+		SignOutCallback callback = new SignOutCallback(this);
+		service.zbd(callback, signInClient.zba());
+	}
+}
