@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.dialog.RewardCallback;
 
 import app.common.ActorFactory;
 
@@ -26,7 +25,7 @@ public class ProgressRewardItem extends RewardProgressItem {
 
 
     @Override
-    public final void collectTo(Vector2 pos, RewardCallback callback) {
+    public final void collectTo(Vector2 pos, Runnable callback) {
         // Completion is read before applyReward runs, and it picks which animation plays.
         boolean isComplete = isComplete();
         applyReward();
@@ -72,7 +71,7 @@ public class ProgressRewardItem extends RewardProgressItem {
     public final void start() {
         // start must run before collectTo, because it loads both progress and target.
         progress = loadProgress();
-        target = context.config.progressTotal;
+        target = context.type.progressTotal;
         ((GameProgressBar) views.closeButton).maxValue = target;
         refreshLabel();
     }

@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import app.dialog.RewardCallback;
 
 import app.core.ProgressBinder;
 
@@ -28,7 +27,7 @@ public class RewardProgressItem extends Group {
         this.context = context;
         GroupCopier.copyStateFromClass(this, "rewardProgressItem");
         views.bindActors(this);
-        ((Image) views.offGroup).setDrawable(ImageFactory.createDrawable(context.config.image));
+        ((Image) views.offGroup).setDrawable(ImageFactory.createDrawable(context.type.image));
         // Scaling is centred because the origin is in the middle.
         setOrigin(Align.center);
     }
@@ -48,7 +47,7 @@ public class RewardProgressItem extends Group {
         throw null;
     }
 
-    public void collectTo(Vector2 pos, RewardCallback callback) {
+    public void collectTo(Vector2 pos, Runnable callback) {
         // The reward is granted before the fly starts, so it does not depend on the animation
         // finishing.
         applyReward();

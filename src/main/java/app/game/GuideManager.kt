@@ -19,6 +19,7 @@ class GuideManager {
     var currentGuideKey: String? = null
     var guideMap = HashMap<String, GuideSequence>()
 
+    @JvmField
     var maskLayer: Group? = null
 
     val guidesFile: File = kotlin.jvm.internal.k_2.c0("guides.xml")
@@ -30,12 +31,12 @@ class GuideManager {
     }
 
     /**
-     * Returns null while the same key string is already running; the check compares references,
-     * not contents. Otherwise it tries the key itself, then the key plus "_" plus the stored
+     * Returns null while the same key is already running. Otherwise it tries the key itself,
+     * then the key plus "_" plus the stored
      * guideSeq, so "shop" with guideSeq 2 also tries "shop_2".
      */
     fun findGuide(key: String): GuideSequence? {
-        if (key === currentGuideKey) {
+        if (key == currentGuideKey) {
             return null
         }
         var find = findValidGuide(key)
@@ -103,7 +104,8 @@ class GuideManager {
      * When there is no layer or no playable sequence, onFinish still runs at once so the caller
      * can carry on; the result is then false.
      */
-    fun startGuide(key: String, guideLayer: Group?, onFinish: Runnable?): Boolean {
+    @JvmOverloads
+    fun startGuide(key: String, guideLayer: Group?, onFinish: Runnable?, callbacks: MutableMap<String?, Runnable?>? = null): Boolean {
         if (guideLayer == null) {
             onFinish?.run()
             return false
@@ -111,8 +113,8 @@ class GuideManager {
         this.guideLayer = guideLayer
         val sequence = findGuide(key)
         if (sequence != null) {
-            // Drops step callbacks left over from an earlier run.
-            sequence.callbacks = null
+            // Replaces step callbacks left over from an earlier run.
+            sequence.callbacks = callbacks
             sequence.onFinish = onFinish
             currentGuideKey = key
             return playNextStep(sequence)
@@ -143,8 +145,10 @@ class GuideManager {
     class GuideSequence {
         var key: String = ""
         var seq: Int = 0
+        @JvmField
         var steps: ArrayList<GuideStep>? = null
         var callbacks: MutableMap<String?, Runnable?>? = null
+        @JvmField
         var onFinish: Runnable? = null
         var index: Int = 0
     }
@@ -155,11 +159,14 @@ class GuideManager {
          * child element becomes a sequence keyed by its "type" attribute, and a repeated type
          * replaces the earlier one.
          */
-        var instance: GuideManager? = null
-            @Synchronized get() {
-                if (field == null) {
+        private var instance: GuideManager? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): GuideManager {
+                if (instance == null) {
                     val manager = GuideManager()
-                    field = manager
+                    instance = manager
                     val xml = kotlin.jvm.internal.k_2.S0("guides.xml")
                     manager.guidesFile.lastModified()
                     System.currentTimeMillis()
@@ -229,12 +236,13 @@ class GuideManager {
                     }
                     manager.guideMap = map
                 }
-                return field
+                return instance!!
             }
 
         /**
          * Returns the first of [actors] hit by the point ([x], [y]) given in [actor]'s local coordinates.
          */
+        @JvmStatic
         fun findHitActor(manager: GuideManager, actor: Actor, actors: List<Actor>, x: Float, y: Float): Actor? {
             // The shared vector is refilled on each pass because the conversions overwrite it.
             for (candidate in actors) {
@@ -252,6 +260,7 @@ class GuideManager {
          * Marks a sequence done: -1 sets its own flag, and a positive seq overwrites guideSeq with
          * its value. Only seq 0 rewinds index, so it can replay.
          */
+        @JvmStatic
         fun updateSequenceProgress(sequence: GuideSequence) {
             if (sequence.seq == -1) {
                 PlayerDataStore.instance.putBoolean(sequence.key, true)

@@ -44,8 +44,8 @@ class GuideShowTask(
             }
         }
 
-        // The first found actor sets the hole. When none is found, no overlay is drawn, but touch
-        // is re-enabled and the step callback still runs.
+        // The first found actor sets the hole. When none is found, no overlay is drawn, touch
+        // is re-enabled, the step callback runs and the guide goes on to its next step.
         if (!actors.isEmpty()) {
             val parent: Actor = actors.get(0)
             val actorPos =
@@ -140,7 +140,7 @@ class GuideShowTask(
             val skipBtn = manager.maskLayer!!.findActor<Actor?>("skip")
             if (step.canSkip) {
                 skipBtn!!.setVisible(true)
-                skipBtn.addListener(GuideSkipListener(manager, sequence))
+                skipBtn.addListener(ItemClickListener(manager, sequence))
             } else {
                 skipBtn!!.setVisible(false)
             }
@@ -148,21 +148,21 @@ class GuideShowTask(
             // A single target gets the single-actor listener; several targets get the multi-actor
             // one.
             if (actors.size == 1) {
-                guideFrame.addListener(GuideActorClickListener(manager, parent))
+                guideFrame.addListener(EventForwardListener(manager, parent))
             } else if (actors.size > 1) {
-                guideFrame.addListener(GuideMultiActorListener(manager, guideFrame, actors))
+                guideFrame.addListener(TouchForwardListener(manager, guideFrame, actors as ArrayList<Actor>))
             }
             // Only "click" and "longPress" attach a listener that receives onComplete.
             if ("click" == step.eventType) {
                 guideFrame.addListener(
-                    GuideClickListener(
+                    CloseClickListener(
                         manager,
                         onComplete
                     )
                 )
             } else if ("longPress" == step.eventType) {
                 guideFrame.addListener(
-                    GuideLongPressListener(
+                    LongPressListener(
                         manager,
                         onComplete
                     )
@@ -182,6 +182,9 @@ class GuideShowTask(
             if (runnable != null) {
                 runnable.run()
             }
+        }
+        if (actors.isEmpty()) {
+            onComplete.run()
         }
     }
 }

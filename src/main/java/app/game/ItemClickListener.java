@@ -13,16 +13,17 @@ public final class ItemClickListener extends ClickListener {
     }
 
     /**
-     * Ends the guide sequence: drops the remaining steps and removes the mask layer if one exists.
-     * It then saves progress and runs onFinish.
+     * Ends the guide sequence: skips the remaining steps, frees the running key and removes the
+     * mask layer if one exists. It then saves progress and runs onFinish.
      */
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         GuideManager.GuideSequence sequence = entry;
 
         if (sequence.steps.size() > 0) {
-            sequence.steps.clear();
+            sequence.setIndex(sequence.steps.size());
         }
+        owner.setCurrentGuideKey(null);
 
         if (owner.maskLayer != null) {
             owner.maskLayer.remove();

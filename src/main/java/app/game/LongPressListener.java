@@ -4,19 +4,19 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 public final class LongPressListener extends ActorGestureListener {
-    public final DragSelectGroup panel;
+    public final GuideManager panel;
     public final Runnable onLongPress;
 
-    public LongPressListener(DragSelectGroup panel, Runnable onLongPress) {
+    public LongPressListener(GuideManager panel, Runnable onLongPress) {
         this.panel = panel;
         this.onLongPress = onLongPress;
     }
 
     @Override
     public final boolean longPress(Actor actor, float x, float y) {
-        // The content is detached before the callback runs, so the callback already sees it
+        // The mask is detached before the callback runs, so the callback already sees it
         // removed from its parent.
-        panel.content.remove();
+        panel.maskLayer.remove();
         if (onLongPress != null) {
             onLongPress.run();
         }

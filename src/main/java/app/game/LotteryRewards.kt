@@ -43,7 +43,19 @@ class LotteryRewards {
             return lotteryRewards
         }
 
-        var instance: LotteryRewards? = null
+        private var instance: LotteryRewards? = null
+
+        /**
+         * The first call builds the single table and loads lotteryRewards.xml into it.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): LotteryRewards {
+            if (instance == null) {
+                instance = LotteryRewards().also { it.rewards = loadRewards() }
+            }
+            return instance!!
+        }
     }
 
     /**

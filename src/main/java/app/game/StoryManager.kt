@@ -10,6 +10,7 @@ import java.util.HashMap
 
 class StoryManager {
     var stageGroup: Group? = null
+    @JvmField
     var overlayGroup: Group? = null
     /**
      * Keyed by Story.type. A later Story with the same type replaces the earlier one.
@@ -29,7 +30,7 @@ class StoryManager {
             return findPendingStory(
                 "story_room_first_time_" +
                         PreferencesHelper.getInt(
-                            PlayerDataStore.Companion.getInstance().settings,
+                            PlayerDataStore.getInstance().settings,
                             "storySeq"
                         )
             )
@@ -47,15 +48,32 @@ class StoryManager {
         return if (story == null) {
             null
         } else if (story.seq > PreferencesHelper.getInt(
-                PlayerDataStore.Companion.getInstance().settings,
+                PlayerDataStore.getInstance().settings,
                 "storySeq"
-            ) || (story.firstTime && !PlayerDataStore.Companion.getInstance()
+            ) || (story.firstTime && !PlayerDataStore.getInstance()
                 .getBoolean(story.type, false))
         ) {
             story
         } else {
             null
         }
+    }
+
+    /**
+     * Plays the pending story under [key] ("story_room_first_time" also tries its storySeq
+     * variant) on [stageGroup]. With no pending story, onFinish runs at once and the result is
+     * false.
+     */
+    fun startStory(key: String, stageGroup: Group?, onFinish: Runnable?, callbacks: Map<String?, Runnable?>?): Boolean {
+        val story = if (key == "story_room_first_time") findFirstTimeStory() else findPendingStory(key)
+        if (story == null || stageGroup == null) {
+            onFinish?.run()
+            return false
+        }
+        this.stageGroup = stageGroup
+        story.callbacks = callbacks
+        story.onFinish = onFinish
+        return playNextStep(story)
     }
 
     /**
@@ -73,10 +91,10 @@ class StoryManager {
             stageGroup!!.addAction(Actions.delay(step.delay, Actions.run(aStoryStepRunner)))
             return true
         } else if (story.firstTime) {
-            PlayerDataStore.Companion.getInstance().putBoolean(story.type, true)
+            PlayerDataStore.getInstance().putBoolean(story.type, true)
         } else {
             PreferencesHelper.putInt(
-                PlayerDataStore.Companion.getInstance().settings,
+                PlayerDataStore.getInstance().settings,
                 "storySeq", story.seq, true
             )
         }
@@ -145,6 +163,7 @@ class StoryManager {
     class Story {
         var type: String = ""
         var seq: Int = 0
+        @JvmField
         var steps:MutableList<StoryStep> = ArrayList<StoryStep>()
         var firstTime: Boolean = false
         var callbacks: Map<String?, Runnable?>? = null

@@ -26,10 +26,8 @@ public final class StorySelectListener extends ClickListener {
         if (overlay != null) {
             overlay.remove();
         }
-        // Stores the chosen seq under "storySeq" before onFinish, so onFinish can read it.
-        PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "storySeq", item.seq, true);
-        if (item.onFinish != null) {
-            item.onFinish.run();
-        }
+        // With no steps left, this records the story as the last step does (a first-time story
+        // sets its flag, any other raises storySeq) and runs onFinish.
+        screen.playNextStep(item);
     }
 }

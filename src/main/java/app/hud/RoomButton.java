@@ -18,9 +18,9 @@ public final class RoomButton extends LevelGateButton {
 
     @Override
     public final boolean checkUnlocked() {
-        // Active when any roomA step has reached its end time, or any item needs no more stars
-        // than the player has.
-        LevelState2 myRoom = BuildRoomManager.getInstance().buildProgress("roomA");
+        // Active when any step of the current room has reached its end time, or any item needs no
+        // more stars than the player has.
+        LevelState2 myRoom = BuildRoomManager.getInstance().buildProgress(PlayerDataStore.getInstance().loadGameState().currRoomName);
         List<BuildStep> timers = myRoom.bonuses;
         List<BuildItemData> unlockers = myRoom.boosters;
         // Null or empty lists are skipped.

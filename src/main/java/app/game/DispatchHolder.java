@@ -1,0 +1,49 @@
+package app.game;
+
+import com.badlogic.gdx.Preferences;
+
+import app.common.PreferencesHelper;
+import app.common.TimeUtils;
+
+/**
+ * The game roles of the merged holder in DispatchHolderLib.kt (whose library roles stay out of the
+ * build): `type` selects the role. Type 0, the singleton, holds the settings Preferences and
+ * keeps the offer countdown; type 4 only holds a value (the "bee" spine actor of MovesView).
+ */
+public class DispatchHolder {
+    public final int type;
+    public Object value;
+
+    public static DispatchHolder instance;
+
+    public DispatchHolder(int type) {
+        this.type = type;
+        if (type != 4) {
+            this.value = PlayerDataStore.getInstance().settings;
+        }
+    }
+
+    /**
+     * Created lazily as type 0, so `value` is the settings Preferences.
+     */
+    public static synchronized DispatchHolder getInstance() {
+        if (instance == null) {
+            instance = new DispatchHolder(0);
+        }
+        return instance;
+    }
+
+    /**
+     * A stored value of 0 means unset. That value, or a deadline that has passed, starts a fresh
+     * 48-hour window, which is saved right away.
+     */
+    public String getPreferentialTimeText() {
+        long time = PreferencesHelper.getLong((Preferences) value, "preferentialTime", 0L);
+        if (time == 0L || time - System.currentTimeMillis() <= 0L) {
+            // Two days from now.
+            time = System.currentTimeMillis() + 172800000L;
+            PreferencesHelper.putLong((Preferences) value, "preferentialTime", time, true);
+        }
+        return TimeUtils.formatDuration(time - System.currentTimeMillis());
+    }
+}
