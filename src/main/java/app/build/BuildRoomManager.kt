@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.XmlReader
 import com.lorrolix.common.LorroLix
 import h4.ScreenSize
 import kotlin.jvm.internal.k_2
-import z2.ConfigHolder
+import app.rest.ConfigHolder
 
 /**
  * Reads room step configs from buildRooms.xml and keeps each room's progress as one string in
@@ -396,9 +396,9 @@ class BuildRoomManager {
             room.setUserId(PlayerDataStore.getInstance().loadGameState().user.getId())
             if (room.getId() == null) {
                 room.toString()
-                ConfigHolder.service.saveBuildRoom(room, RoomSaveCallback(room))
+                ConfigHolder.buildRoomService.saveBuildRoom(room, RoomSaveCallback(room))
             } else {
-                ConfigHolder.service.updateBuildRoom(room, null)
+                ConfigHolder.buildRoomService.updateBuildRoom(room, null)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.config.Callback;
+import app.rest.Callback;
 import app.login.LoginManager;
 import app.service.LoginService;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import app.build.BuildRoomManager;
 import app.common.GroupCopier;
 import app.common.SoundManager;
-import app.config.ConfigHolder;
+import app.rest.ConfigHolder;
 import app.core.ComponentBuilder;
 import app.game.PlayerDataStore;
 import app.record.BuildRecord;

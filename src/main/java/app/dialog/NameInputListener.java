@@ -6,7 +6,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import service.ConfigHolder;
+import app.rest.ConfigHolder;
 
 public final class NameInputListener implements Input.TextInputListener {
     public final ProfileDialog dialog;

@@ -23,7 +23,7 @@ import app.core.ProfileViews;
 import app.game.PlayerDataStore;
 import app.ui.widgets.LabelButton;
 import app.data.BuildRecord;
-import app.service.ConfigHolder;
+import app.rest.ConfigHolder;
 
 /**
  * Shows the player's stats and lets them edit name and head picture, copy the ID, share a

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import service.Callback;
+import app.rest.Callback;
 
 public final class RankCallback implements Callback {
     public final ProfileDialog dialog;

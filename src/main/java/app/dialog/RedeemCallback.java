@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.config.Callback;
+import app.rest.Callback;
 
 import cn.lorrolix.restful.entity.RedeemCode;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import app.common.GroupCopier;
 import app.common.SoundManager;
 import app.common.TextUtils2;
-import app.config.ConfigHolder;
+import app.rest.ConfigHolder;
 import app.core.DialogViews;
 import app.ui.widgets.LabelButton;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.config.Callback;
-import app.config.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 import app.game.PlayerDataStore;
 import app.login.LoginManager;
 import app.record.BuildRecord;

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.config.Callback;
-import app.config.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
-import service.Callback;
+import app.rest.Callback;
 
 public final class SaveSuccessCallback implements Callback {
     public final ProfileDialog dialog;

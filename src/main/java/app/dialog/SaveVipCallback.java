@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 
-import app.service.Callback;
+import app.rest.Callback;
 import app.common.PreferencesHelper;
 import app.game.SubscriptionState;
 

@@ -3,7 +3,7 @@ package app.game;
 import cn.lorrolix.restful.entity.BuildRoom;
 
 import app.build.BuildRoomManager;
-import app.net.Callback;
+import app.rest.Callback;
 
 public final class RoomSaveCallback implements Callback {
 

@@ -6,7 +6,7 @@ import com.lorrolix.common.LorroLix;
 
 import app.login.LoginManager;
 import app.common.AppLog;
-import app.net.ConfigHolder;
+import app.rest.ConfigHolder;
 
 public final class UserSync {
 

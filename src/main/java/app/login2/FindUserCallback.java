@@ -7,7 +7,7 @@ import com.lorrolix.common.LorroLix;
 import java.util.Map;
 import java.util.Objects;
 
-import app.app.config.Callback;
+import app.rest.Callback;
 import app.core.LevelGraphBuilder;
 import app.login.LoginManager;
 

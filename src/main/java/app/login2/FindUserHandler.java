@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.app.chain.ChainHandler;
-import app.app.config.ConfigHolder;
+import app.rest.ConfigHolder;
 import app.core.LevelGraphBuilder;
 import app.login.LoginManager;
 

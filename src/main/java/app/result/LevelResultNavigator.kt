@@ -1,6 +1,6 @@
 package app.result
 
-import api.UserApiUtils
+import app.rest.ConfigHolder
 import cn.lorrolix.restful.entity.SocializeUser
 import cn.lorrolix.screens.FBLevelScreen
 import cn.lorrolix.screens.LevelScreen
@@ -250,7 +250,7 @@ class LevelResultNavigator(val game: GamePlayView) {
                 user.setSavingCoin(e.user.getSavingCoin() + savingCoinReward)
                 user.setStar(e.user.getStar() + starReward)
                 user.setBoosterInfo(e.user.getBoosterInfo())
-                UserApiUtils.userApi.updateUser(user, UpdateUserCallback())
+                ConfigHolder.userApi.updateUser(user, UpdateUserCallback())
             }
 
             if (state.levelData.isWinStreak()) {

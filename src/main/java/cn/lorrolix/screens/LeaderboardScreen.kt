@@ -26,8 +26,8 @@ import layout.ScreenSize
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.jvm.internal.k_2
-import network.Callback
-import network.ConfigHolder
+import app.rest.Callback
+import app.rest.ConfigHolder
 
 /**
  * Shows the ranking list in pages of pageSize rows. All rows go into one Table inside a
@@ -87,8 +87,8 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         // This is true only for a logged-in user whose crack equals 1, and it is passed straight
         // to the service.
         val canAdmin = gameUser!!.isLoggedIn() && gameUser!!.user!!.crack != null && gameUser!!.user!!.crack == 1
-        ConfigHolder.service.getUserTopRank(pageNum, pageSize, canAdmin, object : Callback {
-            override fun callback(result: Callback.Result) {
+        ConfigHolder.userService.getUserTopRank(pageNum, pageSize, canAdmin, object : Callback {
+            override fun callback(result: Callback.CallbackResult) {
                 ui.bannerImage!!.isVisible = false
                 dataList = result.value as MutableList<SocializeUser>?
                 if (dataList == null) {
@@ -220,8 +220,8 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         private fun loadProfile() {
             val id = gameUser!!.user!!.id
             val canAdmin = this.user.crack != null && this.user.crack == 1
-            ConfigHolder.service.getUserRankPosition(id, canAdmin, object : Callback {
-                override fun callback(result: Callback.Result) {
+            ConfigHolder.userService.getUserRankPosition(id, canAdmin, object : Callback {
+                override fun callback(result: Callback.CallbackResult) {
                     if (result.success) {
                         // index is stored straight away, but the label update is posted to the
                         // render thread.

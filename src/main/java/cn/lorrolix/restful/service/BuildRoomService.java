@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.Callback;
-import core.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 
 /**
  * Each method returns at once and reports its outcome later through the callback, which may be
@@ -53,7 +53,7 @@ public class BuildRoomService {
 		httpRequest.setTimeOut(10000); // 10 seconds
 
 		GsonBuilder gson = new GsonBuilder();
-		gson.g = "yyyy-MM-dd HH:mm:ss";
+		gson.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		String jsonStr = gson.create().toJson(buildRooms);
 		AppLog.info("batchSaveBuildRooms() - jsonStr="+ jsonStr);
 		httpRequest.setContent(jsonStr);
@@ -72,7 +72,7 @@ public class BuildRoomService {
 				if (statusCode >=200 && statusCode < 300) {
 					try {
 						Gson gson = new Gson();
-						int[] arr = gson.b(int[].class, result);
+						int[] arr = gson.fromJson(result, int[].class);
 
 						// Callers receive data as a List<Integer>, one entry per element and in
 						// the same order, e.g. [3,4] becomes [3, 4].
@@ -150,8 +150,8 @@ public class BuildRoomService {
 				if (statusCode >=200 && statusCode < 300) {
 					try {
 						GsonBuilder gson = new GsonBuilder();
-						gson.g = "yyyy-MM-dd HH:mm:ss";
-						GetBuildRoomResp resp = gson.create().b(GetBuildRoomResp.class, result);
+						gson.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						GetBuildRoomResp resp = gson.create().fromJson(result, GetBuildRoomResp.class);
 						// A 2xx reply counts as success even with no records.
 						callbackData.success = true;
 						// Null, missing or empty records all yield success with null data, so
@@ -223,7 +223,7 @@ public class BuildRoomService {
 		httpRequest.setTimeOut(10000); // 10 seconds
 
 		GsonBuilder gson = new GsonBuilder();
-		gson.g = "yyyy-MM-dd HH:mm:ss";
+		gson.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		String jsonStr = gson.create().toJson(entity);
 		httpRequest.setContent(jsonStr);
 		final Callback.CallbackResult callbackData = new Callback.CallbackResult();

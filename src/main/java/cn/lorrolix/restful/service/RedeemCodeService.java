@@ -1,6 +1,5 @@
 package cn.lorrolix.restful.service;
 
-import androidx.fragment.app.q0;
 
 import app.common.AppLog;
 import app.common.TextUtils2;
@@ -15,14 +14,14 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Net.HttpMethods;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import text.MessageFormatter;
-import api.Callback;
-import api.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 
 public class RedeemCodeService {
 	
@@ -36,7 +35,7 @@ public class RedeemCodeService {
 	public void findRedeemCode(int id,final Callback callback){
 		AppLog.warn("findRedeemCode() - id="+id);
 		String url = ConfigHolder.INSTANCE.getUrl(URL_KEY_REDEEM_CODE);
-		url = url + "/"+id;
+		url = url + "?filter=id,eq,"+id;
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-API-Key", ConfigHolder.INSTANCE.apiKey);
@@ -55,8 +54,8 @@ public class RedeemCodeService {
 				int responseStatusCode = httpResponse.getStatus().getStatusCode();
 				if(responseStatusCode>=200 && responseStatusCode<300){
 					try {
-						h_2 gson = new h_2();
-						GetRedeemCodeResp resp = (GetRedeemCodeResp) gson.b(GetRedeemCodeResp.class, responseText);  
+						Gson gson = new Gson();
+						GetRedeemCodeResp resp = gson.fromJson(responseText, GetRedeemCodeResp.class);  
 						new StringBuilder("findRedeemCode() - resp=").append(resp);
 						callbackData.success = true;
 						callbackData.message = "success";
@@ -69,15 +68,15 @@ public class RedeemCodeService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						android.support.v4.media.a_2.k("findRedeemCode() - error, e=", e.getMessage());
+						AppLog.debug("findRedeemCode() - error, e=" + e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					}
 				}else{
-					q0.m("findRedeemCode() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("findRedeemCode() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -86,7 +85,7 @@ public class RedeemCodeService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("findRedeemCode.failed() - t=", t.getMessage());
+				AppLog.debug("findRedeemCode.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){
@@ -136,8 +135,8 @@ public class RedeemCodeService {
 				int responseStatusCode = httpResponse.getStatus().getStatusCode();
 				if(responseStatusCode>=200 && responseStatusCode<300){
 					try {
-						h_2 gson = new h_2();
-						GetRedeemHistoryResp resp = (GetRedeemHistoryResp) gson.b(GetRedeemHistoryResp.class, responseText);  
+						Gson gson = new Gson();
+						GetRedeemHistoryResp resp = gson.fromJson(responseText, GetRedeemHistoryResp.class);  
 						new StringBuilder("findUserRedeemHistory() - resp=").append(resp);
 						callbackData.success = true;
 						callbackData.message = "success";
@@ -150,15 +149,15 @@ public class RedeemCodeService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						android.support.v4.media.a_2.k("findUserRedeemHistory() - error, e=", e.getMessage());
+						AppLog.debug("findUserRedeemHistory() - error, e=" + e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					}
 				}else{
-					q0.m("findUserRedeemHistory() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("findUserRedeemHistory() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -167,7 +166,7 @@ public class RedeemCodeService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("findUserRedeemHistory.failed() - t=", t.getMessage());
+				AppLog.debug("findUserRedeemHistory.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){
@@ -210,8 +209,8 @@ public class RedeemCodeService {
 		Map<String,Object> content = new HashMap<>();
 		content.put("valid", 0);
 		
-		h_2 gson = new h_2();
-		String json = gson.f(content);
+		Gson gson = new Gson();
+		String json = gson.toJson(content);
 		
 		httpRequest.setContent(json);
 		
@@ -231,8 +230,8 @@ public class RedeemCodeService {
 						callback.callback(callbackData);
 					}
 				}else{
-					q0.m("redeem() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("redeem() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -241,7 +240,7 @@ public class RedeemCodeService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("redeem.failed() - t=", t.getMessage());
+				AppLog.debug("redeem.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){
@@ -273,8 +272,8 @@ public class RedeemCodeService {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		h_2 gson = new h_2();
-		String content = gson.f(redeemCode);
+		Gson gson = new Gson();
+		String content = gson.toJson(redeemCode);
 		
 		httpRequest.setContent(content);
 		
@@ -303,8 +302,8 @@ public class RedeemCodeService {
 						}
 					}
 				}else{
-					q0.m("saveRedeemCode() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("saveRedeemCode() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -313,7 +312,7 @@ public class RedeemCodeService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("saveRedeemCode.failed() - t=", t.getMessage());
+				AppLog.debug("saveRedeemCode.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){
@@ -347,8 +346,8 @@ public class RedeemCodeService {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		h_2 gson = new h_2();
-		String content = gson.f(redeemHistory);
+		Gson gson = new Gson();
+		String content = gson.toJson(redeemHistory);
 		
 		httpRequest.setContent(content);
 		
@@ -370,8 +369,8 @@ public class RedeemCodeService {
 						callback.callback(callbackData);
 					}
 				}else{
-					q0.m("saveRedeemHistory() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("saveRedeemHistory() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -380,7 +379,7 @@ public class RedeemCodeService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("saveRedeemHistory.failed() - t=", t.getMessage());
+				AppLog.debug("saveRedeemHistory.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){

@@ -1,6 +1,5 @@
 package cn.lorrolix.restful.service;
 
-import androidx.fragment.app.q0;
 
 import app.common.AppLog;
 import app.common.TextUtils2;
@@ -13,11 +12,11 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Net.HttpMethods;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 
 import text.MessageFormatter;
-import api.Callback;
-import api.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 
 public class RemoteConfigService {
 	
@@ -42,8 +41,8 @@ public class RemoteConfigService {
 				int responseStatusCode = httpResponse.getStatus().getStatusCode();
 				if(responseStatusCode>=200 && responseStatusCode<300){
 					try {
-						h_2 gson = new h_2();
-						GetRemoteConfigResp resp = (GetRemoteConfigResp) gson.b(GetRemoteConfigResp.class, responseText);  
+						Gson gson = new Gson();
+						GetRemoteConfigResp resp = gson.fromJson(responseText, GetRemoteConfigResp.class);  
 						new StringBuilder("loadAllRemoteConfigs() - resp=").append(resp);
 						callbackData.success = true;
 						if(resp!=null && resp.getRecords()!=null && resp.getRecords().size()>0){
@@ -56,15 +55,15 @@ public class RemoteConfigService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						android.support.v4.media.a_2.k("loadAllRemoteConfigs() - error=", e.getMessage());
+						AppLog.debug("loadAllRemoteConfigs() - error=" + e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					}
 				}else{
-					q0.m("loadAllRemoteConfigs() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("loadAllRemoteConfigs() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -73,7 +72,7 @@ public class RemoteConfigService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("loadAllRemoteConfigs.failed() - t=", t.getMessage());
+				AppLog.debug("loadAllRemoteConfigs.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){
@@ -106,8 +105,8 @@ public class RemoteConfigService {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		h_2 gson = new h_2();
-		String content = gson.f(bean);
+		Gson gson = new Gson();
+		String content = gson.toJson(bean);
 		
 		httpRequest.setContent(content);
 		
@@ -136,8 +135,8 @@ public class RemoteConfigService {
 						}
 					}
 				}else{
-					q0.m("saveRemoteConig() - statusCode=", responseStatusCode);
-					callbackData.message = android.support.v4.media.b_2.a("failed,statusCode=", responseStatusCode);
+					AppLog.debug("saveRemoteConig() - statusCode=" + responseStatusCode);
+					callbackData.message = "failed,statusCode=" + responseStatusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -146,7 +145,7 @@ public class RemoteConfigService {
 			
 			@Override
 			public void failed(Throwable t) {
-				android.support.v4.media.a_2.k("saveRemoteConig.failed() - t=", t.getMessage());
+				AppLog.debug("saveRemoteConig.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
 				if(callback != null){

@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.Callback;
-import core.ConfigHolder;
+import app.rest.Callback;
+import app.rest.ConfigHolder;
 
 public class UserService {
 	public final static String URL_KEY = "URL_USER";
@@ -273,6 +273,7 @@ public class UserService {
 		// 获取请求URL
 		request.setUrl(ConfigHolder.config.getUrl(URL_KEY)+"/"+id);
 		request.setHeader("X-API-Key", ConfigHolder.config.apiKey);
+		request.setHeader("Content-Type", "application/json");
 		request.setTimeOut(10 * 1000);
 		
 		Map<String,Object> body = new HashMap<String, Object>();
