@@ -106,7 +106,7 @@ public final class BuyBoosterDialog extends SlidingPanelDialog {
             ((Image) lineUi.first).setDrawable(ImageFactory.getDrawable(booster.image));
             ((Label) lineUi.second).setText("x " + count);
             ((AdButton) lineUi.level).setText("" + price);
-            ((AdButton) lineUi.level).addListener(new GuideLongPressListener(this));
+            ((AdButton) lineUi.level).addListener(new BuyButtonListener(this));
         }
     }
 }

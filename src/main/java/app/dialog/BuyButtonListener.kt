@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align
 /**
  * With enough coins, it blocks further buys, flies a coin from the coin counter to this offer's
  * add button, and runs the guide step 1 s later. Otherwise it shows the not-enough-coins notice
- * and a HelperFinishTask popup.
+ * and the coin shop.
  */
 class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
@@ -29,7 +29,7 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
             val button = (purchaseState.lineUi.boosterAddImage as AdButton).icon
 
             // Runs first in the coin's sequence, so it fires as the flight begins.
-            val playSoundAction: RunnableAction = Actions.run(GuideMultiActorListener(purchaseState))
+            val playSoundAction: RunnableAction = Actions.run(EnableTouchRunnable(purchaseState))
             //addButton: fly to the addbutton
             SoundManager.playSound("common/sound.buy.success")
             val coin = kotlin.jvm.internal.k_2.W("coin")
@@ -47,13 +47,13 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
             )
             // The 1 s delay is longer than the 0.6 s flight, so the follow-up runs after the coin
             // has landed.
-            purchaseState.addAction(Actions.delay(1f, Actions.run(GuideClickListener(purchaseState))))
+            purchaseState.addAction(Actions.delay(1f, Actions.run(ActivateRunnable(purchaseState))))
         } else {
             SoundManager.playSound("common/sound.button.click")
             panel!!.showNotEnoughCoins()
-            val dialog: Popup = HelperFinishTask(false)
+            val dialog: Popup = BuyDialog(false)
             dialog.showOn(panel, Align.center)
-            dialog.closeCallback = GuideActorClickListener(panel)
+            dialog.closeCallback = RefreshRunnable2(panel)
         }
     }
 }

@@ -206,7 +206,7 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
                 (ui.tagGroup as Group).isVisible = false
             }
 
-            (ui.buyButton as LabelButton).addListener(CoinClickListener(this))
+            (ui.buyButton as LabelButton).addListener(ButtonClickListener(this))
 
         }
 
@@ -440,7 +440,7 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
             GroupCopier.copyStateFromClass(this, "buyVipLine")
             ui = Activation(1)
             ui.bindViews(this)
-            (ui.vipButton as LabelButton).addListener(VipClickListener(this))
+            (ui.vipButton as LabelButton).addListener(OpenDialogClickListener(this))
         }
     }
 
@@ -484,8 +484,8 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
             effect.delay = 0.3f
             effect.startPos = from
             effect.endPos = to
-            effect.flyListener = BuyCoinsFlyListener(this, coins)
-            effect.onFinish = BuyCoinsFlyFinish(this)
+            effect.flyListener = ItemSelectListener(this, coins)
+            effect.onFinish = RefreshAfterAnimTask(this)
             val stage = this.stage
             // The effect starts only while the dialog is attached to a stage.
             if (stage != null) {

@@ -7,9 +7,9 @@ import effects.MultiCoinFlyEffect
 
 /**
  * Flies the won value from a lottery item's icon to the dialog's coin icon, then runs onFinish
- * through LotteryCoinFlyFinish.
+ * through ShowThenRunTask.
  */
-class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: LotteryPanel.FinishTask) :
+class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: Runnable) :
         Runnable {
     @JvmField
     val target: LotteryDialog.LotteryItem = targetItem
@@ -19,8 +19,8 @@ class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: LotteryP
     override fun run() {
         val item = target
         val dialog = item.dialog
-        val value = item.value
-        val icon: Actor = item.icon
+        val value = item.rewardCount
+        val icon: Actor = item.img
         val defaultIndex = LotteryDialog.DEFAULT_INDEX
         val from = icon.localToStageCoordinates(Vector2(icon.width / 2.0f, icon.height / 2.0f))
         val to = dialog.coinItem.iconCenter()
@@ -30,8 +30,8 @@ class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: LotteryP
         effect.interval = 0.1f
         effect.startPos = from
         effect.endPos = to
-        effect.flyListener = LotteryCoinFlyListener(dialog, coins)
-        effect.onFinish = LotteryCoinFlyFinish(dialog, onFinish)
+        effect.flyListener = LuckyPackCoinListener(dialog, coins)
+        effect.onFinish = ShowThenRunTask(dialog, onFinish)
         val stage = dialog.stage
         // If the dialog has no stage, the effect never starts and its finish handler never runs.
         if (stage != null) {

@@ -167,7 +167,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
                     val currLevelId = levelIds.get(currentLevel)
                     // The first button gets an extra listener bound to the id of the first level
                     // in the reloaded list.
-                    curr.addListener(RunnableWrapperListener(this@DailyChallengeDialog, currLevelId))
+                    curr.addListener(SelectItemClickListener(this@DailyChallengeDialog, currLevelId))
                 }
                 else {
                     this@DailyChallengeDialog.hide2()
@@ -358,7 +358,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
                 // which always exist.
                 target = findActor<Actor>("level${currentLevel+1}")
                 worldPos = target.localToAscendantCoordinates(this, Vector2(target.getWidth()/2f, 0f))
-                start =  Actions.run(RewardPopupHelper1(this))
+                start =  Actions.run(FlagSetRunnable(this))
             }
             2, 5 -> {
                 target = ui.rightGroup

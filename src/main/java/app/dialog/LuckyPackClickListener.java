@@ -29,7 +29,7 @@ public final class LuckyPackClickListener extends ClickListener {
 
         // adUnlocked is cleared straight away. Later clicks do nothing until it is set again.
         if (o.adUnlocked) {
-            ((ImageButton) o.ui.actionButton).setVisible(false);
+            ((ImageButton) o.ui.actorC).setVisible(false);
 
             o.adUnlocked = false;
 
@@ -45,11 +45,11 @@ public final class LuckyPackClickListener extends ClickListener {
             // Flip the chosen pack open, then let it pulse
             SoundManager.playSound("game/sound.luckypack.open");
             // The chosen pack's count is set to this listener's index, not taken from rewardQueue.
-            int value = s.count = index;
-            s.countLabel.setText("" + value);
-            RunnableAction revealAction = Actions.run(new LotteryRevealRunnable(s));
-            RunnableAction shownAction = Actions.run(new LotteryShownRunnable(s));
-            RunnableAction openedAction = Actions.run(new LotteryOpenedRunnable(s, finalAction));
+            int value = s.rewardCount = index;
+            s.numLabel.setText("" + value);
+            RunnableAction revealAction = Actions.run(new SwitchPanelsTask(s));
+            RunnableAction shownAction = Actions.run(new IncrementLotteryTimesTask(s));
+            RunnableAction openedAction = Actions.run(new CoinFlyRunnable2(s, finalAction));
             Action[] actions = new Action[8];
             actions[0] = Actions.delay(0f);
             // Scaling x to 0 and back to 1 makes a 0.2 s + 0.2 s flip. The reveal runs at the
@@ -74,8 +74,8 @@ public final class LuckyPackClickListener extends ClickListener {
                 if (l == s) {
                     continue;
                 }
-                int v = l.count = ((Reward) o.rewardQueue.remove(0)).count;
-                l.countLabel.setText("" + v);
+                int v = l.rewardCount = ((Reward) o.rewardQueue.remove(0)).count;
+                l.numLabel.setText("" + v);
                 // Staggered flips: order starts at 5, so the first other pack flips after 1.0 s,
                 // the next after 1.2 s, and so on.
                 l.addAction(Actions.sequence(Actions.delay(order * 0.2f),

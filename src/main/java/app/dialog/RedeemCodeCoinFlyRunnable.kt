@@ -34,7 +34,7 @@ class RedeemCodeCoinFlyRunnable(dialog: RedeemCodeDialog, redeemCode: RedeemCode
         effect.delay = 0.3f
         effect.startPos = from
         effect.endPos = to
-        effect.flyListener = RedeemCoinFlyListener(dialog, coinList)
+        effect.flyListener = CoinSelectListener(dialog, coinList)
         effect.onFinish = RedeemSuccessRunnable(dialog, coins)
         val stage = dialog.stage
         // Nothing flies and RedeemSuccessRunnable is never reached when the dialog is off stage.

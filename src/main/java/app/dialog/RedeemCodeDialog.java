@@ -46,7 +46,7 @@ public final class RedeemCodeDialog extends SlidingPanelDialog {
         ((Group)ui.third).addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
-                Input.TextInputListener listener=new NameInputListener2(RedeemCodeDialog.this);
+                Input.TextInputListener listener=new RedeemCodeInputListener(RedeemCodeDialog.this);
                 Gdx.input.getTextInput(listener, LorroLix.localization.getString("vstring/title_redeem_code"),
                         ui.label.getText().toString(), "");
                 super.clicked(event, x, y);

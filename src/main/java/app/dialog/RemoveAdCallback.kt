@@ -23,7 +23,7 @@ class RemoveAdCallback(val removeAdLine: BuyDialog.RemoveAdLine) : LorroLixCallb
 				PlayerDataStore.saveGameState(removeAdLine.buyDialog.profile)
 				UserSync.submitUserStats()
 				// The dialog refresh runs 1 s later.
-				removeAdLine.buyDialog.addAction(Actions.delay(1f, Actions.run(RefreshRunnable3(removeAdLine.buyDialog))))
+				removeAdLine.buyDialog.addAction(Actions.delay(1f, Actions.run(RefreshItemsRunnable(removeAdLine.buyDialog))))
 			}
 		})
 	}

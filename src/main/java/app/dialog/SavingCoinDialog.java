@@ -54,7 +54,7 @@ public final class SavingCoinDialog extends DialogBase {
         ((LabelButton) ui.buyButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                DialogBase dialog = new BuyCoinsDialog();
+                DialogBase dialog = new BuyDialog(true);
                 dialog.show(getStage(), 1);
                 // Closing the coin shop also closes this dialog and passes on this dialog's
                 // closeCallback.

@@ -73,7 +73,7 @@ class ShareImageDialog(val imageFile: FileHandle) : Group() {
         addActorAt(0, grayBg)
         kotlin.jvm.internal.k_2.p(grayBg, "DialogGrayBgShow")
 
-        closeButton.addListener(CloseClickListener(this))
+        closeButton.addListener(RunnableClickListener(RunAndRemove(this)))
         shareButton.addListener(ShareClickListener(this))
 
         SoundManager.playSound("common/sound.photo")

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import dialogs.BoosterBuyPanel
+import app.dialog.BuyBoosterDialog
 import dialogs.VPanel
 import app.common.SoundManager
 
@@ -34,7 +34,7 @@ class BoosterTouchListener(
                 if (needBuy && !clicked.unlimited) {
                     //show buy dialog
                     SoundManager.playSound("common/sound.panel.in")
-                    val boosterPanel: VPanel = BoosterBuyPanel(clicked.type)
+                    val boosterPanel: VPanel = BuyBoosterDialog(clicked.type)
                     boosterPanel.show(view.stage, 1)
                     // Boosters are refreshed when the buy panel closes.
                     boosterPanel.onClose = Runnable { panel.refreshBoosters() }
