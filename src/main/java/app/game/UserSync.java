@@ -25,6 +25,16 @@ public final class UserSync {
         }
     }
 
+    /**
+     * Marks the logged-in user on the server as cracked or not; does nothing while logged out.
+     */
+    public static void submitCrack(boolean crack) {
+        if (LorroLix.loginService != null && ((LoginManager)LorroLix.loginService).isLoggedIn()) {
+            SocializeUser socializeUser = PlayerDataStore.getInstance().loadGameState().user;
+            ConfigHolder.userService.setCrack(socializeUser.getId(), crack, null);
+        }
+    }
+
     public static void submitUserStats() {
         // Runs before the login check, so online time is updated even when nobody is logged in.
         PlayerDataStore.getInstance().updateOnlineTime();

@@ -71,9 +71,19 @@ public final class LoginManager extends Handler implements LoginService {
         // 注意,登出时,不需要回调,直接由异步,同时,需要将三方平台的Id删除
         logoutCallback = null;
         // The operation code travels in the Bundle under OPER, and handleMessage switches on it.
-        // Only LOGOUT is sent from this class.
+        // LOGIN is sent by login().
         final Bundle bundle = new Bundle();
         bundle.putInt(OPER, LOGOUT);
+        final Message msg = new Message();
+        msg.setData(bundle);
+        sendMessage(msg);
+    }
+
+    // 登录: signs in on the current platform, then runs the login chain, which reports to callback
+    public final void login (LorroLixCallback callback) {
+        loginCallback = callback;
+        final Bundle bundle = new Bundle();
+        bundle.putInt(OPER, LOGIN);
         final Message msg = new Message();
         msg.setData(bundle);
         sendMessage(msg);

@@ -23,15 +23,14 @@ public final class DoneHandler extends ChainHandler {
         params.put("msg", "Success!");
 
         PlayerDataStore playerData = PlayerDataStore.getInstance();
-        // Without a platform, the saved entry is removed from gameData and flushed. Note that the
-        // value is written through settings, not gameData.
-        LorroLix.LoginPlatform platform = ((LoginManager) LorroLix.loginService).loginPlatform;
+        // Without a platform, the saved entry is removed from settings and flushed.
+        LorroLix.LoginPlatform platform = ((LoginManager) LorroLix.loginService).platform;
         String s = platform != null ? platform.code : null;
         if (s != null) {
             PreferencesHelper.putString(playerData.settings, "LoginPlatform", s, true);
         } else {
-            playerData.gameData.remove("LoginPlatform");
-            playerData.gameData.flush();
+            playerData.settings.remove("LoginPlatform");
+            playerData.settings.flush();
         }
 
         // result and msg are set before passing on, so later steps see success.

@@ -55,7 +55,7 @@ public final class FindRoomsCallback implements Callback {
                     }
 
                     // history steps and current steps joined by "|"
-                    String preValue = android.support.v4.media.a_2.f(historySteps, "|", currentSteps);
+                    String preValue = historySteps + "|" + currentSteps;
                     // The id is appended as a third "|" field only when present, e.g. "a|b|7"
                     // versus "a|b".
                     if(room.getId() != null) {

@@ -23,7 +23,7 @@ public final class VipAction extends ChainHandler {
         // waiting for the reply.
         if (userId != null) {
             SubscriptionState.getInstance();
-            int vipLevel = SubscriptionState.getVipLevel();
+            int vipLevel = SubscriptionState.hasSubscription();
             ConfigHolder.userService.setVip(userId, vipLevel, new SetVipCallback(vipLevel));
         }
 

@@ -109,7 +109,7 @@ class LevelResultNavigator(val game: GamePlayView) {
             val playerRecord = PlayerDataStore.getInstance().getGameUser()
             playerRecord.user.setChallengeLevel(playerRecord.user.getChallengeLevel() + 1)
             PlayerDataStore.getInstance().saveGameUser(playerRecord)
-            UserSync.sync()
+            UserSync.submitUserStats()
 
             val map = HashMap<String, Any>()
             map.put("autoMoveToNextChallenge", true)
