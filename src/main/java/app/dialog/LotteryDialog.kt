@@ -187,6 +187,7 @@ class LotteryDialog : SlidingPanelDialog(true) {
     }
 
     inner class LotteryItem : Group() {
+        val dialog: LotteryDialog = this@LotteryDialog
         var rewardCount: Int = 0
         var numLabel: Label
         var onGroup: Group
