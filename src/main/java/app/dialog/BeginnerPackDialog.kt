@@ -30,8 +30,11 @@ import app.ui.widgets.LabelButton
  */
 class BeginnerPackDialog : SlidingPanelDialog(true) {
     var priceText: String? = null
+    @JvmField
     var packItems: ArrayList<Reward>? = null
+    @JvmField
     val widgets = FetchCoordinator()
+    @JvmField
     var purchasing = false
 
     override fun bindUI() {
@@ -147,6 +150,7 @@ class BeginnerPackDialog : SlidingPanelDialog(true) {
          * The beginner-pack flag is saved locally first. It is then sent to the server only when a
          * login service exists and reports a logged-in user.
          */
+        @JvmStatic
         fun grantBeginnerPack() {
             val gameState = PlayerDataStore.getInstance().loadGameState()
             gameState.user.setBeginnerPack(1)

@@ -144,13 +144,13 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
                     updateCoinBar()
 
                     var mgr = CountdownManager.getInstance()
-                    var times = PreferencesHelper.getInt(mgr.prefs, "dailyChallengeTimes")
+                    var times = PreferencesHelper.getInt(mgr.settings, "dailyChallengeTimes")
                     // A new level list is drawn only while the stored count is below
                     // CountdownManager.version-1. Otherwise the current list is kept.
                     if(times < CountdownManager.version-1) {
                         var levels = CountdownManager.pickRandomNumbers()
                         var levelsStr = CountdownManager.joinNumbers(levels)
-                        val prefs = mgr.prefs
+                        val prefs = mgr.settings
                         PreferencesHelper.putString(prefs, "dailyChallengeList", levelsStr, false)
                         PreferencesHelper.putString(prefs, "dailyChallengeTimes", "" + (times+1), false)
                         PreferencesHelper.putInt(prefs, "dailyChallengeFinishedCount", 0, true)
@@ -213,7 +213,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
     override fun loadChallenge() {
         var mgr = CountdownManager.getInstance()
         var currentDate = mgr.dateFormat.format(Date())
-        val prefs = mgr.prefs
+        val prefs = mgr.settings
         var lastDate = PreferencesHelper.getString(prefs, "dailyChallengeDate", null)
 
         var levels: ArrayList<Int>? = null
@@ -252,13 +252,13 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
         }
        
         levelIds = levels!!
-        currentLevel = PreferencesHelper.getInt(CountdownManager.getInstance().prefs, "dailyChallengeFinishedCount")
+        currentLevel = PreferencesHelper.getInt(CountdownManager.getInstance().settings, "dailyChallengeFinishedCount")
         // The finished count is capped at the list size, so 5 means every level is done.
         if(currentLevel > levelIds.size) {
             currentLevel = levelIds.size
         }
 
-        challengeTimes = PreferencesHelper.getInt(CountdownManager.getInstance().prefs, "dailyChallengeTimes")
+        challengeTimes = PreferencesHelper.getInt(CountdownManager.getInstance().settings, "dailyChallengeTimes")
 
         updateState()
     }
@@ -467,8 +467,8 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
                     val levelId = dialog.levelIds.get(idx)
                     val levelData = LevelDataReaderAgent().getLevelData(levelId)
                     levelData.setDailyChallenge(true)
-                    val callback = DailyLevelCallback()
-                    val levelPopup = LevelPopup(levelData)
+                    val callback = EmptyRunnable()
+                    val levelPopup = LevelPassDialog(levelData)
                     levelPopup.show(dialog.stage, 1)
                     levelPopup.callback = callback
                 } catch (e: Exception) {

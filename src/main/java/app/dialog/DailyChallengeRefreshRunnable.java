@@ -21,7 +21,7 @@ public final class DailyChallengeRefreshRunnable implements Runnable {
 		dialog.ui.topGroup.setVisible(false);
 		dialog.arrow.setVisible(false);
 		UserSync.submitUserStats();
-		int playedTimes = PreferencesHelper.getInt(CountdownManager.getInstance().preferences, "dailyChallengeTimes");
+		int playedTimes = PreferencesHelper.getInt(CountdownManager.getInstance().settings, "dailyChallengeTimes");
 		int threshold = CountdownManager.version;
 		// The left group shows only while fewer plays than CountdownManager.version are stored. In
 		// that case the bottom group is hidden.

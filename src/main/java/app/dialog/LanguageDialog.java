@@ -9,10 +9,10 @@ import app.game.PlayerDataStore;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lorrolix.common.LorroLix;
 import java.util.ArrayList;
-import model.LanguageEntry;
+import app.model.LanguageEntry;
 
 /**
- * Dialog listing the configured languages two per row, with a check on the entry whose code equals
+ * Dialog listing the configured languages two per row, with a check on the entry whose locale equals
  * selectedLanguage.
  */
 public final class LanguageDialog extends BaseDialog {
@@ -35,7 +35,7 @@ public final class LanguageDialog extends BaseDialog {
         for (int i = 0; i < languages.size(); i++) {
             LanguageEntry languageEntry = languages.get(i);
             // A null selectedLanguage matches no entry, so nothing is checked.
-            boolean selected = languageEntry.code.equals(selectedLanguage);
+            boolean selected = languageEntry.locale.equals(selectedLanguage);
 
             LanguageItem languageItem = new LanguageItem(languageEntry, selected);
             // Even indices go in the column at x=30 and odd ones at x=290; each pair moves down
@@ -82,8 +82,8 @@ public final class LanguageDialog extends BaseDialog {
             GroupCopier.copyStateFromClass(this, "languageItem");
 
             ui.bindActors(this);
-            ui.coverImage.setDrawable(ImageFactory.getDrawable(item.image));
-            ui.textLabel.setText(item.name);
+            ui.coverImage.setDrawable(ImageFactory.getDrawable(item.displayImage));
+            ui.textLabel.setText(item.displayName);
             refreshCheck();
             addListener(new LanguageItemClickListener(this));
         }

@@ -28,8 +28,10 @@ import java.util.ArrayList
 
 class LotteryDialog : SlidingPanelDialog(true) {
 
+    @JvmField
     val ui: PopupBinder = PopupBinder(1)
     lateinit var cells: ArrayList<LotteryItem>
+    @JvmField
     var adUnlocked: Boolean = false
     lateinit var rewardQueue: ArrayList<Reward>
     lateinit var currentReward: Reward

@@ -30,16 +30,16 @@ public final class PurchaseCallback implements LorroLixCallback {
                 // On success the buy button and contents are hidden, the purchase is recorded, and
                 // the pack items are shown in a success dialog.
                 if (callbackData.result) {
-                    ((LabelButton) screen.widgets.buyButton).setVisible(false);
-                    ((Group) screen.widgets.contentGroup).setVisible(false);
-                    BeginnerPackDialog.onPurchased();
-                    PurchaseSuccessDialog successDialog = new PurchaseSuccessDialog();
+                    ((LabelButton) screen.widgets.listeners).setVisible(false);
+                    ((Group) screen.widgets.namespace).setVisible(false);
+                    BeginnerPackDialog.grantBeginnerPack();
+                    RewardDialog successDialog = new RewardDialog();
                     successDialog.show(screen.getStage(), 1);
-                    successDialog.setItems(screen.items);
+                    successDialog.setRewards(screen.packItems);
                     successDialog.onClose = new BeginnerPackCloseAction(screen);
                 } else {
-                    ((LabelButton) screen.widgets.buyButton).content.setColor(Color.WHITE);
-                    ((LabelButton) screen.widgets.buyButton).setTouchable(Touchable.enabled);
+                    ((LabelButton) screen.widgets.listeners).image.setColor(Color.WHITE);
+                    ((LabelButton) screen.widgets.listeners).setTouchable(Touchable.enabled);
                     // On failure the buy button is white and touchable again, and a failure toast
                     // is shown.
                     androidx.fragment.app.a_2.d(LorroLix.localization.get("vstring/msg_buy_failed"))

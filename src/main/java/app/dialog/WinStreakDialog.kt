@@ -47,7 +47,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : Popup() {
 					levelData.winStreak = true
 					levelData.winStreakLevels = WeekendOfferState.getWinStreakLevels()
 				}
-				LevelStartScreen(levelData).show(currentStage, 1)
+				LevelPassDialog(levelData).show(currentStage, 1)
 			}
 		})
 	}

@@ -13,8 +13,8 @@ public final class DailyChallengeButton extends LevelGateButton {
     @Override
     public final boolean checkUnlocked() {
         CountdownManager dailyChallenge = CountdownManager.getInstance();
-        int finishedCount = PreferencesHelper.getInt(dailyChallenge.preferences, "dailyChallengeFinishedCount");
-        int challengeTimes = PreferencesHelper.getInt(dailyChallenge.preferences, "dailyChallengeTimes");
+        int finishedCount = PreferencesHelper.getInt(dailyChallenge.settings, "dailyChallengeFinishedCount");
+        int challengeTimes = PreferencesHelper.getInt(dailyChallenge.settings, "dailyChallengeTimes");
         // Active only when challengeTimes is 0 and between 0 and 4 challenges have been finished.
         return challengeTimes == 0 && finishedCount < 5 && finishedCount >= 0;
     }

@@ -101,9 +101,9 @@ class LevelResultNavigator(val game: GamePlayView) {
             kotlin.jvm.internal.k_2.c1()
             //count finished daily challenges
             val ins = CountdownManager.getInstance()
-            val success = PreferencesHelper.getInt(ins.prefs, "dailyChallengeFinishedCount") + 1
+            val success = PreferencesHelper.getInt(ins.settings, "dailyChallengeFinishedCount") + 1
             // The finished count stops at 5, so a sixth finish still stores 5.
-            PreferencesHelper.putInt(ins.prefs, "dailyChallengeFinishedCount", if (success >= 5) 5 else success, true)
+            PreferencesHelper.putInt(ins.settings, "dailyChallengeFinishedCount", if (success >= 5) 5 else success, true)
 
             //unlock challenge level
             val playerRecord = PlayerDataStore.getInstance().getGameUser()
@@ -128,13 +128,13 @@ class LevelResultNavigator(val game: GamePlayView) {
             val playfbLevel = state.levelNumber
             // passLevel_FB_003 holds the highest FB level passed; a replay of a lower level leaves
             // it as it is.
-            if (playfbLevel > PreferencesHelper.getInt(OfferManager.getInstance().prefs, "passLevel_FB_003")) {
-                PreferencesHelper.putInt(OfferManager.getInstance().prefs, "passLevel_FB_003", playfbLevel, true)
+            if (playfbLevel > PreferencesHelper.getInt(OfferManager.getInstance().preferences, "passLevel_FB_003")) {
+                PreferencesHelper.putInt(OfferManager.getInstance().preferences, "passLevel_FB_003", playfbLevel, true)
             }
             map.put("positionLevel", playfbLevel)
             // The map moves on by itself only when this level is the highest passed and it is not
             // a replay.
-            if (PreferencesHelper.getInt(OfferManager.getInstance().prefs, "passLevel_FB_003") == playfbLevel
+            if (PreferencesHelper.getInt(OfferManager.getInstance().preferences, "passLevel_FB_003") == playfbLevel
                     && !state.replayMode) {
                 map.put("autoMoveToNextLevel", true)
             }
