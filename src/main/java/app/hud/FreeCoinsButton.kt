@@ -12,11 +12,11 @@ class FreeCoinsButton : MenuButton("btnFreeCoins") {
         // The animation is only set when it differs, so a looping animation is not restarted on
         // every frame.
         if (!isReady) {
-            if (spine.getCurrentAnimation() != "idle") {
+            if (spine.getCurrentAnimationName() != "idle") {
                 playIdle()
             }
         } else {
-            if (spine.getCurrentAnimation() != "active") {
+            if (spine.getCurrentAnimationName() != "active") {
                 spine.setAnimation("active", true)
             }
         }

@@ -23,7 +23,7 @@ class LevelButtonClickListener(val levelButton: LevelGateButton) : ClickListener
 
         val store = PlayerDataStore.getInstance()
         val gameState = store.loadGameState()
-        val currentLevel = gameState.progress.getPassLevel().toInt()
+        val currentLevel = gameState.user.getPassLevel().toInt()
 
         // Unlocked once the passed level reaches requiredLevel - 1, e.g. requiredLevel 10 opens
         // when level 9 is passed.
@@ -31,7 +31,7 @@ class LevelButtonClickListener(val levelButton: LevelGateButton) : ClickListener
             // Level unlocked — play touch animation then execute callback
             levelButton.spine.setAnimation("touch", false)
             // Queued with zero delay, so idle loops as soon as the one-shot touch animation ends.
-            levelButton.spine.addAnimation("idle", true, 0f)
+            levelButton.spine.queueAnimation("idle", true, 0f)
 
             // With no callback, the touch animation still plays but the flags and the badge are
             // left unchanged.

@@ -50,7 +50,7 @@ public class LevelGateButton extends Group {
 
     public final void refreshState() {
 
-        int passLevel = PlayerDataStore.getInstance().loadGameState().progress.getPassLevel();
+        int passLevel = PlayerDataStore.getInstance().loadGameState().user.getPassLevel();
         // Unlocks once passLevel reaches requiredLevel - 1. For example, requiredLevel 10 unlocks
         // at passLevel 9.
         boolean unlockLevel = passLevel >= requiredLevel - 1;

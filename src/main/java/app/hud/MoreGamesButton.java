@@ -40,8 +40,8 @@ public final class MoreGamesButton extends Group {
         ((SpineActor) widgets.extra).queueAnimation("BLW", false, 0.0f);
 
         // restart the sequence once the last animation has played
-        Runnable task = new MoreGamesRefreshTask(this);
-        ((SpineActor) widgets.extra).animationState.addAnimation("LW", false, 0.0f).listener = new CallbackCompleteListener(task);
+        MoreGamesRefreshTask task = new MoreGamesRefreshTask(this);
+        ((SpineActor) widgets.extra).queueAnimation("LW", false, 0.0f).setListener(new CallbackCompleteListener(task));
     }
 
     public final void updateWingsVisibility() {
