@@ -86,7 +86,7 @@ open class GameScreen(game: VGame) : VScreen(game) {
     override fun initScreenUIs() {
         bindUI("ui/screen/game_screen.xml")
 
-        model = LevelBoard(levelData)
+        model = LevelBoard(levelData!!)
         view = GameContext(model, stage, getGame())
 
         val passLevel = if(model!!.levelData!!.isFb) {

@@ -1,31 +1,31 @@
-package cn.lorrolix.match3.screen;
+package cn.lorrolix.screens;
 
-import cn.lorrolix.a_2;
-import cn.lorrolix.b.a;
-import cn.lorrolix.b.h;
-import cn.lorrolix.b.k;
-import cn.lorrolix.gdx.VGame;
-import cn.lorrolix.gdx.VScreen;
-import cn.lorrolix.gdx.VUtil;
+import app.core.LevelScreenViews;
+import kotlin.jvm.internal.k_2;
+import reward.RewardUtils;
+import app.game.SubscriptionState;
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.frame.VUtil;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
-import cn.lorrolix.match3.core.entity.p;
-import cn.lorrolix.match3.core.entity.w;
+import save.BuildRecord;
+import reward.Reward;
 import cn.lorrolix.match3.core.enums.LevelState;
-import cn.lorrolix.match3.core.i.a.b;
-import cn.lorrolix.match3.core.i.a.c;
-import cn.lorrolix.match3.core.i.a.d;
-import cn.lorrolix.match3.core.i.c.i;
-import cn.lorrolix.match3.core.i.c.l;
-import cn.lorrolix.match3.core.i.d.ah;
-import cn.lorrolix.match3.core.i.d.ai;
-import cn.lorrolix.match3.core.i.d.j;
-import cn.lorrolix.match3.core.i.d.m;
-import cn.lorrolix.match3.core.i.d.n;
-import cn.lorrolix.match3.core.i.d.r;
-import cn.lorrolix.match3.core.i.d.s;
-import cn.lorrolix.match3.core.i.d.t;
+import app.hud.LevelBadge;
+import app.hud.FreeCoinsButton;
+import app.hud.LevelGateButton;
+import app.ui.items.ItemBase;
+import cn.lorrolix.match3.core.entity.LevelRecord;
+import app.dialog.SectionSelectDialog;
+import app.dialog.SettingDialog;
+import app.dialog.VipDialog;
+import app.dialog.DailyChallengeDialog;
+import app.dialog.RewardPanel;
+import app.dialog.LotteryDialog;
+import app.dialog.LuckyPackDialog;
+import app.dialog.MoreGamesDialog;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
-import cn.lorrolix.match3.core.utils.e;
+import app.game.PlayerDataStore;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -44,11 +44,33 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.bmob.entity.SocializeUser;
+import cn.lorrolix.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
-import com.lorrolix.common.utils.g;
-import com.lorrolix.common.utils.y;
+import app.common.GameConfig;
+import app.common.GroupCopier;
+import app.login.LoginManager;
+import app.common.PreferencesHelper;
+import app.common.ImageFactory;
+import app.common.SoundManager;
+import app.common.StringUtils;
+import app.dialog.BeginnerPackDialog;
+import app.dialog.RewardDialog;
+import app.dialog.SavingCoinPanel;
+import app.game.GuideManager;
+import app.hud.AvatarView;
+import app.hud.BeginnerPackButton;
+import app.hud.DailyChallengeButton;
+import app.hud.DailyCheckInButton;
+import app.hud.RoomButton;
+import app.hud.SavingCoinsButton;
+import app.toast.Toast;
+import app.ui.items.CoinItem;
+import app.ui.items.LifeItem;
+import app.ui.items.StarItem;
+import app.ui.widgets.SpineActor;
+import config.ScreenSize;
+import dialog.LevelPassDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +85,8 @@ public class LevelScreen extends VScreen {
 	public static final int PAGE_SIZE = 30;
 	/** 地图UI资源数量 */
 	public static final int MAP_COUNT = 4;
+	/** 最大关卡 */
+	public static final int MAX_LEVEL = 6480;
 	public static final String key_firstLoginReward = "firstLoginReward";
 	public static final String key_positionLevel = "positionLevel";
 	public static final String key_autoMoveToNextLevel = "autoMoveToNextLevel";
@@ -81,7 +105,7 @@ public class LevelScreen extends VScreen {
 	Group headGroup;
 	private MapPage page;
 	private int totalSections;
-	p gameUser;
+	BuildRecord gameUser;
 	
 	/** 资源参数 */
 	private String mapUiFilePath;
@@ -105,7 +129,7 @@ public class LevelScreen extends VScreen {
 	private boolean autoMoveToNextChallenge;
 	
 	/** 页面奖励 */
-	private List<w> pageRewards;
+	private List<Reward> pageRewards;
 
 	public LevelScreen(VGame game) {
 		super(game);
@@ -142,21 +166,21 @@ public class LevelScreen extends VScreen {
 
 	@Override
 	protected void initProperties() {
-		gameUser = e.a().c();
-		maxPassLevel = gameUser.a().getPassLevel();
+		gameUser = PlayerDataStore.getInstance().loadGameState();
+		maxPassLevel = gameUser.user.getPassLevel();
 		
-		if(LorroLix.loginService != null && LorroLix.loginService.a()){
-			gameUser.a(true);
+		if(LorroLix.loginService != null && ((LoginManager) LorroLix.loginService).isLoggedIn()){
+			gameUser.setLoggedIn(true);
 		}else{
-			gameUser.a(false);
+			gameUser.setLoggedIn(false);
 		}
 		
 		//计算页码
-		totalSections = (cn.lorrolix.match3.a_2.b - 1) / PAGE_SIZE + 1;
+		totalSections = (MAX_LEVEL - 1) / PAGE_SIZE + 1;
 		// For example, y() = 30 gives 30 / 30 + 1 = 2 opened sections. The result is capped to
 		// totalSections below.
-		openedSections = e.a().y() / PAGE_SIZE + 1;
-		if(com.lorrolix.common.a_2.j){//全部开放页码
+		openedSections = PlayerDataStore.getInstance().getPassLevel() / PAGE_SIZE + 1;
+		if(ScreenSize.unlockAll){//全部开放页码
 			openedSections = totalSections;
 		}
 		if(openedSections > totalSections){
@@ -165,7 +189,7 @@ public class LevelScreen extends VScreen {
 		// A positionLevel of 0 means none was given, and a value above a_2.b is ignored. Both fall
 		// back to the page of maxPassLevel. With maxPassLevel 0, Java's truncating division gives
 		// (-1)/30 + 1 = 1, so a new player lands on section 1.
-		if(positionLevel != 0 && positionLevel <= cn.lorrolix.match3.a_2.b){
+		if(positionLevel != 0 && positionLevel <= MAX_LEVEL){
 			currentSection = (positionLevel - 1) / PAGE_SIZE + 1;
 		}else{
 			currentSection = (maxPassLevel - 1) / PAGE_SIZE + 1;
@@ -173,18 +197,18 @@ public class LevelScreen extends VScreen {
 		//起始关卡
 		startLevel = (currentSection -1) * PAGE_SIZE + 1;
 		endLevel = currentSection * PAGE_SIZE;
-		endLevel = MathUtils.clamp(endLevel, 1 , cn.lorrolix.match3.a_2.b);
+		endLevel = MathUtils.clamp(endLevel, 1 , MAX_LEVEL);
 		//根据页码适配地图资源
 		mapUiFilePath = "ui/map/map" + ((currentSection - 1) % MAP_COUNT + 1) + "_1.xml";
 		
 		//解析奖励
-		pageRewards = h.f();
+		pageRewards = RewardUtils.createChapterRewards();
 	}
 	
 	@Override
 	protected void initScreenUIs() {
 		super.bindUI("ui/screen/level_screen.xml");
-		ui.a(getStage().getRoot());
+		ui.bindActors(getStage().getRoot());
 		
 		//每日签到按钮
 		initDailyCheckInButton();
@@ -196,9 +220,11 @@ public class LevelScreen extends VScreen {
 		initRoomButton();
 		//抽奖按钮
 		initLotteryButton();
+		//新手礼包按钮
+		ui.beginnerPackButton.addActor(new BeginnerPackButton());
 		
-		ui.m.setSize(stage.getWidth(), stage.getHeight());
-		y.a(ui.m);
+		ui.mapGroup.setSize(stage.getWidth(), stage.getHeight());
+		ImageFactory.setClip(ui.mapGroup);
 		contentGroup = new Group();
 		contentGroup.setSize(stage.getWidth(), stage.getHeight());
 		pane = new ScrollPane(contentGroup);
@@ -209,9 +235,9 @@ public class LevelScreen extends VScreen {
 		// Children keep touch focus when scrolling starts; the fling capture listener cancels it
 		// only in mid-scroll.
 		pane.setCancelTouchFocus(false);
-		ui.m.addActor(pane);
+		ui.mapGroup.addActor(pane);
 		// Same 500 ms threshold that touchUp requires before a page turn.
-		ui.v.b(TOUCH_TIME);
+		ui.pageProgress.maxProgress = TOUCH_TIME;
 		
 		//创建地图页面
 		initLevels();
@@ -237,7 +263,7 @@ public class LevelScreen extends VScreen {
 		})));
 		
 		//活动图标每10秒切换一次
-		ui.o.addAction(Actions.forever(
+		ui.moreGamesImage.addAction(Actions.forever(
 				Actions.sequence(
 					Actions.delay(10f),
 					Actions.run(new Runnable() {
@@ -245,24 +271,24 @@ public class LevelScreen extends VScreen {
 						public void run() {
 							// A missing user object counts as 1, so the first switch goes to
 							// moreGames2. After that the icon alternates every 10 s.
-							Object userObject = ui.o.getUserObject();
+							Object userObject = ui.moreGamesImage.getUserObject();
 							int i = 1;
 							if(userObject != null){
 								i = (Integer) userObject;
 							}
 							if(i == 1){
-								ui.o.setDrawable(y.d("interface/moreGames2"));
-								ui.o.setUserObject(2);
+								ui.moreGamesImage.setDrawable(ImageFactory.getDrawable("interface/moreGames2"));
+								ui.moreGamesImage.setUserObject(2);
 							}else if(i == 2){
-								ui.o.setDrawable(y.d("interface/moreGames1"));
-								ui.o.setUserObject(1);
+								ui.moreGamesImage.setDrawable(ImageFactory.getDrawable("interface/moreGames1"));
+								ui.moreGamesImage.setUserObject(1);
 							}
 						}
 					})
 				)
 			));
 		
-		a.d();
+		k_2.a1(true);
 		
 		checkEvent();
 	}
@@ -271,12 +297,12 @@ public class LevelScreen extends VScreen {
 	private void checkEvent(){
 		// The "page_map" analytics event is sent once; the stored flag stops later visits from
 		// repeating it.
-		if( !e.a().a("event_page_map", false)){
+		if( !PlayerDataStore.getInstance().getBoolean("event_page_map", false)){
 			//检测地图界面打点
 			if(LorroLix.analysisSevice != null){
-				LorroLix.analysisSevice.d("page_map");
+				LorroLix.analysisSevice.logEvent("page_map");
 			}
-			e.a().a("event_page_map", true, true);
+			PlayerDataStore.getInstance().putBoolean("event_page_map", true);
 		}
 	}
 	
@@ -300,11 +326,11 @@ public class LevelScreen extends VScreen {
 		}else{
 			showButtons();
 			//检查手引事件
-			String firstLogin = "level_" + e.a().z();
+			String firstLogin = "level_" + PlayerDataStore.getInstance().getNextLevel();
 			// If a guide step is shown, the lucky pack is not offered on this pass.
-			if(cn.lorrolix.b.e.a().a("level", getStage().getRoot())){
+			if(GuideManager.getInstance().startGuide("level", getStage().getRoot(), null)){
 				if (LorroLix.analysisSevice != null) {
-					LorroLix.analysisSevice.d(firstLogin);
+					LorroLix.analysisSevice.logEvent(firstLogin);
 				}
 			}else{
 				//检查显示幸运包
@@ -316,24 +342,24 @@ public class LevelScreen extends VScreen {
 	private void checkShowLuckyPack(){
 		// Hidden and parked left of the screen, with a random vertical offset of -200..100 px
 		// (bounds inclusive).
-		ui.a.setVisible(false);
-		ui.a.setX(-ui.a.getWidth());
-		ui.a.moveBy(0, MathUtils.random(-200, 100));
-		if(a.c() || com.lorrolix.common.a_2.s){
-			if(e.a().y()>=5){
-				long lastShown = e.a().q();
+		ui.luckyPack.setVisible(false);
+		ui.luckyPack.setX(-ui.luckyPack.getWidth());
+		ui.luckyPack.moveBy(0, MathUtils.random(-200, 100));
+		if(k_2.t() || ScreenSize.testMode){
+			if(PlayerDataStore.getInstance().getPassLevel()>=5){
+				long lastShown = PreferencesHelper.getLong(PlayerDataStore.getInstance().settings, "luckyPackShownTime", 0);
 				// 4 * 60 * 1000 = 240000 ms, so at most one showing every four minutes.
 				if(System.currentTimeMillis() - lastShown >= 4 * 60 * 1000){// 显示间隔时间
 					//记录显示时间
-					e.a().b(System.currentTimeMillis());
-					ui.a.setVisible(true);
-					com.lorrolix.common.utils.a.a(ui.a,"LuckyPackFly");
-					ui.a.addListener(new ClickListener(){
+					PreferencesHelper.putLong(PlayerDataStore.getInstance().settings, "luckyPackShownTime", System.currentTimeMillis(), true);
+					ui.luckyPack.setVisible(true);
+					k_2.p(ui.luckyPack,"LuckyPackFly");
+					ui.luckyPack.addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
 							hiddenButtons();
 							showLuckyPackDialog();
-							ui.a.setVisible(false);
+							ui.luckyPack.setVisible(false);
 						}
 					});
 				}
@@ -342,69 +368,63 @@ public class LevelScreen extends VScreen {
 	}
 	
 	private void initDailyCheckInButton() {
-		dailyCheckIn = new d("new_dailyCheckIn", 20,"dailyCheckIn");
+		dailyCheckIn = new DailyCheckInButton();
 		dailyCheckIn.setName("dailyCheckIn");
-		dailyCheckIn.a(new Runnable() {
+		dailyCheckIn.onClick = (new Runnable() {
 			@Override
 			public void run() {
 				hiddenButtons();
 				showDailyCheckInDalog();
 			}
 		});
-		ui.f.addActor(dailyCheckIn);
+		ui.dailyCheckInGroup.addActor(dailyCheckIn);
 	}
 	
 	private void refreshDailyCheckInButton(){
 		//记录上次的状态
-		if(dailyCheckIn.c() &&  !dailyCheckIn.b()){
-			//检查及时更新状态
-			boolean enabled = cn.lorrolix.b.d.a().b();
-			dailyCheckIn.a(enabled);
-		}
+		//检查及时更新状态
+		dailyCheckIn.refresh();
 	}
 	
 	private void initDailyChallengButton() {
-		dailyChallenge = new d("new_dailyChallenge", 10,"dailyChallenge");
+		dailyChallenge = new DailyChallengeButton();
 		dailyChallenge.setName("dailyChallenge");
-		dailyChallenge.a(new Runnable() {
+		dailyChallenge.onComplete = (new Runnable() {
 			@Override
 			public void run() {
 				hiddenButtons();
 				showDailyChallengeDialog(false);
 			}
 		});
-		ui.e.addActor(dailyChallenge);
+		ui.dailyChallengeGroup.addActor(dailyChallenge);
 	}
 	
 	private void refreshDailyChallengButton(){
-		if(dailyChallenge.c() &&  !dailyChallenge.b()){
-			//检查及时更新状态
-			boolean challengeEnabled = cn.lorrolix.b.c.a().h();
-			dailyChallenge.a(challengeEnabled);
-		}
+		//检查及时更新状态
+		dailyChallenge.refreshState();
 	}
 	
 	private void initSavingCoinsButton() {
-		savingCoins = new d("new_savingCoins",15, "savingCoins");
+		savingCoins = new SavingCoinsButton();
 		savingCoins.setName("savingCoins");
-		savingCoins.a(new Runnable() {
+		savingCoins.onComplete = (new Runnable() {
 			@Override
 			public void run() {
 				hiddenButtons();
 				showSavingCoinsDialog();
 			}
 		});
-		ui.l.addActor(savingCoins);
+		ui.savingCoinsGroup.addActor(savingCoins);
 	}
 	
 	private void initRoomButton() {
-		room = new d("new_buildRoomB", 1,"room");
+		room = new RoomButton();
 		room.setName("room");
-		room.a(new Runnable() {
+		room.onComplete = (new Runnable() {
 			@Override
 			public void run() {
-				com.lorrolix.common.utils.d.a("sound.button.click");
-				String roomType = gameUser.h();
+				SoundManager.playSound("common/sound.button.click");
+				String roomType = gameUser.currRoomName;
 				// A null or blank room type, like any unknown value, opens RoomAScreen.
 				if(roomType ==null || "".equals(roomType.trim())){
 					roomType = "roomA";
@@ -422,55 +442,52 @@ public class LevelScreen extends VScreen {
 				}
 			}
 		});
-		ui.k.addActor(room);
+		ui.roomGroup.addActor(room);
 	}
 	
 	private void refreshSavingCoinsButton(){
-		if(savingCoins.c() &&  !savingCoins.b()){
-			boolean savingEnabled = cn.lorrolix.b.i.a().d();
-			savingCoins.a(savingEnabled);
-		}
+		savingCoins.refreshState();
 	}
 	
 	private void refreshBeginnerPackButton(){
-		SocializeUser user = e.a().c().a();
+		SocializeUser user = PlayerDataStore.getInstance().loadGameState().user;
 		// Only hides here. refreshButtonsVisible also leaves the button out of the column once the
 		// pack value is 1.
 		if(user.getBeginnerPack() != null && user.getBeginnerPack().intValue() == 1){
-			ui.q.setVisible(false);
+			ui.beginnerPackButton.setVisible(false);
 		}
 	}
 	
 	private void refreshVipButton(){
-		SocializeUser user = e.a().c().a();
+		SocializeUser user = PlayerDataStore.getInstance().loadGameState().user;
 		if(user.getVip() != null && user.getVip().intValue() == 1){
-			ui.u.setVisible(false);
+			ui.vipButton.setVisible(false);
 		}else{
-			ui.u.setVisible(true);
+			ui.vipButton.setVisible(true);
 		}
 	}
 	
 	//Lottery Page
 	private void initLotteryButton(){
-		lottery = new c();
-		ui.h.addActor(lottery);
+		lottery = new FreeCoinsButton();
+		ui.lotteryGroup.addActor(lottery);
 	}
 	
 	private void refreshButtonsVisible(){
-		SocializeUser userEntity = e.a().c().a();
+		SocializeUser userEntity = PlayerDataStore.getInstance().loadGameState().user;
 		List<Actor> btnList = new ArrayList<Actor>();
 		if(userEntity.getBeginnerPack() == null || userEntity.getBeginnerPack().intValue() != 1){//新手礼包
-			btnList.add(ui.q);
+			btnList.add(ui.beginnerPackButton);
 		}
-		if(!k.a().c()){//VIP
-			btnList.add(ui.u);
+		if(!SubscriptionState.getInstance().isVip()){//VIP
+			btnList.add(ui.vipButton);
 		}
-		btnList.add(ui.o);//more games
+		btnList.add(ui.moreGamesImage);//more games
 		
 		
-		// Buttons stack downward under ui.s with a 10 px gap. With three 80 px buttons their Y
+		// Buttons stack downward under ui.sectionButton with a 10 px gap. With three 80 px buttons their Y
 		// values are startY-90, startY-180 and startY-270.
-		float startY = ui.s.getY();
+		float startY = ui.sectionButton.getY();
 		float offsetY = 0;
 		float h = 0;
 		for(int i = 0; i<btnList.size(); i++){
@@ -479,32 +496,32 @@ public class LevelScreen extends VScreen {
 			btnList.get(i).setY(startY - offsetY); 
 		}
 		//背景修正
-		Actor last = ui.s;
+		Actor last = ui.sectionButton;
 		if(btnList.size() > 0){
 			last = btnList.get(btnList.size()-1);
 		}
 		// The background starts 15 px below the lowest button and reaches 15 px above the top edge
-		// of ui.h (Align.top is 2).
-		ui.p.setY(last.getY() - 15);
-		ui.p.setHeight(ui.h.getY(2) + 15 - ui.p.getY());//高度补齐
+		// of ui.lotteryGroup (Align.top is 2).
+		ui.buttonsBg.setY(last.getY() - 15);
+		ui.buttonsBg.setHeight(ui.lotteryGroup.getY(2) + 15 - ui.buttonsBg.getY());//高度补齐
 	}
 	
 	private void postProcessUI() {
-		y.a(ui.g, stage,10);//左上对齐
-		y.a(ui.j, stage,18);//右上对齐
-		y.a(ui.c, stage,5);//底部居中
-		y.a(itemsGroup, stage,3);//顶部居中
+		ImageFactory.alignToStage(ui.leftGroup, stage,10);//左上对齐
+		ImageFactory.alignToStage(ui.rightGroup, stage,18);//右上对齐
+		ImageFactory.alignToStage(ui.bottomGroup, stage,5);//底部居中
+		ImageFactory.alignToStage(itemsGroup, stage,3);//顶部居中
 	}
 
 	private void initMyTopBag() {
-		myLifeItem = new cn.lorrolix.match3.core.i.c.e(true);
-		myCoinItem = new cn.lorrolix.match3.core.i.c.d(true);
-		myStarItem = new cn.lorrolix.match3.core.i.c.h(false);
+		myLifeItem = new LifeItem(true);
+		myCoinItem = new CoinItem(true);
+		myStarItem = new StarItem();
 		itemsGroup = new Group();
 		// The group itself takes no touches, only its items do, so empty space in it does not
 		// block the map below.
 		itemsGroup.setTouchable(Touchable.childrenOnly);
-		y.a(itemsGroup, 15,50, myLifeItem,myCoinItem,myStarItem);
+		kotlin.jvm.internal.f_2.b(itemsGroup, 15,50, myLifeItem,myCoinItem,myStarItem);
 		itemsGroup.setPosition(stage.getWidth()/2 - itemsGroup.getWidth() / 2, stage.getHeight() - itemsGroup.getHeight());
 		this.addActor(itemsGroup);
 		
@@ -521,21 +538,21 @@ public class LevelScreen extends VScreen {
 				showButtons();
 			}
 		};
-		myLifeItem.a(hideButtons);
-		myCoinItem.a(hideButtons);
-		myLifeItem.b(showButtons);
-		myCoinItem.b(showButtons);
+		myLifeItem.onClick = hideButtons;
+		myCoinItem.onClick = hideButtons;
+		myLifeItem.onClose = showButtons;
+		myCoinItem.onClose = showButtons;
 	}
 	
 	private void refreshTopBag(){
 		if(myLifeItem!=null){
-			myLifeItem.b();
+			myLifeItem.refresh();
 		}
 		if(myCoinItem!=null){
-			myCoinItem.b();
+			myCoinItem.refresh();
 		}
 		if(myStarItem!=null){
-			myStarItem.b();
+			myStarItem.refresh();
 		}
 	}
 	
@@ -544,8 +561,8 @@ public class LevelScreen extends VScreen {
 	 */
 	private void positionHead(){
 		int nextLevel = maxPassLevel + 1;
-		if(nextLevel > cn.lorrolix.match3.a_2.b){
-			nextLevel = cn.lorrolix.match3.a_2.b;
+		if(nextLevel > MAX_LEVEL){
+			nextLevel = MAX_LEVEL;
 		}
 		//判断是否需要自动前往下一关
 		if(needAutoMoveToNextLevel()){
@@ -556,7 +573,7 @@ public class LevelScreen extends VScreen {
 			Actor actor = contentGroup.findActor("level" + nextLevel);
 			Vector2 position = actor.localToAscendantCoordinates(contentGroup, new Vector2(0, 0));
 			if(position != null){
-				headGroup = new cn.lorrolix.match3.core.i.a.a(gameUser);
+				headGroup = new AvatarView(gameUser);
 				headGroup.setTouchable(Touchable.disabled);
 				headGroup.setPosition(position.x, position.y);
 				// The head bobs 12 px up and back each second.
@@ -577,8 +594,8 @@ public class LevelScreen extends VScreen {
 			y = positionLevel;
 		}else{
 			y = maxPassLevel + 1;
-			if(y > cn.lorrolix.match3.a_2.b){
-				y = cn.lorrolix.match3.a_2.b;
+			if(y > MAX_LEVEL){
+				y = MAX_LEVEL;
 			}
 		}
 		int levelID = y;
@@ -609,15 +626,15 @@ public class LevelScreen extends VScreen {
 		return autoMoveToNextLevel && positionLevel != 0 
 				&& headGroup != null 
 					&& positionLevel == maxPassLevel
-						&& maxPassLevel <= cn.lorrolix.match3.a_2.b;
+						&& maxPassLevel <= MAX_LEVEL;
 	}
 	
 	private void autoMoveToNextLevel(){
 		//只执行一次
 		autoMoveToNextLevel = false;
 		int nextLevel = maxPassLevel + 1;
-		if(nextLevel > cn.lorrolix.match3.a_2.b){
-			nextLevel = cn.lorrolix.match3.a_2.b;
+		if(nextLevel > MAX_LEVEL){
+			nextLevel = MAX_LEVEL;
 		}
 		// A multiple of 30 (30, 60, …) means the last level of this page was just passed. The head
 		// fades out and the page reward is granted instead of walking to a level on this page.
@@ -657,7 +674,7 @@ public class LevelScreen extends VScreen {
 		actor.setVisible(false);
 		// Clamped to a_2.b. After the reward, the screen reloads positioned there; passing 30
 		// gives 31, which opens section 2.
-		int p = maxPassLevel+1>cn.lorrolix.match3.a_2.b?cn.lorrolix.match3.a_2.b:maxPassLevel+1;
+		int p = maxPassLevel+1>MAX_LEVEL?MAX_LEVEL:maxPassLevel+1;
 		final int fNextLevel = p;
 		Runnable callback = new Runnable(){
 			@Override
@@ -667,12 +684,10 @@ public class LevelScreen extends VScreen {
 				game.goScreen(LevelScreen.class,contextMap);
 			}
 		};
-		cn.lorrolix.match3.core.i.d.k dialog = new cn.lorrolix.match3.core.i.d.k();
-		dialog.a(pageRewards);
-		dialog.a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		RewardDialog dialog = new RewardDialog();
+		dialog.setRewards(pageRewards);
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 	}
 
 	private void initLevels() {
@@ -692,7 +707,7 @@ public class LevelScreen extends VScreen {
 	}
 	
 	private void showDailyCheckInDalog(){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		//弹出每日签到对话框
 		Runnable callback = new Runnable(){
 			@Override
@@ -700,14 +715,13 @@ public class LevelScreen extends VScreen {
 				showButtons();
 			}
 		};
-		n dailyCheckIn = (n) new n().a();
-		dailyCheckIn.b(callback);
-		y.a(dailyCheckIn, stage);
-		stage.addActor(dailyCheckIn);
+		RewardPanel dailyCheckIn = new RewardPanel();
+		dailyCheckIn.show(stage, 1);
+		dailyCheckIn.setOnClose(callback);
 	}
 	
 	private void showDailyChallengeDialog(boolean autoChallenge){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		//弹出每日挑战对话框
 		Runnable callback = new Runnable(){
 			@Override
@@ -715,17 +729,16 @@ public class LevelScreen extends VScreen {
 				checkShowDialogChain();
 			}
 		};
-		m dialog = (m) new m(autoChallenge).a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		DailyChallengeDialog dialog = new DailyChallengeDialog(autoChallenge);
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 		
 		// Cleared so the chain does not reopen this dialog when it closes.
 		autoOpenChallengeDialog = false;
 	}
 	
 	private void showSavingCoinsDialog(){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		//弹出储蓄对话框
 		Runnable callback = new Runnable(){
 			@Override
@@ -733,55 +746,51 @@ public class LevelScreen extends VScreen {
 				showButtons();
 			}
 		};
-		cn.lorrolix.match3.core.i.d.h dialog = (cn.lorrolix.match3.core.i.d.h) new cn.lorrolix.match3.core.i.d.h().a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		SavingCoinPanel dialog = new SavingCoinPanel();
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 	}
 	
 	private void showLotteryDialog(){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		Runnable callback = new Runnable(){
 			@Override
 			public void run() {
 				showButtons();
 			}
 		};
-		r dialog = (r) new r().a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		LotteryDialog dialog = new LotteryDialog();
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 	}
 	
 	private void showLuckyPackDialog(){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		Runnable callback = new Runnable(){
 			@Override
 			public void run() {
 				showButtons();
 			}
 		};
-		s dialog = (s) new s().a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		LuckyPackDialog dialog = new LuckyPackDialog();
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 	}
 
 	/**
 	 * 选择页面弹出框
 	 */
 	private void showSelectSectionDialog(){
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		Runnable callback = new Runnable(){
 			@Override
 			public void run() {
 				showButtons();
 			}
 		};
-		ah dialog = (ah) new ah(currentSection).a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		SectionSelectDialog dialog = new SectionSelectDialog(currentSection);
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 	}
 
 	/**
@@ -789,7 +798,7 @@ public class LevelScreen extends VScreen {
 	 */
 	private void showFirstLoginRewardDialog(){
 		//音频
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		//弹出第一次登录奖励
 		Runnable callback = new Runnable(){
 			@Override
@@ -797,21 +806,20 @@ public class LevelScreen extends VScreen {
 				checkShowDialogChain();
 			}
 		};
-		List<w> rewards =  h.c();
-		cn.lorrolix.match3.core.i.d.k dialog = (cn.lorrolix.match3.core.i.d.k) new cn.lorrolix.match3.core.i.d.k().a();
-		dialog.a(LorroLix.localization.a("strings/title_first_login_reward"));
-		dialog.a(rewards);
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		List<Reward> rewards =  RewardUtils.createFirstLoginRewards();
+		RewardDialog dialog = new RewardDialog();
+		dialog.setMessage(LorroLix.localization.getString("vstring/title_first_login_reward"));
+		dialog.setRewards(rewards);
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 		
 		//只在赠送后开放
 		firstLoginReward = false;
 	}
 	
 	private boolean needShowVipDailyReward(){
-		if(k.a().c()){
-			return k.a().d();
+		if(SubscriptionState.getInstance().isVip()){
+			return SubscriptionState.getInstance().isDailyRewardDue();
 		}
 		return false;
 	}
@@ -824,19 +832,18 @@ public class LevelScreen extends VScreen {
 				checkShowDialogChain();
 			}
 		};
-		List<w> rewards =  h.d();
-		cn.lorrolix.match3.core.i.d.k dialog = (cn.lorrolix.match3.core.i.d.k) new cn.lorrolix.match3.core.i.d.k().a();
-		dialog.a(LorroLix.localization.a("strings/vip_daily_reward"));
-		dialog.a(rewards);
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
+		List<Reward> rewards =  RewardUtils.createVipDailyRewards();
+		RewardDialog dialog = new RewardDialog();
+		dialog.setMessage(LorroLix.localization.getString("vstring/vip_daily_reward"));
+		dialog.setRewards(rewards);
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 		
-		k.a().e();
+		SubscriptionState.getInstance().markDailyReward();
 	}
 	
 	private boolean needShowBuyVipDialog(){
-		return k.a().f();
+		return SubscriptionState.getInstance().needsVipOffer();
 	}
 	
 	private void showBuyVipDialog(){
@@ -847,16 +854,14 @@ public class LevelScreen extends VScreen {
 				checkShowDialogChain();
 			}
 		};
-		j dialog = (j) new j().a();
-		dialog.b(callback);
-		y.a(dialog, stage);
-		stage.addActor(dialog);
-		dialog.a(stage);
+		VipDialog dialog = new VipDialog();
+		dialog.show(stage, 1);
+		dialog.setOnClose(callback);
 		
 		//for new start
 		game.putData("newStart", false);
 		
-		e.a().c(System.currentTimeMillis());
+		PreferencesHelper.putLong(PlayerDataStore.getInstance().settings, "vipOfferShownTime", System.currentTimeMillis(), true);
 	}
 
 	/**
@@ -866,13 +871,13 @@ public class LevelScreen extends VScreen {
 	 */
 	private void showPassConditionDialog(int level){
 		//音频
-		com.lorrolix.common.utils.d.a("sound.panel.in");
+		SoundManager.playSound("common/sound.panel.in");
 		try {
 			//弹出大窗体
-			LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(level);
-			// While e.a().D() is still ahead of the current time, the level opens with unlimited
-			// life.
-			if(e.a().D() - System.currentTimeMillis() > 0){
+			LevelDataDefinition levelData = new LevelDataReaderAgent().getLevelData(level);
+			// While the unlimited-life expiry is still ahead of the current time, the level opens
+			// with unlimited life.
+			if(PlayerDataStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0){
 				levelData.setUnlimitedLife(true);
 			}
 			
@@ -883,10 +888,9 @@ public class LevelScreen extends VScreen {
 				}
 			};
 			
-			cn.lorrolix.match3.core.i.d.w passDialog = (cn.lorrolix.match3.core.i.d.w) new cn.lorrolix.match3.core.i.d.w(levelData).a();
-			passDialog.b(callback);
-			y.a(passDialog, stage);
-			stage.addActor(passDialog);
+			LevelPassDialog passDialog = new LevelPassDialog(levelData);
+			passDialog.show(stage, 1);
+			passDialog.setOnClose(callback);
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -895,25 +899,25 @@ public class LevelScreen extends VScreen {
 	@Override
 	protected void bindListeners() {
 		//排行榜按钮
-		ui.r.addListener(new ClickListener(){
+		ui.leaderboardButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				com.lorrolix.common.utils.d.a("sound.button.click");
+				SoundManager.playSound("common/sound.button.click");
 				game.goScreen(LeaderboardScreen.class);
 			}
 		});
 		
 		//选择章节按钮
-		ui.s.addListener(new ClickListener(){
+		ui.sectionButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				com.lorrolix.common.utils.d.a("sound.button.click");
+				SoundManager.playSound("common/sound.button.click");
 				hiddenButtons();
 				showSelectSectionDialog();
 			}
 		});
 		
-		ui.t.addListener(new ClickListener(){
+		ui.settingButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float touchX, float touchY) {
 				hiddenButtons();
@@ -924,11 +928,10 @@ public class LevelScreen extends VScreen {
 					}
 				};
 				
-				com.lorrolix.common.utils.d.a("sound.panel.in");
-				ai dialog = (ai) new ai().a();
-				dialog.b(callback);
-				y.a(dialog,stage);
-				stage.addActor(dialog);
+				SoundManager.playSound("common/sound.panel.in");
+				SettingDialog dialog = new SettingDialog();
+				dialog.show(stage, 1);
+				dialog.setOnClose(callback);
 			}
 		});
 		
@@ -936,7 +939,7 @@ public class LevelScreen extends VScreen {
 		lottery.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				com.lorrolix.common.utils.d.a("sound.button.click");
+				SoundManager.playSound("common/sound.button.click");
 				
 				LorroLixCallback callback = new LorroLixCallback(){
 					@Override
@@ -950,32 +953,32 @@ public class LevelScreen extends VScreen {
 									hiddenButtons();
 									showLotteryDialog();
 								}else{
-									String msg = LorroLix.localization.a(callbackData.msg);
-									new cn.lorrolix.match3.core.i.b.d().a(msg).b(stage);
+									String msg = LorroLix.localization.getString(callbackData.msg);
+									new Toast(msg).show(stage);
 								}
 							}
 						});
 					}
 				};
 				
-				// With a_2.s set, the result is built locally and always succeeds. If neither
-				// a_2.s nor a.c() holds, the click does nothing.
-				if(com.lorrolix.common.a_2.s){
+				// With testMode set, the result is built locally and always succeeds. If neither
+				// testMode nor k_2.t() holds, the click does nothing.
+				if(ScreenSize.testMode){
 					LorroLixCallback.CallbackData callbackData = new LorroLixCallback.CallbackData();
 					callbackData.result = true;
 					callbackData.msg = "msg_oper_succeed!";
 					callback.callback(callbackData);
-				}else if(a.c()){
-					a.a(callback);
+				}else if(k_2.t()){
+					k_2.e1(callback);
 				}
 			}
 		});
 		
 		//VIP按钮
-		ui.u.addListener(new ClickListener(){
+		ui.vipButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float touchX, float touchY) {
-				com.lorrolix.common.utils.d.a("sound.button.click");
+				SoundManager.playSound("common/sound.button.click");
 				hiddenButtons();
 				
 				Runnable callback = new Runnable(){
@@ -984,32 +987,30 @@ public class LevelScreen extends VScreen {
 						showButtons();
 					}
 				};
-				cn.lorrolix.match3.core.i.d.i dialog = (cn.lorrolix.match3.core.i.d.i) new cn.lorrolix.match3.core.i.d.i().a();
-				dialog.b(callback);
-				y.a(dialog,stage);
-				stage.addActor(dialog);
-				dialog.a(stage);
+				VipDialog dialog = new VipDialog();
+				dialog.show(stage, 1);
+				dialog.setOnClose(callback);
 			}
 		});
 		
 		//官方PageButton
-		ui.n.addListener(new ClickListener(){
+		ui.fbPageButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				com.lorrolix.common.utils.d.a("sound.button.click");
-				String fbPageUrl = g.a().a("fb_page_url");
-				// The page opens only when w.a accepts the configured value.
-				if(com.lorrolix.common.utils.w.a(fbPageUrl)){
+				SoundManager.playSound("common/sound.button.click");
+				String fbPageUrl = GameConfig.getInstance().getProperty("fb_page_url");
+				// The page opens only when the configured value is not blank.
+				if(StringUtils.isNotBlank(fbPageUrl)){
 					Gdx.net.openURI(fbPageUrl);
 				}
 			}
 		});
 		
 		//新手礼包
-		ui.q.addListener(new ClickListener(){
+		ui.beginnerPackButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float touchX, float touchY) {
-				com.lorrolix.common.utils.d.a("sound.panel.in");
+				SoundManager.playSound("common/sound.panel.in");
 				hiddenButtons();
 				Runnable callback = new Runnable(){
 					@Override
@@ -1017,18 +1018,17 @@ public class LevelScreen extends VScreen {
 						showButtons();
 					}
 				};
-				cn.lorrolix.match3.core.i.d.d dialog = (cn.lorrolix.match3.core.i.d.d) new cn.lorrolix.match3.core.i.d.d().a();
-				dialog.b(callback);
-				y.a(dialog,stage);
-				stage.addActor(dialog);
+				BeginnerPackDialog dialog = new BeginnerPackDialog();
+				dialog.show(stage, 1);
+				dialog.setOnClose(callback);
 			}
 		});
 		
 		//更多游戏按钮
-		ui.o.addListener(new ClickListener(){
+		ui.moreGamesImage.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float touchX, float touchY) {
-				com.lorrolix.common.utils.d.a("sound.panel.in");
+				SoundManager.playSound("common/sound.panel.in");
 				hiddenButtons();
 				Runnable callback = new Runnable(){
 					@Override
@@ -1036,10 +1036,9 @@ public class LevelScreen extends VScreen {
 						showButtons();
 					}
 				};
-				t dialog = (t) new t().a();
-				dialog.b(callback);
-				y.a(dialog,stage);
-				stage.addActor(dialog);
+				MoreGamesDialog dialog = new MoreGamesDialog();
+				dialog.show(stage, 1);
+				dialog.setOnClose(callback);
 			}
 		});
 		
@@ -1066,18 +1065,18 @@ public class LevelScreen extends VScreen {
 						dragedUp = true;
 						touchTime = System.currentTimeMillis();
 						
-						ui.i.setVisible(true);
-						ui.i.setY(250);
-						ui.b.setText(LorroLix.localization.a("strings/label_section") + " " + (currentSection - 1));
+						ui.pageTip.setVisible(true);
+						ui.pageTip.setY(250);
+						ui.sectionLabel.setText(LorroLix.localization.getString("vstring/label_section") + " " + (currentSection - 1));
 					}
 				}else if(pane.getVisualScrollPercentY() == 0 && currentSection < openedSections){// 往下滑动
 					if(!dragedDown){
 						dragedDown = true;
 						touchTime = System.currentTimeMillis();
 						
-						ui.i.setVisible(true);
-						ui.i.setY(1000);
-						ui.b.setText(LorroLix.localization.a("strings/label_section") + " " + (currentSection + 1));
+						ui.pageTip.setVisible(true);
+						ui.pageTip.setY(1000);
+						ui.sectionLabel.setText(LorroLix.localization.getString("vstring/label_section") + " " + (currentSection + 1));
 					}
 				}
 			}
@@ -1095,7 +1094,7 @@ public class LevelScreen extends VScreen {
 						System.currentTimeMillis() - touchTime >= TOUCH_TIME && pane.getVisualScrollPercentY() == 1){// 往上翻
 					loadPrevPage();
 				}
-				ui.i.setVisible(false);
+				ui.pageTip.setVisible(false);
 				touchTime = 0;
 				dragedDown = false;
 				dragedUp = false;
@@ -1113,8 +1112,8 @@ public class LevelScreen extends VScreen {
 	public void hiddenButtons(){
 		// The back key is ignored while the bars are hidden.
 		canBack = false;
-		ui.g.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.3f,Interpolation.pow2In),Actions.alpha(0, 0.3f,Interpolation.pow2In)));
-		ui.j.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.3f,Interpolation.pow2In),Actions.alpha(0, 0.3f,Interpolation.pow2In)));
+		ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.3f,Interpolation.pow2In),Actions.alpha(0, 0.3f,Interpolation.pow2In)));
+		ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.3f,Interpolation.pow2In),Actions.alpha(0, 0.3f,Interpolation.pow2In)));
 		itemsGroup.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, itemsGroup.getHeight(), 0.3f,Interpolation.pow2In),Actions.alpha(0, 0.3f,Interpolation.pow2In))));
 	}
 	
@@ -1122,15 +1121,15 @@ public class LevelScreen extends VScreen {
 		canBack = false;
 		// The offsets are relative, so every hide must be paired with exactly one showButtons;
 		// hiding twice in a row moves the bars 600 px away and one show brings them back only 300.
-		ui.g.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0),Actions.alpha(0, 0)));
-		ui.j.addAction(Actions.parallel(Actions.moveBy(300, 0, 0),Actions.alpha(0, 0)));
+		ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0),Actions.alpha(0, 0)));
+		ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(300, 0, 0),Actions.alpha(0, 0)));
 		itemsGroup.addAction(Actions.parallel(Actions.moveBy(0, itemsGroup.getHeight(), 0),Actions.alpha(0, 0)));
 	}
 	
 	public void showButtons(){
 		canBack = true;
-		ui.g.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.5f,Interpolation.pow2Out),Actions.alpha(1, 0.5f,Interpolation.pow2Out)));
-		ui.j.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.5f,Interpolation.pow2Out),Actions.alpha(1, 0.5f,Interpolation.pow2Out)));
+		ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.5f,Interpolation.pow2Out),Actions.alpha(1, 0.5f,Interpolation.pow2Out)));
+		ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.5f,Interpolation.pow2Out),Actions.alpha(1, 0.5f,Interpolation.pow2Out)));
 		// Counters are refreshed before the top bar slides back in.
 		refreshTopBag();
 		itemsGroup.addAction(Actions.parallel(Actions.moveBy(0, -itemsGroup.getHeight(), 0.5f,Interpolation.pow2Out),Actions.alpha(1, 0.5f,Interpolation.pow2Out)));
@@ -1146,7 +1145,7 @@ public class LevelScreen extends VScreen {
 	
 	@Override
 	protected void initAudios() {
-		com.lorrolix.common.utils.d.b("music.level.bg");
+		SoundManager.playMusic("music.level.bg");
 	}
 
 	//backTerceptor
@@ -1154,23 +1153,24 @@ public class LevelScreen extends VScreen {
 	@Override
 	public void back() {
 		if(canBack){
-			com.lorrolix.common.utils.d.a("sound.button.click");
+			SoundManager.playSound("common/sound.button.click");
 			game.goScreen(MenuScreen.class);
 		}
 	}
 
-	d dailyCheckIn, dailyChallenge, savingCoins, room;
-	c lottery;
+	DailyCheckInButton dailyCheckIn;
+	LevelGateButton dailyChallenge, savingCoins, room;
+	FreeCoinsButton lottery;
 	//顶部布景
-	i myStarItem;
-	i myLifeItem;
-	i myCoinItem;
+	ItemBase myStarItem;
+	ItemBase myLifeItem;
+	ItemBase myCoinItem;
 	
 
-	a_2.ad ui = new a_2.ad();
+	LevelScreenViews ui = new LevelScreenViews();
 	
-	private b getLevelHead(final int level) {
-		cn.lorrolix.match3.core.entity.r entity = e.a().a(level);
+	private LevelBadge getLevelHead(final int level) {
+		LevelRecord entity = PlayerDataStore.getInstance().getLevelRecord(level);
 		LevelState state = LevelState.lock;
 		int star = 0;
 		// Levels above the next playable one are locked, the next one is current, and lower ones
@@ -1183,18 +1183,18 @@ public class LevelScreen extends VScreen {
 			star = 0;
 		}else{
 			state = LevelState.hasPass;
-			star = entity == null ? 3 : entity.d();
+			star = entity == null ? 3 : entity.stars;
 		}
 		
-		b head = new b(level, star, state);
+		LevelBadge head = new LevelBadge(level, star, state);
 		
-		// When a_2.j is set, locked heads are clickable too. The same flag opens every section in
+		// When unlockAll is set, locked heads are clickable too. The same flag opens every section in
 		// initProperties and loadNextPage.
-		if((com.lorrolix.common.a_2.j || state == LevelState.hasPass || state == LevelState.current)){
+		if((ScreenSize.unlockAll || state == LevelState.hasPass || state == LevelState.current)){
 			head.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					com.lorrolix.common.utils.d.a("sound.button.click");
+					SoundManager.playSound("common/sound.button.click");
 					hiddenButtons();
 					showPassConditionDialog(level);
 				}
@@ -1207,7 +1207,7 @@ public class LevelScreen extends VScreen {
 	private void loadPrevPage(){
 		int newSection = currentSection - 1;
 		if(newSection > 0){
-			com.lorrolix.common.utils.d.a("sound.button.click");
+			SoundManager.playSound("common/sound.button.click");
 			Map<String,Object> contextMap = new HashMap<String,Object>();
 			// The page opens at its first level: section 2 gives level 31.
 			contextMap.put(LevelScreen.key_positionLevel, (newSection - 1) * PAGE_SIZE + 1);
@@ -1218,10 +1218,10 @@ public class LevelScreen extends VScreen {
 	/** 后一页 */
 	private void loadNextPage(){
 		// Same calculation as initProperties, made again at click time so the limit reflects the
-		// current e.a().y().
-		int totalSection = (cn.lorrolix.match3.a_2.b - 1) / PAGE_SIZE + 1;
-		int openedSections = e.a().y() / PAGE_SIZE + 1;
-		if(com.lorrolix.common.a_2.j){//全部开放页码
+		// current pass level.
+		int totalSection = (MAX_LEVEL - 1) / PAGE_SIZE + 1;
+		int openedSections = PlayerDataStore.getInstance().getPassLevel() / PAGE_SIZE + 1;
+		if(ScreenSize.unlockAll){//全部开放页码
 			openedSections = totalSection;
 		}
 		if(openedSections > totalSection){
@@ -1230,7 +1230,7 @@ public class LevelScreen extends VScreen {
 		
 		int newSection = currentSection + 1;
 		if(newSection <= openedSections){
-			com.lorrolix.common.utils.d.a("sound.button.click");
+			SoundManager.playSound("common/sound.button.click");
 			Map<String,Object> contextMap = new HashMap<String,Object>();
 			contextMap.put(LevelScreen.key_positionLevel, (newSection - 1) * PAGE_SIZE + 1);
 			game.goScreen(LevelScreen.class,contextMap);
@@ -1242,7 +1242,7 @@ public class LevelScreen extends VScreen {
 	private long touchTime = 0;
 	
 	/**
-	 * While a drag holds the pane at an end, the elapsed time is fed to ui.v each frame. Leaving
+	 * While a drag holds the pane at an end, the elapsed time is fed to ui.pageProgress each frame. Leaving
 	 * that end cancels the pending page turn and hides the label.
 	 */
 	@Override
@@ -1252,22 +1252,22 @@ public class LevelScreen extends VScreen {
 		if(dragedUp){
 			if(pane.getVisualScrollPercentY() == 1){
 				long touchCha = System.currentTimeMillis() - touchTime;
-				ui.v.a(touchCha);
+				ui.pageProgress.setProgress(touchCha);
 			}else{
 				dragedUp = false;
 				touchTime = 0;
-				ui.v.a(0f);
-				ui.i.setVisible(false);
+				ui.pageProgress.setProgress(0f);
+				ui.pageTip.setVisible(false);
 			}
 		}else if(dragedDown){
 			if(pane.getVisualScrollPercentY() == 0){
 				long touchCha = System.currentTimeMillis() - touchTime;
-				ui.v.a(touchCha);
+				ui.pageProgress.setProgress(touchCha);
 			}else{
 				dragedDown = false;
 				touchTime = 0;
-				ui.v.a(0f);
-				ui.i.setVisible(false);
+				ui.pageProgress.setProgress(0f);
+				ui.pageTip.setVisible(false);
 			}
 		}
 	}
@@ -1279,7 +1279,7 @@ public class LevelScreen extends VScreen {
 	class MapPage extends Group{
 		Group bgGroup;
 		Group rewardGroup;
-		com.lorrolix.common.scene2d.ui.actors.k reward;
+		SpineActor reward;
 		Group levelGroup;
 		Group topDoor;
 		Group bottomDoor;
@@ -1303,7 +1303,7 @@ public class LevelScreen extends VScreen {
 		}
 		
 		private void bindUI(){
-			com.lorrolix.common.utils.k.b(this, uiFilePath);
+			GroupCopier.copyStateFromName(this, uiFilePath);
 		}
 		
 		private void initPositionMap(){
@@ -1320,7 +1320,7 @@ public class LevelScreen extends VScreen {
 		private void initUI(){
 			bgGroup = (Group) findActor("bgGroup");
 			rewardGroup = (Group) findActor("rewardGroup");
-			reward = (com.lorrolix.common.scene2d.ui.actors.k) findActor("reward");
+			reward = (SpineActor) findActor("reward");
 			levelGroup = (Group) findActor("levelGroup");
 			topDoor = (Group) findActor("topDoor");
 			bottomDoor = (Group) findActor("bottomDoor");
@@ -1330,7 +1330,7 @@ public class LevelScreen extends VScreen {
 			if(startLevel == 1)
 				bottomDoor.setVisible(false);
 			
-			if(endLevel == cn.lorrolix.match3.a_2.b)
+			if(endLevel == MAX_LEVEL)
 				topDoor.setVisible(false);
 			
 			int index = 1;//关卡在本页的位置编号
@@ -1338,7 +1338,7 @@ public class LevelScreen extends VScreen {
 			//创建关卡头像（关卡节点）
 			for(int i=startLevel;i<=endLevel;i++, index++){
 				Vector2 vector2 = positionMap.get(index);
-				b head = getLevelHead(i);
+				LevelBadge head = getLevelHead(i);
 				// This name is what positionHead, positionY and autoMoveToNextLevel look up with
 				// findActor.
 				head.setName("level" + i);
@@ -1352,7 +1352,7 @@ public class LevelScreen extends VScreen {
 			rewardGroup.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					com.lorrolix.common.utils.d.a("sound.button.click");
+					SoundManager.playSound("common/sound.button.click");
 					showPrevReward(rewardGroup, pageRewards);
 				}
 			});
@@ -1360,7 +1360,7 @@ public class LevelScreen extends VScreen {
 			topDoor.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					com.lorrolix.common.utils.d.a("sound.button.click");
+					SoundManager.playSound("common/sound.button.click");
 					topDoor.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.9f,0.1f), Actions.scaleTo(1f, 1f,0.1f)));
 					loadNextPage();
 				}
@@ -1369,7 +1369,7 @@ public class LevelScreen extends VScreen {
 			bottomDoor.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					com.lorrolix.common.utils.d.a("sound.button.click");
+					SoundManager.playSound("common/sound.button.click");
 					bottomDoor.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.9f,0.1f), Actions.scaleTo(1f, 1f,0.1f)));
 					loadPrevPage();
 				}

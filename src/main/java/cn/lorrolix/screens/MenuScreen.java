@@ -1,26 +1,28 @@
-package cn.lorrolix.match3.screen;
+package cn.lorrolix.screens;
 
-import cn.lorrolix.a_2;
-import cn.lorrolix.b.a;
-import cn.lorrolix.gdx.VGame;
-import cn.lorrolix.gdx.VScreen;
-import cn.lorrolix.gdx.VUtil;
-import cn.lorrolix.match3.core.i.d.af;
-import cn.lorrolix.match3.core.i.d.z;
-import cn.lorrolix.match3.core.utils.e;
-import cn.lorrolix.match3.core.utils.k;
-import cn.lorrolix.match3.core.utils.l;
+import app.core.MenuScreenViews;
+import kotlin.jvm.internal.k_2;
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.frame.VUtil;
+import app.dialog.LoginDialog;
+import app.dialog.QuitGameDialog;
+import app.game.DispatchHolder;
+import app.game.PlayerDataStore;
+import app.game.UserSync;
+import app.login.LoginManager;
+import app.toast.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
-import com.lorrolix.common.utils.PhaseResourceLoader;
-import com.lorrolix.common.utils.d;
-import com.lorrolix.common.utils.g;
-import com.lorrolix.common.utils.w;
-import com.lorrolix.common.utils.y;
+import app.common.ResourceManager;
+import app.common.SoundManager;
+import app.common.GameConfig;
+import app.common.StringUtils;
+import app.common.ImageFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,13 +32,13 @@ import java.util.Map;
  * result back in callback.
  */
 public class MenuScreen extends VScreen implements LorroLixCallback {
-    a_2.aj ui= new a_2.aj();
+    MenuScreenViews ui= new MenuScreenViews();
 
     public static final String key_willLogin="willLogin";
     public static final String key_willSync="willSync";
 
     private boolean isShowingExitDialog;
-    private z quitGameDialog;
+    private QuitGameDialog quitGameDialog;
 
     private boolean willLogin=false;
     private boolean willSync=false;
@@ -72,7 +74,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
         // LevelScreen's name goes to the phase loader here only when the game value newStart is
         // true.
         if(game.getBooleanValue("newStart", false)){
-            PhaseResourceLoader.a().c(LevelScreen.class.getName());
+            ResourceManager.loadGroup(LevelScreen.class.getName());
         }
     }
 
@@ -80,8 +82,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     protected void afterRender(float delta) {
         // Runs at most once per screen instance. setLoaded stops repeats after the loader's b()
         // first returns true.
-        if(!setLoaded && PhaseResourceLoader.a().b()){
-            PhaseResourceLoader.a().b(LevelScreen.class.getName());
+        if(!setLoaded && ResourceManager.update()){
+            ResourceManager.unloadGroup(LevelScreen.class.getName());
             setLoaded = true;
         }
     }
@@ -94,7 +96,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
         if(!checkApkSign()){
             showApkCrackDialog();
 
-            k.a(true);
+            UserSync.submitCrack(true);
         }else if(willLogin) {
             // Cleared before startLogin, so a later show() opens the login dialog again only if
             // the context map sets the flag.
@@ -110,7 +112,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             willSync=l.a().c();
         }
 
-        a.d();
+        k_2.a1(true);
 
         checkEvent();
     }
@@ -118,81 +120,76 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     private void checkEvent() {
         // The flag is stored whether or not an analysis service exists, so page_login is sent at
         // most once for as long as the flag stays set.
-        if(!e.a().a("event_page_login", false)){
+        if(!PlayerDataStore.getInstance().getBoolean("event_page_login", false)){
             if(LorroLix.analysisSevice!=null){
-                LorroLix.analysisSevice.d("page_login");
+                LorroLix.analysisSevice.logEvent("page_login");
             }
-            e.a().a("event_page_login", true, true);
+            PlayerDataStore.getInstance().putBoolean("event_page_login", true);
         }
     }
 
     /**
-     * Returns true without asking the platform when any of the three a_2 flags is set, or when
-     * there is no platform service. Only platformService.c() can make it false.
+     * Returns true without asking the platform only when there is no platform service. Only
+     * platformService.isSignatureValid() can make it false.
      */
     private boolean checkApkSign() {
-        if(com.lorrolix.common.a_2.j|| com.lorrolix.common.a_2.t|| com.lorrolix.common.a_2.s){
-            return true;
-        }
         if(LorroLix.platformService!=null){
-            return LorroLix.platformService.c();
+            return LorroLix.platformService.isSignatureValid();
         }
         return true;
     }
 
     private void showConsentDialog() {
-        cn.lorrolix.match3.core.i.d.l consentDialog= (cn.lorrolix.match3.core.i.d.l) new cn.lorrolix.match3.core.i.d.l().a();
-        stage.addActor(consentDialog);
-        y.a(consentDialog, stage);
+        app.dialog.ConsentDialog consentDialog= new app.dialog.ConsentDialog();
+        consentDialog.show(stage, 1);
     }
 
     private void showApkCrackDialog(){
-        cn.lorrolix.match3.core.i.d.a apkCrackDialog= (cn.lorrolix.match3.core.i.d.a) new cn.lorrolix.match3.core.i.d.a().a();
-        stage.addActor(apkCrackDialog);
-        y.a(apkCrackDialog, stage);
+        app.dialog.ApkCrackDialog apkCrackDialog= new app.dialog.ApkCrackDialog();
+        apkCrackDialog.show(stage, 1);
     }
 
     /**
-     * True means consent is still needed, that is, e.a().p() returned false.
+     * True means consent is still needed, that is, acceptConsent is not stored as true.
      */
     private boolean checkConsent() {
-        return !e.a().p();
+        return !PlayerDataStore.getInstance().getBoolean("acceptConsent", false);
     }
 
     @Override
     protected void initScreenUIs() {
-        // The layout must be bound before ui.a reads the stage root. postProcessUI and
+        // The layout must be bound before ui reads the stage root. postProcessUI and
         // checkVisible use the fields it fills.
         super.bindUI("ui/screen/menu_screen.xml");
-        ui.a(stage.getRoot());
+        ui.bindActors(stage.getRoot());
 
         postProcessUI();
 
         checkVisible();
 
-        a.d();
+        k_2.a1(true);
     }
 
     private void postProcessUI() {
-        y.a(ui.h, stage,10);
+        ImageFactory.alignToStage(ui.privacyButton, stage,10);
 
-        y.a(ui.e, stage, 16);
-        y.a(ui.d, stage, 16);
+        ImageFactory.alignToStage(ui.shareButton, stage, 16);
+        ImageFactory.alignToStage(ui.rateButton, stage, 16);
     }
 
     private void checkVisible() {
         // All three start hidden. g ends visible in both branches. a and b show only when there is
         // no login service or its a() returns false.
-        ui.a.setVisible(false);
-        ui.g.setVisible(false);
-        ui.b.setVisible(false);
+        ui.loginGroup.setVisible(false);
+        ui.playButton.setVisible(false);
+        ui.loginRewardTip.setVisible(false);
 
-        if(LorroLix.loginService!=null && LorroLix.loginService.a()){
-            ui.g.setVisible(true);
+        if(LorroLix.loginService!=null && ((LoginManager) LorroLix.loginService).isLoggedIn()){
+            ui.playButton.setVisible(true);
         }else{
-            ui.a.setVisible(true);
-            ui.b.setVisible(true);
-            ui.g.setVisible(true);
+            ui.loginGroup.setVisible(true);
+            ui.loginRewardTip.setVisible(true);
+            ui.playButton.setVisible(true);
         }
     }
 
@@ -202,19 +199,18 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
      */
     private void startLogin(){
         if(LorroLix.loginService!=null){
-            af loginDialog= (af) new af().a();
-            stage.addActor(loginDialog);
-            y.a(loginDialog, stage);
+            LoginDialog loginDialog= new LoginDialog();
+            loginDialog.show(stage, 1);
 
-            loginDialog.c(new Runnable() {
+            loginDialog.onPrimary = (new Runnable() {
                 @Override
                 public void run() {
                     showLoading();
-                    LorroLix.loginService.a(LorroLix.LoginPlatform.facebook);
-                    LorroLix.loginService.a(MenuScreen.this);
+                    ((LoginManager) LorroLix.loginService).platform = LorroLix.LoginPlatform.facebook;
+                    ((LoginManager) LorroLix.loginService).login(MenuScreen.this);
                 }
             });
-            loginDialog.d(new Runnable() {
+            loginDialog.onSecondary = (new Runnable() {
                 @Override
                 public void run() {
                     showLoading();
@@ -223,8 +219,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                     if(LorroLix.platform== LorroLix.Platform.ios){
                         platform= LorroLix.LoginPlatform.gamecenter;
                     }
-                    LorroLix.loginService.a(platform);
-                    LorroLix.loginService.a(MenuScreen.this);
+                    ((LoginManager) LorroLix.loginService).platform = platform;
+                    ((LoginManager) LorroLix.loginService).login(MenuScreen.this);
                 }
             });
         }
@@ -232,24 +228,24 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
     @Override
     protected void bindListeners() {
-        ui.f.addListener(new ClickListener() {
+        ui.loginButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(isLoading){
                     return;
                 }
-                d.a("sound.button.click");
+                SoundManager.playSound("common/sound.button.click");
 
                 // With no platform service the login dialog opens directly. Only a service whose
                 // b() returns false shows the no-network message.
-                if(LorroLix.platformService!=null&&!LorroLix.platformService.b()){
+                if(LorroLix.platformService!=null&&!LorroLix.platformService.isNetworkAvailable()){
                     alertNetworkDialog();
                 }else{
                     MenuScreen.this.startLogin();
                 }
             }
         });
-        ui.g.addListener(new ClickListener() {
+        ui.playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(isLoading){
@@ -257,43 +253,43 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                 }
                 // The listeners are removed before the switch, so a second tap cannot request
                 // LevelScreen again.
-                ui.g.clearListeners();
-                d.a("sound.button.click");
+                ui.playButton.clearListeners();
+                SoundManager.playSound("common/sound.button.click");
                 game.goScreen(LevelScreen.class);
             }
         });
-        ui.h.addListener(new ClickListener() {
+        ui.privacyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                String url= g.a().a("privacy_policy_url");
-                if(w.a(url)) {
+                String url= GameConfig.getInstance().getProperty("privacy_policy_url");
+                if(StringUtils.isNotBlank(url)) {
                     Gdx.net.openURI(url);
                 }
             }
         });
-        ui.e.addListener(new ClickListener() {
+        ui.shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(isLoading){
                     return;
                 }
                 if(LorroLix.shareService!=null){
-                    String title= LorroLix.localization.a("strings/btn_share");
+                    String title= LorroLix.localization.getString("vstring/btn_share");
                     String urlKey="gp_url";
                     if(LorroLix.platform == LorroLix.Platform.ios){
                         urlKey="ios_url";
                     }
 
-                    String url= g.a().a(urlKey);
+                    String url= GameConfig.getInstance().getProperty(urlKey);
 
-                    String text= LorroLix.localization.a("strings/text_share", url);
+                    String text= LorroLix.localization.format("vstring/text_share", url);
 
-                    LorroLix.shareService.a(title, text, url);
+                    ((DispatchHolder) LorroLix.shareService).shareText(title, text, url);
                 }
                 super.clicked(event, x, y);
             }
         });
-        ui.d.addListener(new ClickListener() {
+        ui.rateButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(isLoading){
@@ -304,9 +300,9 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                     urlKey="ios_url";
                 }
 
-                String url= g.a().a(urlKey);
+                String url= GameConfig.getInstance().getProperty(urlKey);
 
-                if(w.a(url)) {
+                if(StringUtils.isNotBlank(url)) {
                     Gdx.net.openURI(url);
                 }
             }
@@ -314,38 +310,37 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     }
 
     protected void alertNetworkDialog(){
-        showErrorMsg(LorroLix.localization.a("strings/msg_no_network"));
+        showErrorMsg(LorroLix.localization.getString("vstring/msg_no_network"));
     }
 
     @Override
     protected void initAudios() {
-        d.b("music.level.bg");
+        SoundManager.playMusic("music.level.bg");
     }
 
     private void showErrorMsg(String msg){
         // Nothing is shown when the screen has no stage.
         if(getStage() != null) {
-            new cn.lorrolix.match3.core.i.b.d().a(msg).b(stage);
+            new Toast(msg).show(stage);
         }
     }
 
     @Override
     protected void back() {
-        d.a("sound.button.click");
+        SoundManager.playSound("common/sound.button.click");
         // Back handles one state at a time: it hides the loading overlay first, then closes an
         // open quit dialog, and otherwise opens a new one.
         if(isLoading){
             hideLoading();
         }else if(isShowingExitDialog && quitGameDialog!=null){
-            quitGameDialog.a(null);
+            quitGameDialog.hide(null);
             // Both fields are reset, so the next back opens a fresh dialog.
             quitGameDialog=null;
             isShowingExitDialog=false;
         }else {
             isShowingExitDialog=true;
-            quitGameDialog = (z) new z().a();
-            stage.addActor(quitGameDialog);
-            y.a(quitGameDialog, stage);
+            quitGameDialog = new QuitGameDialog();
+            quitGameDialog.show(stage, 1);
             Runnable onClose=new Runnable() {
                 @Override
                 public void run() {
@@ -355,9 +350,9 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             };
             // The same onClose goes to d and b, so either path clears the dialog state. The
             // runnable given to c exits the app.
-            quitGameDialog.d(onClose);
-            quitGameDialog.b(onClose);
-            quitGameDialog.c(new Runnable() {
+            quitGameDialog.onCancel = (onClose);
+            quitGameDialog.onClose = (onClose);
+            quitGameDialog.onConfirm = (new Runnable() {
                 @Override
                 public void run() {
                     Gdx.app.exit();
@@ -393,11 +388,11 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                     game.goScreen(LevelScreen.class, params);
 
                 } else {
-                    String msg = LorroLix.localization.a(callbackData.msg);
+                    String msg = LorroLix.localization.getString(callbackData.msg);
                     // A null or empty localized message falls back to the generic login-failed
                     // text.
                     if (msg == null || "".equals(msg)) {
-                        msg = LorroLix.localization.a("strings/msg_login_failed");
+                        msg = LorroLix.localization.getString("vstring/msg_login_failed");
                     }
 
                     showErrorMsg(msg);
@@ -407,12 +402,12 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     }
 
     private void showLoading(){
-        ui.c.setVisible(true);
+        ui.loadingGroup.setVisible(true);
         isLoading=true;
     }
 
     private void hideLoading(){
-        ui.c.setVisible(false);
+        ui.loadingGroup.setVisible(false);
         isLoading=false;
     }
 

@@ -1,4 +1,4 @@
-package cn.lorrolix.match3.screen;
+package cn.lorrolix.screens;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
@@ -10,16 +10,19 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
 
-import cn.lorrolix.a_2;
-import cn.lorrolix.b.a;
-import cn.lorrolix.gdx.VGame;
-import cn.lorrolix.gdx.VScreen;
-import cn.lorrolix.gdx.VUtil;
-import cn.lorrolix.match3.core.i.c.g;
-import cn.lorrolix.match3.core.i.c.h;
-import cn.lorrolix.match3.core.i.d.ak;
-import cn.lorrolix.match3.core.i.d.al;
-import cn.lorrolix.match3.core.s;
+import app.core.SuccessScreenViews;
+import kotlin.jvm.internal.k_2;
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.frame.VUtil;
+import app.ui.items.SavingCoinItem;
+import app.ui.items.StarItem;
+import app.dialog.LevelDialog;
+import app.dialog.DeferredCall;
+import app.dialog.SaveCoinsRunnable;
+import app.dialog.SavingCoinDialog;
+import app.dialog.ShowSavingsRunnable;
+import game.GamePlayView;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -32,17 +35,17 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.scene2d.b.b;
-import com.lorrolix.common.uiediter.i;
-import com.lorrolix.common.utils.d;
-import com.lorrolix.common.utils.y;
+import app.particle.PooledParticleActor;
+import app.particle.ParticleEffectPools.PoolKey;
+import app.common.SoundManager;
+import app.common.ImageFactory;
 
 import java.util.Map;
 
 public class SuccessScreen extends VScreen {
-	s view;
+	GamePlayView view;
 
-	a_2.bi ui = new a_2.bi();
+	SuccessScreenViews ui = new SuccessScreenViews();
 	public static final String key_view = "view";
 	Group itemsGroup;
 
@@ -51,8 +54,8 @@ public class SuccessScreen extends VScreen {
 	int currScore;
 	int rewardStars;
 	int starNum;
-	g mySavingCoinItem;
-	h myStarItem;
+	SavingCoinItem mySavingCoinItem;
+	StarItem myStarItem;
 	boolean canTouch;
 
 	public SuccessScreen(VGame game) {
@@ -65,32 +68,32 @@ public class SuccessScreen extends VScreen {
 		if(map==null)return;
 
 		if (map.containsKey(key_view)) {
-			this.view = VUtil.getObjectValue(map, key_view, null, s.class);
+			this.view = VUtil.getObjectValue(map, key_view, null, GamePlayView.class);
 		}
 	}
 
 	@Override
 	protected void initScreenUIs() {
 		bindUI("ui/screen/success_screen.xml");
-		ui.a(stage.getRoot());
+		ui.bindActors(stage.getRoot());
 
 		// view must already be set through setContextMap; this method and initProperties both
 		// dereference it.
-		ui.c.setText(LorroLix.localization.a("strings/game_level",view.g.c));
-		ui.b.setText(""+currScore);
-		ui.a.setText(""+rewardSavingCoins);
+		ui.levelLabel.setText(LorroLix.localization.format("vstring/game_level",view.levelState.levelNumber));
+		ui.scoreLabel.setText(""+currScore);
+		ui.savingCoinsLabel.setText(""+rewardSavingCoins);
 		
-		ui.e.setVisible(rewardSavingCoins>0);
-		// With no saving coins, ui.e is hidden and the score text moves down 30 units.
+		ui.savingCoinsGroup.setVisible(rewardSavingCoins>0);
+		// With no saving coins, ui.savingCoinsGroup is hidden and the score text moves down 30 units.
 		if(rewardSavingCoins<=0){
-			ui.b.moveBy(0, -30);
+			ui.scoreLabel.moveBy(0, -30);
 		}
 		
 		initTopBag();
 		showSuccessAnimation();
 				
-		a.d();
-		a.a(view.g.c, true);
+		k_2.a1(true);
+		k_2.c1();
 
 		postProcessUI();
 
@@ -99,16 +102,16 @@ public class SuccessScreen extends VScreen {
 	}
 	
 	private void postProcessUI(){
-		y.a(itemsGroup, stage, Align.center | Align.top);
+		ImageFactory.alignToStage(itemsGroup, stage, Align.center | Align.top);
 	}
 	
 	private void showSuccessAnimation(){
 		//飘星星动画
-		b starEffectA = new b(new com.lorrolix.common.scene2d.b.a.a_2("starA"));
-		b starEffectB = new b(new com.lorrolix.common.scene2d.b.a.a_2("starB"));
-		b starEffectC = new b(new com.lorrolix.common.scene2d.b.a.a_2("starC"));
-		b starEffectD = new b(new com.lorrolix.common.scene2d.b.a.a_2("starD"));
-		b starEffectE = new b(new com.lorrolix.common.scene2d.b.a.a_2("starE"));
+		PooledParticleActor starEffectA = new PooledParticleActor(new PoolKey("starA"));
+		PooledParticleActor starEffectB = new PooledParticleActor(new PoolKey("starB"));
+		PooledParticleActor starEffectC = new PooledParticleActor(new PoolKey("starC"));
+		PooledParticleActor starEffectD = new PooledParticleActor(new PoolKey("starD"));
+		PooledParticleActor starEffectE = new PooledParticleActor(new PoolKey("starE"));
 		
 		float baseX = 300;
 		float baseY = 500;
@@ -120,13 +123,13 @@ public class SuccessScreen extends VScreen {
 		starEffectD.setPosition(baseX + 250 + MathUtils.random(-50f, 50f), baseY + 450 + MathUtils.random(-50f, 50f));
 		starEffectE.setPosition(baseX - 200 + MathUtils.random(-50f, 50f), baseY + 550 + MathUtils.random(-50f, 50f));
 
-		// Each effect is inserted directly after ui.g in the root's child order, so all draw above
-		// ui.g and below any later children. E ends up nearest ui.g.
-		getStage().getRoot().addActorAfter(ui.g, starEffectA);
-		getStage().getRoot().addActorAfter(ui.g, starEffectB);
-		getStage().getRoot().addActorAfter(ui.g, starEffectC);
-		getStage().getRoot().addActorAfter(ui.g, starEffectD);
-		getStage().getRoot().addActorAfter(ui.g, starEffectE);
+		// Each effect is inserted directly after ui.background in the root's child order, so all draw
+		// above ui.background and below any later children. E ends up nearest ui.background.
+		getStage().getRoot().addActorAfter(ui.background, starEffectA);
+		getStage().getRoot().addActorAfter(ui.background, starEffectB);
+		getStage().getRoot().addActorAfter(ui.background, starEffectC);
+		getStage().getRoot().addActorAfter(ui.background, starEffectD);
+		getStage().getRoot().addActorAfter(ui.background, starEffectE);
 	}
 	
 
@@ -136,20 +139,18 @@ public class SuccessScreen extends VScreen {
 
 	@Override
 	protected void initProperties() {
-		starNum = view.g.f.c();
-		rewardCoins = view.g.f.d();
-		rewardSavingCoins = view.g.f.e();
-		rewardStars = view.g.f.f();
-		currScore = view.g.f.b();
+		starNum = view.levelState.result.stars;
+		rewardCoins = view.levelState.result.coins;
+		rewardSavingCoins = view.levelState.result.savingCoins;
+		rewardStars = view.levelState.result.rewardStars;
+		currScore = view.levelState.result.score;
 	}
 
 	private void rewardSavingCoins(Runnable runnable) {
 		if(rewardSavingCoins>0){
-			al savingCoinsAnimation = new al();
-			savingCoinsAnimation.a();
-			getStage().addActor(savingCoinsAnimation);
-			y.a(savingCoinsAnimation);
-			savingCoinsAnimation.a(rewardSavingCoins, new Runnable() {
+			SavingCoinDialog savingCoinsAnimation = new SavingCoinDialog(rewardSavingCoins);
+			savingCoinsAnimation.show(getStage(), 1);
+			playSavingCoins(savingCoinsAnimation, rewardSavingCoins, new Runnable() {
 				public void run() {
 					// The top bag is refreshed before the next step runs, so the counters are
 					// current when the dialog opens.
@@ -167,18 +168,28 @@ public class SuccessScreen extends VScreen {
 		}
 	}
 
+	/**
+	 * The jar shows the coins won, takes them in, then closes itself and runs onDone.
+	 */
+	private void playSavingCoins(SavingCoinDialog dialog, int coins, Runnable onDone) {
+		dialog.setOnClose(onDone);
+		dialog.addAction(sequence(delay(0.5f), run(new ShowSavingsRunnable(dialog)),
+				delay(0.5f), run(new SaveCoinsRunnable(dialog, coins)),
+				delay(1.5f), run(new DeferredCall(dialog))));
+	}
+
 	@Override
 	protected void back() {
 	}
 
 	private void initTopBag() {
-		mySavingCoinItem = new g();
-		myStarItem = new h();
+		mySavingCoinItem = new SavingCoinItem();
+		myStarItem = new StarItem();
 
 		itemsGroup = new Group();
 		// The group itself ignores touches; only its children receive them.
 		itemsGroup.setTouchable(Touchable.childrenOnly);
-		y.a(itemsGroup, 20, 0, myStarItem, mySavingCoinItem);
+		kotlin.jvm.internal.f_2.b(itemsGroup, 20, 0, myStarItem, mySavingCoinItem);
 
 		// The group is centred horizontally, with its top edge at the top of the stage.
 		itemsGroup.setPosition(stage.getWidth() / 2
@@ -190,8 +201,8 @@ public class SuccessScreen extends VScreen {
 	}
 
 	private void refreshTopBag() {
-		mySavingCoinItem.b();
-		myStarItem.b();
+		mySavingCoinItem.refresh();
+		myStarItem.refresh();
 	}
 
 	public void start() {
@@ -218,15 +229,14 @@ public class SuccessScreen extends VScreen {
 			}
 		});
 
-		ui.l.a(0, "enter", false);
-		ui.l.a(0, "idle", true, 0f);
+		ui.spine.setAnimation("enter", false);
+		ui.spine.queueAnimation("idle", true, 0f);
 
 	}
 
 	private void showSuccessRewardDialog() {
-		ak dialog = (ak) new ak(view).a();
-		getStage().addActor(dialog);
-		y.a(dialog);
+		LevelDialog dialog = new LevelDialog(view);
+		dialog.show(getStage(), 1);
 	}
 
 	public void hide(Runnable runnable) {
@@ -240,9 +250,9 @@ public class SuccessScreen extends VScreen {
 
 		if (starNum > 0) {
 
-			final Image star1 = ui.i;
-			final Image star2 = ui.j;
-			final Image star3 = ui.k;
+			final Image star1 = ui.star1;
+			final Image star2 = ui.star2;
+			final Image star3 = ui.star3;
 
 			if (starNum >= 1) {
 				// The star starts at 10× scale and alpha 0, stays invisible through its delay,
@@ -254,14 +264,14 @@ public class SuccessScreen extends VScreen {
 						scaleTo(1f, 1f, 0.2f, Interpolation.pow3In)),
 						run(new Runnable() {
 							public void run() {
-								d.a("sound.get.star1");
+								SoundManager.playSound("common/sound.get.star1");
 								
-								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								PooledParticleActor light = new PooledParticleActor(new PoolKey("succLight"));
 								light.setPosition(star1.getX(1), star1.getY(1));
 								
-								ui.f.addActor(light);
+								ui.starsGroup.addActor(light);
 								
-								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								k_2.p(ui.panel, "DialogShark");
 								
 								// Only stars up to rewardStars fly to the top bag. starNum can
 								// show more stars than get counted.
@@ -281,13 +291,13 @@ public class SuccessScreen extends VScreen {
 						scaleTo(1f, 1f, 0.2f, Interpolation.pow3In)),
 						run(new Runnable() {
 							public void run() {
-								d.a("sound.get.star2");
+								SoundManager.playSound("common/sound.get.star2");
 								
-								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								PooledParticleActor light = new PooledParticleActor(new PoolKey("succLight"));
 								light.setPosition(star2.getX(1), star2.getY(1));
-								ui.f.addActor(light);
+								ui.starsGroup.addActor(light);
 								
-								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								k_2.p(ui.panel, "DialogShark");
 								
 								if(rewardStars>=2){
 									addStar(star2);
@@ -303,13 +313,13 @@ public class SuccessScreen extends VScreen {
 								Interpolation.pow2In), scaleTo(1f, 1f,
 								0.2f, Interpolation.pow3In)), run(new Runnable() {
 							public void run() {
-								d.a("sound.get.star3");
+								SoundManager.playSound("common/sound.get.star3");
 								
-								b light = new b(new com.lorrolix.common.scene2d.b.a.a_2("succLight"));
+								PooledParticleActor light = new PooledParticleActor(new PoolKey("succLight"));
 								light.setPosition(star3.getX(1), star3.getY(1));
-								ui.f.addActor(light);
+								ui.starsGroup.addActor(light);
 								
-								com.lorrolix.common.utils.a.a(ui.d, "DialogShark");
+								k_2.p(ui.panel, "DialogShark");
 								
 								if(rewardStars>=3){
 									addStar(star3);
@@ -333,7 +343,7 @@ public class SuccessScreen extends VScreen {
 	}
 
 	private void addStar(Actor star) {
-		Actor starImg = i.a("star");
+		Actor starImg = k_2.X(Image.class, "star");
 		// The size is set before setOrigin(Align.center), because the origin is computed from the
 		// current size.
 		starImg.setSize(star.getWidth(), star.getHeight());
@@ -345,7 +355,7 @@ public class SuccessScreen extends VScreen {
 		starImg.setRotation(star.getRotation());
 		getStage().addActor(starImg);
 		
-		Vector2 to = myStarItem.g();
+		Vector2 to = myStarItem.getIconCenter();
 		
 		MoveToAction moveAction = moveToAligned(to.x, to.y, Align.center, 0.5f,
 				Interpolation.pow2In);
@@ -355,8 +365,8 @@ public class SuccessScreen extends VScreen {
 		// then the copy is removed.
 		starImg.addAction(sequence(delay(0.5f), parallel(moveAction, scaleAction), run(new Runnable() {
 					public void run() {
-						d.a("sound.coin");
-						myStarItem.a(1);
+						SoundManager.playSound("common/sound.coin");
+						myStarItem.addStars(1);
 					}
 				}), removeActor()));
 	}
