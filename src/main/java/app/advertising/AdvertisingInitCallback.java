@@ -15,4 +15,12 @@ public final class AdvertisingInitCallback
     public AdvertisingInitCallback(MainActivity activity) {
         this.activity = activity;
     }
+
+    /** Ads are loaded only once the consent allows them. */
+    @Override
+    public final void onConsentGathered(boolean canRequestAds) {
+        if (canRequestAds) {
+            activity.ads.load();
+        }
+    }
 }

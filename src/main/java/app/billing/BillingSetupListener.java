@@ -23,7 +23,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         Gdx.app.debug("PetFriends", "Setup finished. Response code: " + responseCode);
 
         manager.ready = (responseCode == 0);

@@ -19,14 +19,14 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
 
         if (responseCode == 0) {
             for (Purchase purchase : purchases) {
-                purchase.a();
+                purchase.getProducts();
                 // just use first sku for now
-                if (purchase.a().size() > 0) {
-                    String sku = purchase.a().get(0);
+                if (purchase.getProducts().size() > 0) {
+                    String sku = purchase.getProducts().get(0);
                     if (!manager.subscriptions.contains(sku)) {
                         manager.subscriptions.add(sku);
                     }

@@ -45,7 +45,7 @@ public final class GpgsLoginService implements LoginService2 {
     }
 
     @Override
-    public final void startLogin(LoginCallback callback) {
+    public final void signIn(LoginCallback callback) {
         // 开始登录
         this.callback = callback;
         // The callback is kept for handleResult, which runs later when the activity result
@@ -67,6 +67,11 @@ public final class GpgsLoginService implements LoginService2 {
             // executeData must be the Intent from the sign-in activity result.
             final Intent data = (Intent) executeData;
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            // A sign-in left without a result (cancelled) has no result at all.
+            if (result == null) {
+                if (callback != null) callback.callback(callbackData);
+                return true;
+            }
             Objects.toString(result);
             Objects.toString(result.getSignInAccount());
             result.isSuccess();
@@ -89,7 +94,7 @@ public final class GpgsLoginService implements LoginService2 {
                             callbackData.result = true;
                             callbackData.msg = "vstring/msg_login_succeed";
                             callbackData.data = user;
-                            // callback is null if startLogin was never called.
+                            // callback is null if signIn was never called.
                             if (callback != null) callback.callback(callbackData);
                         } else {
                             AppLog.warn("GpgsSocializeLoginService.handleResult.onComplete() -task is  failure," + task.getException());

@@ -8,7 +8,7 @@ import de.tomgrill.gdxfacebook.core.GDXFacebookConfig;
 import de.tomgrill.gdxfacebook.core.GDXFacebookSystem;
 import de.tomgrill.gdxfacebook.core.SignInMode;
 
-import app.app.login.service.LoginService2;
+import app.login.base.LoginService2;
 
 public final class FacebookLoginService implements LoginService2 {
 

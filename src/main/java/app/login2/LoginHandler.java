@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import app.app.chain.ChainHandler;
 import app.core.LevelGraphBuilder;
-import app.app.login.service.LoginService2;
+import app.login.base.LoginService2;
 
 /**
  * First chain step. The chain advances only from LoginCallback, never from handle itself.

@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.common.AppLog;
 
+import com.neongame.petfriends.MainActivity;
+
 import java.util.List;
 
 /**
@@ -13,10 +15,10 @@ import java.util.List;
  */
 public final class CutoutInsetsReader implements Runnable {
 
-    public final ActivityContext owner;
+    public final MainActivity owner;
     public final View view;
 
-    public CutoutInsetsReader(ActivityContext owner, View view) {
+    public CutoutInsetsReader(MainActivity owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -37,26 +37,26 @@ public final class FirebaseTracker implements GameTracker {
     public final void logEvent(String event) {
         Bundle param = new Bundle();
         // Plain events are sent with an empty parameter bundle.
-        analytics.a.zzx(event, param);
+        analytics.logEvent(event, param);
     }
 
     @Override
     public final void startLevel(String level) {
         // The three level events differ only in the event name they send.
         Bundle param = androidx.fragment.app.a_2.c("level", level);
-        analytics.a.zzx("startLevel", param);
+        analytics.logEvent("startLevel", param);
     }
 
     @Override
     public final void finishLevel(String level) {
         Bundle param = androidx.fragment.app.a_2.c("level", level);
-        analytics.a.zzx("finishLevel", param);
+        analytics.logEvent("finishLevel", param);
     }
 
     @Override
     public final void failLevel(String level) {
         Bundle param = androidx.fragment.app.a_2.c("level", level);
-        analytics.a.zzx("failLevel", param);
+        analytics.logEvent("failLevel", param);
     }
 
     @Override

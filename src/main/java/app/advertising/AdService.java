@@ -1,0 +1,21 @@
+package app.advertising;
+
+import com.lorrolix.common.LorroLixCallback;
+
+/**
+ * The ads the game shows: a rewarded video and a banner. The Android start sets one
+ * (kotlin.jvm.internal.k_2.adService); the desktop start has none.
+ */
+public interface AdService {
+
+    /** A rewarded video is loaded and may be shown. */
+    boolean isRewardedReady();
+
+    /**
+     * Shows the rewarded video. The callback gets result true once its reward is earned, else
+     * false with a message key.
+     */
+    void showRewarded(LorroLixCallback callback);
+
+    void showBanner(boolean show);
+}

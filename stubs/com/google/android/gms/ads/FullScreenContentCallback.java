@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' FullScreenContentCallback (see AdView).
+ */
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}
