@@ -10,7 +10,7 @@ import app.result.GameContainer
 import app.board.hint.RoleHelperActor
 import cn.lorrolix.match3.core.enums.ElementType
 import cn.lorrolix.match3.core.enums.MagicType
-import cn.lorrolix.match3.core.utils.ElementFx
+import cn.lorrolix.match3.core.utils.ElementFxHelper
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.delay
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel
@@ -199,7 +199,7 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
         color.a = 1f
         hidden = false
         setScale(1f)
-        val elementFx: ElementFx = elementFx
+        val elementFx: ElementFxHelper = elementFx
         elementFx.items.clear()
         elementFx.pending.clear()
         elementFx.timer = 0f

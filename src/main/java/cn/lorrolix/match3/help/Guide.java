@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.help;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Guide settings for one help step. padding and fingerOffset hold the raw comma-separated text;

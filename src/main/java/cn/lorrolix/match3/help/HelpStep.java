@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.help;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 import java.util.Arrays;
 

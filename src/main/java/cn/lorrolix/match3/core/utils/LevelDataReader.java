@@ -25,6 +25,24 @@ public class LevelDataReader extends LevelDataReader2 {
 	
 	protected TiledMap map;
 	protected Map<Integer, String> mappingMap;
+	/**
+	 * The folder of the level files, ending in '/'.
+	 */
+	protected final String folder;
+
+	/**
+	 * Reads the normal levels, from map/.
+	 */
+	public LevelDataReader() {
+		this("map/");
+	}
+
+	/**
+	 * Reads the levels of another folder, such as the event levels.
+	 */
+	public LevelDataReader(String folder) {
+		this.folder = folder;
+	}
 	
 	/**
 	 * Returns null for a missing layer or an empty cell, but throws when a placed tile's id has no
@@ -86,7 +104,7 @@ public class LevelDataReader extends LevelDataReader2 {
 
 	@Override
 	public String getLevelFilePath() {
-		return "map/level_"+num2Str(level)+".tmx";
+		return folder+"level_"+num2Str(level)+".tmx";
 	}
 
 	public TiledMap getTiledMap() {

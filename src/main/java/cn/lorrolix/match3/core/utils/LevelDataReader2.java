@@ -1,7 +1,7 @@
 package cn.lorrolix.match3.core.utils;
 
 import app.common.AppLog;
-import common.StringUtils;
+import app.common.StringUtils;
 
 import cn.lorrolix.match3.core.entity.CameraTarget;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
@@ -251,11 +251,11 @@ public class LevelDataReader2 {
 		}
 
 		// 加载tiled map 数据
-		Map<GridPoint2, Map<String, Object>> dataMap = new HashMap<GridPoint2, Map<String, Object>>();
+		Map<GridPoint2, Map<String, String>> dataMap = new HashMap<GridPoint2, Map<String, String>>();
 		for (int i = 0; i < h; i++) {
 			for (int j = 0; j < w; j++) {
 				GridPoint2 pos = new GridPoint2(j, i);
-				Map<String, Object> filedsMap = new HashMap<String, Object>();
+				Map<String, String> filedsMap = new HashMap<String, String>();
 				String element = this.elementsData.get(pos);
 				String magic = this.magicsData.get(pos);
 				String lock = this.locksData.get(pos);

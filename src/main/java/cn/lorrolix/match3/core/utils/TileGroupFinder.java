@@ -120,6 +120,9 @@ public final class TileGroupFinder {
 
 			if (squareList.size() > 0) {
 				sourceTiles.removeAll(squareList);
+			} else {
+				// No square is left to take (a broken 2x2 piece): the rest stay single.
+				break;
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-package cn.lorrolix.match3.core.enums;
+package cn.lorrolix.entities;
 
 public enum BuyCoinType {
     coins1("pf_coins1","common/coins1",1000,0.99f,false,false),
@@ -23,6 +23,10 @@ public enum BuyCoinType {
      * watchAd has a price of 0 with a count of 25000.
      */
     watchAd("pf_watchad","core/watchAd",25000,0f,false,false),
+    /**
+     * Removes the ads for good; it buys no coins.
+     */
+    removeAd("pf_removead","common/coins1",0,2.99f,false,false),
     ;
 
     /**
