@@ -298,12 +298,12 @@ public final class SettingDialog extends BaseDialog {
     }
 
     public final void updateVersionLabel() {
-        // Assumes platformService is an ActivityHolder; otherwise the cast throws.
-        Activity activity = ((ActivityHolder) LorroLix.platformService).activity;
         String versionName = "";
 
-        // If the package lookup throws, versionName stays empty and the label is still set.
+        // If the package lookup throws (also where platformService is no ActivityHolder, as on the
+        // desktop), versionName stays empty and the label is still set.
         try {
+            Activity activity = ((ActivityHolder) LorroLix.platformService).activity;
             versionName = activity.getApplication().getPackageManager()
                     .getPackageInfo(activity.getApplication().getPackageName(), 0).versionName;
         } catch (Exception e) {
