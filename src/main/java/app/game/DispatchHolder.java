@@ -1,9 +1,12 @@
 package app.game;
 
+import android.app.Activity;
+
 import com.badlogic.gdx.Preferences;
 
 import app.common.PreferencesHelper;
 import app.common.TimeUtils;
+import app.platform.ImageSharer;
 
 /**
  * The game roles of the merged holder in DispatchHolderLib.kt (whose library roles stay out of the
@@ -21,6 +24,14 @@ public class DispatchHolder {
         if (type != 4) {
             this.value = PlayerDataStore.getInstance().settings;
         }
+    }
+
+    /**
+     * Type 1 is the share target (LorroLix.shareService), holding the Activity.
+     */
+    public DispatchHolder(int type, Object value) {
+        this.type = type;
+        this.value = value;
     }
 
     /**
@@ -45,5 +56,16 @@ public class DispatchHolder {
             PreferencesHelper.putLong((Preferences) value, "preferentialTime", time, true);
         }
         return TimeUtils.formatDuration(time - System.currentTimeMillis());
+    }
+
+    /**
+     * Shares the image fileName of the app's files folder (type 1); a null file name does
+     * nothing. The Android work is in ImageSharer, so that this class loads where Android is
+     * absent.
+     */
+    public void shareImage(String title, String fileName) {
+        if (fileName != null) {
+            ImageSharer.share((Activity) value, title, fileName);
+        }
     }
 }

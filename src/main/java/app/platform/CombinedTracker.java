@@ -2,12 +2,12 @@ package app.platform;
 
 import android.app.Activity;
 
-import services.GameTracker;
+import services.AnalysisService;
 
 /**
  * Fans every tracker call out to the no-op tracker first, then to the Firebase tracker.
  */
-public final class CombinedTracker implements GameTracker {
+public final class CombinedTracker implements AnalysisService {
 
     public final NullTracker nullTracker;
     public final FirebaseTracker firebaseTracker;

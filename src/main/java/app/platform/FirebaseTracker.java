@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import services.GameTracker;
+import services.AnalysisService;
 
 /**
  * Sends game events to Firebase Analytics. The lifecycle callbacks and initialize do nothing.
  */
-public final class FirebaseTracker implements GameTracker {
+public final class FirebaseTracker implements AnalysisService {
 
     public final FirebaseAnalytics analytics;
 
@@ -43,22 +43,29 @@ public final class FirebaseTracker implements GameTracker {
     @Override
     public final void startLevel(String level) {
         // The three level events differ only in the event name they send.
-        Bundle param = androidx.fragment.app.a_2.c("level", level);
+        Bundle param = levelParams(level);
         analytics.logEvent("startLevel", param);
     }
 
     @Override
     public final void finishLevel(String level) {
-        Bundle param = androidx.fragment.app.a_2.c("level", level);
+        Bundle param = levelParams(level);
         analytics.logEvent("finishLevel", param);
     }
 
     @Override
     public final void failLevel(String level) {
-        Bundle param = androidx.fragment.app.a_2.c("level", level);
+        Bundle param = levelParams(level);
         analytics.logEvent("failLevel", param);
     }
 
     @Override
     public final void initialize() {}
+
+    /** The parameters of a level event: the level under "level". */
+    private static Bundle levelParams(String level) {
+        Bundle param = new Bundle();
+        param.putString("level", level);
+        return param;
+    }
 }

@@ -1,11 +1,11 @@
 package app.platform;
 
-import services.GameTracker;
+import services.AnalysisService;
 
 /**
  * Every method is a no-op. CombinedTracker forwards each call here as well as to Firebase.
  */
-public final class NullTracker implements GameTracker {
+public final class NullTracker implements AnalysisService {
 
     @Override
     public final void onStart() {}

@@ -2,6 +2,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,7 +13,8 @@ import java.util.List;
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing, which Maven
  * Central serves only as an Android AAR, not for a plain class path). No store is reached and
  * nothing is paid: every purchase answers unpaid (USER_CANCELED), unless a test has called
- * {@link #approveNextPurchase}. A purchase names its product and type directly.
+ * {@link #approveNextPurchase}. A purchase names its product and type directly. As from the
+ * store, the answers come later, on the main thread.
  */
 public final class BillingClient {
 
@@ -37,6 +40,7 @@ public final class BillingClient {
     }
 
     private final PurchasesUpdatedListener listener;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -49,7 +53,7 @@ public final class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         connected = true;
-        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+        mainThread.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
@@ -59,7 +63,7 @@ public final class BillingClient {
                 list.add(purchase);
             }
         }
-        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), list);
+        mainThread.post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), list));
     }
 
     /**
@@ -74,9 +78,9 @@ public final class BillingClient {
             owned.add(purchase);
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(purchase);
-            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), purchases);
+            mainThread.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), purchases));
         } else {
-            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
+            mainThread.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
         }
         return new BillingResult(BillingResponseCode.OK);
     }
