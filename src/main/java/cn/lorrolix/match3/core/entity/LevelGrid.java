@@ -25,7 +25,7 @@ public class LevelGrid {
 		this.kind = kind;
 		this.board = board;
 		if (kind == 0) {
-			buildConveyors(board.getLevelData());
+			buildConveyors(board.levelData);
 		}
 	}
 
