@@ -27,7 +27,7 @@ import app.common.AnimationCache
 import app.common.ButtonTintListener
 import app.common.ImageFactory
 import app.common.RegionFactory
-import app.common.TextUtils2
+import app.common.StringUtils as TextUtils2
 import app.board.TransformGroup
 import app.particle.ParticleEffectPools
 import app.particle.PooledParticleActor

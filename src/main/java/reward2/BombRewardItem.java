@@ -2,7 +2,7 @@ package reward2;
 
 import app.game.PlayerDataStore;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 
 import reward.Reward;
 

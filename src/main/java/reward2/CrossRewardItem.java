@@ -4,7 +4,7 @@ import app.common.PreferencesHelper;
 
 import app.game.PlayerDataStore;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 
 import reward.Reward;
 

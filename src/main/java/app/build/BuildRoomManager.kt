@@ -1,7 +1,7 @@
 package app.build
 
 import app.common.PreferencesHelper
-import app.common.TextUtils2
+import app.common.StringUtils as TextUtils2
 import app.game.PlayerDataStore
 import app.game.RoomSaveCallback
 import app.login.LoginManager
@@ -19,7 +19,7 @@ import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.XmlReader
 import com.lorrolix.common.LorroLix
-import h4.ScreenSize
+import app.screen.ScreenSize
 import kotlin.jvm.internal.k_2
 import app.rest.ConfigHolder
 
@@ -112,7 +112,7 @@ class BuildRoomManager {
          * attributes take the defaults shown.
          */
         fun loadBuildRooms(): ArrayList<RoomConfig> {
-            val file = k_2.S0("buildRooms.xml")
+            val file = Gdx.files.internal("buildRooms.xml")
             val rooms = ArrayList<RoomConfig>()
             val reader = XmlReader()
             val root = reader.parse(file)

@@ -28,7 +28,7 @@ class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : 
         // The stored star count is clamped at zero, so a cost larger than the balance never saves
         // a negative number.
         val star = playerDataStore.getStars() - starChange
-        PreferencesHelper.putInt(playerDataStore.prefs, "stars", if (star < 0) 0 else star, true)
+        PreferencesHelper.putInt(playerDataStore.settings, "stars", if (star < 0) 0 else star, true)
 
         view.topBar.refresh()
         view.starCounter.refresh()
@@ -80,9 +80,9 @@ class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : 
         roomManager.saveRoom(buildRoom)
 
         //remember the room that is being built
-        val record = PlayerDataStore.getInstance().getGameUser()
-        record.buildingRoom = step.item.room.name
-        PlayerDataStore.getInstance().saveGameUser(record)
+        val record = PlayerDataStore.getInstance().loadGameState()
+        record.currRoomName = step.item.room.name
+        PlayerDataStore.getInstance().saveGameState(record)
 
         BuildRoomView.refreshItems(view)
         view.buildScreen.showButtons()

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import animation.config.AnimationConfig;
 import animation.holder.AnimationHolder;
 import app.util.MessageFormatter;
-import app.util.ObjectRegistry;
+import app.registry.ObjectRegistry;
 
 /**
  * Keeps animation configs by action name and builds their texture regions lazily on first use. One

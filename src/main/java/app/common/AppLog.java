@@ -16,6 +16,10 @@ public final class AppLog {
 
 	}
 
+	public static void error(String s) {
+
+	}
+
 	public static void error(String s, Throwable e) {
 
 	}

@@ -15,7 +15,7 @@ class LanguageConfig {
          * null.
          */
         fun loadLanguages(): ArrayList<LanguageEntry> {
-            val inputStream = k_2.S0("languages.xml")
+            val inputStream = ResourceLoader.getInternalFile("languages.xml")
             val reader = XmlReader()
             val root = reader.parse(inputStream)
             val result = ArrayList<LanguageEntry>()

@@ -69,6 +69,38 @@ public final class Localization {
 		}
 	}
 
+	public String getString(String key) {
+		return get2(key);
+	}
+
+	public String getString(String key, Object... args) {
+		return format2(key, args);
+	}
+
+	public String get(String key) {
+		return get2(key);
+	}
+
+	public String getText(String key) {
+		return get2(key);
+	}
+
+	public String c(String key) {
+		return get2(key);
+	}
+
+	public String a(String key) {
+		return get2(key);
+	}
+
+	public String format(String key, Object... args) {
+		return format2(key, args);
+	}
+
+	public String a(String key, Object... args) {
+		return format2(key, args);
+	}
+
 	{
 		bundles = new HashMap();
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.lorrolix.common.LorroLix;
 
-import app.format.MessageFormatter;
+import app.util.MessageFormatter;
 import app.assets.NearestMaskedTexture;
 
 /**

@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 
-import app.text.MessageFormatter;
+import app.util.MessageFormatter;
 import app.loaders.AnimationLoader;
 import app.loaders.AnimationLoader2;
 import app.loaders.AtlasLoader;
@@ -41,12 +41,14 @@ import app.assets.RawAsset;
 import app.assets.SpineBundle;
 import app.assets.SpineSkeletonAsset;
 import app.assets.TextureAsset;
+import app.model.AssetEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -335,6 +337,24 @@ public final class ResourceLoader implements Disposable {
 			asset = assets.get(path, SpineSkeletonAsset.class);
 		}
 		return asset;
+	}
+
+	/**
+	 * Loads a resources.xml entry again for the current locale (after a language change): the
+	 * I18N bundles of "values/" or the runtime fonts of "freefonts.xml". What was loaded from the
+	 * entry is unloaded first; the new loads are queued, so update() finishes them.
+	 */
+	public void loadLocaleResource(String path) {
+		ResourceManager resourceManager = ResourceManager.getInstance();
+		for (List<AssetEntry> entries : resourceManager.getGroups().values()) {
+			for (AssetEntry entry : entries) {
+				if (entry.path.equals(path)) {
+					unloadDependents(path);
+					resourceManager.getLoaders().get(entry.type).load(entry);
+					return;
+				}
+			}
+		}
 	}
 
 	/**

@@ -8,11 +8,11 @@ import app.assets.PackedAtlasAsset
 import app.assets.ParticleAsset
 import app.assets.RawAsset
 import app.assets.SpineSkeletonAsset
-import app.loaders.AnimationDataLoader
+import app.loaders.AnimationLoader as AnimationDataLoader
 import app.loaders.AtlasLoader
 import app.loaders.ComposedObjectLoader
 import app.loaders.NearestMaskedTextureLoader
-import app.loaders.ParticleLoader
+import app.loaders.ParticleEffectLoader2 as ParticleLoader
 import app.loaders.RawLoader
 import app.loaders.SpineSkeletonLoader
 import app.model.AssetEntry
@@ -23,7 +23,8 @@ import app.parts.ComposedPart
 import app.parts.PrimaryPart
 import app.parts.SecondaryPart
 import app.registry.ObjectRegistry
-import app.text.MessageFormatter
+import app.common.StringUtils as TextUtils2
+import app.util.MessageFormatter
 import com.badlogic.gdx.assets.loaders.I18NBundleLoader
 import com.badlogic.gdx.audio.Music
 import com.badlogic.gdx.audio.Sound
@@ -32,7 +33,6 @@ import com.badlogic.gdx.utils.Disposable
 import com.badlogic.gdx.utils.I18NBundle
 import com.badlogic.gdx.utils.XmlReader
 import com.lorrolix.common.LorroLix
-import kotlin.jvm.internal.k_2
 import java.lang.reflect.InvocationTargetException
 import java.util.Objects
 
@@ -274,7 +274,7 @@ class ResourceManager : Disposable {
                     val secondaryPart = SecondaryPart()
                     var sizMultiplier = fontConfig.size
                     if (TextUtils2.isNotBlank(fontConfig.color)) {
-                        secondaryPart.color = ImageFactory.parseColor(fontConfig.color)
+                        secondaryPart.color = ImageFactory.toColor(fontConfig.color)
                     }
                     secondaryPart.bold = fontConfig.bold
                     // Localized fonts take their TTF only from the language mapping and ignore
@@ -282,7 +282,7 @@ class ResourceManager : Disposable {
                     if (fontConfig.localization) {
                         val mapping = fontMappingMap[language]
                         if (fontConfig.useMappingTtf && mapping != null && TextUtils2.isNotBlank(mapping.ttfFilePath)) {
-                            secondaryPart.ttfFilePath = mapping.ttfFilePath
+                            secondaryPart.fontName = mapping.ttfFilePath
                         }
                         if (mapping != null) {
                             val scale = mapping.scale
@@ -293,9 +293,9 @@ class ResourceManager : Disposable {
                             }
                         }
                     } else if (TextUtils2.isNotBlank(fontConfig.ttfFilePath)) {
-                        secondaryPart.ttfFilePath = fontConfig.ttfFilePath
+                        secondaryPart.fontName = fontConfig.ttfFilePath
                     }
-                    secondaryPart.size = sizMultiplier
+                    secondaryPart.fontSize = sizMultiplier
                     val parameter = ComposedObjectLoader.ComposedParameters()
                     parameter.firstPart = freeListener
                     parameter.secondPart = secondaryPart
@@ -326,7 +326,7 @@ class ResourceManager : Disposable {
                                 // point at it contribute no characters.
                                 val hasFileHandles = ResourceLoader.getInternalFile("values/").list(BundleNameFilter())
                                 for (bundleFile in hasFileHandles) {
-                                    val bundleName = k_2.h0(bundleFile.file())
+                                    val bundleName = bundleFile.nameWithoutExtension()
                                     val vsBundle = ResourceLoader.getInternalFile("values/$bundleName")
                                     try {
                                         i18NBundleMap[bundleName] = I18NBundle.createBundle(vsBundle, locale)
@@ -470,12 +470,12 @@ class ResourceManager : Disposable {
                 val actionFiles = internalHandle.list(AcceptAllFileFilter())
                 if (actionFiles.size > 0) {
                     for (actionFile in actionFiles) {
-                        val actionName = k_2.h0(actionFile.file())
+                        val actionName = actionFile.nameWithoutExtension()
                         val actionPath = path + actionName + "/"
                         val list = actionFile.list(".xml")
                         if (list != null && list.size > 0) {
                             for (file in list) {
-                                val assetPath = actionName + "/" + k_2.h0(file.file())
+                                val assetPath = actionName + "/" + file.nameWithoutExtension()
                                 val internalPath = ResourceLoader.resolvePath(actionPath, file.name())
                                 val parameter = RawLoader.RawParameters()
                                 parameter.path = assetPath
@@ -505,12 +505,12 @@ class ResourceManager : Disposable {
                 val actionFiles = internalHandle.list(AcceptAllEntriesFilter())
                 if (actionFiles.size > 0) {
                     for (actionFile in actionFiles) {
-                        val actionName = k_2.h0(actionFile.file())
+                        val actionName = actionFile.nameWithoutExtension()
                         val actionPath = path + actionName + "/"
                         val list = actionFile.list(".xml")
                         if (list != null && list.size > 0) {
                             for (file in list) {
-                                val assetPath = actionName + "/" + k_2.h0(file.file())
+                                val assetPath = actionName + "/" + file.nameWithoutExtension()
                                 val internalPath = ResourceLoader.resolvePath(actionPath, file.name())
                                 val parameter = AnimationDataLoader.AnimationParameters()
                                 parameter.sourcePath = assetPath
@@ -585,7 +585,7 @@ class ResourceManager : Disposable {
                 resourceLoader.permanent.add(path)
                 val internalHandles = ResourceLoader.getInternalFile(path).list(BundleFileFilter())
                 for (internalHandle in internalHandles) {
-                    val bundleShortPath: String = k_2.h0(internalHandle.file())
+                    val bundleShortPath: String = internalHandle.nameWithoutExtension()
                     val bundleInternalPath: String = ResourceLoader.resolvePath(path, bundleShortPath)
                     resourceLoader.registerPath(bundleShortPath, bundleInternalPath)
                     resourceLoader.addDependency(path, bundleShortPath)
@@ -673,7 +673,7 @@ class ResourceManager : Disposable {
      * "path" are required, because getAttribute without a default throws when they are missing.
      */
     fun loadConfig() {
-        val xml = k_2.S0("resources.xml")
+        val xml = ResourceLoader.getInternalFile("resources.xml")
         val root = XmlReader().parse(xml)
         var group: XmlReader.Element
         for (j in 0 until root.childCount) {

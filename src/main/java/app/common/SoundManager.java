@@ -26,7 +26,7 @@ public final class SoundManager {
     static {
         musicVolume = 1.0f;
         // The preferences file name is the game name followed by "_gameSetting".
-        Preferences preferences2 = Gdx.app.getPreferences(ScreenSize.gameName.concat("_gameSetting"));
+        Preferences preferences2 = Gdx.app.getPreferences(ScreenSize.prefix.concat("_gameSetting"));
         preferences = preferences2;
         soundOn = PreferencesHelper.getBoolean(preferences, "soundOn", true);
         musicOn = PreferencesHelper.getBoolean(preferences, "musicOn", true);

@@ -20,6 +20,13 @@ public final class StringUtils {
 	}
 		
 	/**
+	 * Only null and "" count as empty; whitespace does not.
+	 */
+	public static boolean isNotEmpty(String strVal){
+		return strVal!=null && !strVal.isEmpty();
+	}
+
+	/**
 	 * Null or malformed input prints a stack trace and returns 0.
 	 */
 	public static float parseFloatOrZero(String strVal){

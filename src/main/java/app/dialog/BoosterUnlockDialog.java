@@ -6,7 +6,7 @@ import app.common.SoundManager;
 import app.core.DialogViews;
 import app.ui.widgets.LabelButton;
 import app.ui.widgets.SpineActor;
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;

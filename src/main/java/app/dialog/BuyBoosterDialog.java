@@ -1,6 +1,6 @@
 package app.dialog;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 
 import app.common.GroupCopier;
 import app.common.ImageFactory;

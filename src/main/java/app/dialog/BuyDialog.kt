@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import account.BuildRecord
+import app.data.BuildRecord
 import effects.CoinFlyEffect
 import effects.MultiCoinFlyEffect
 import reward.Reward
@@ -422,7 +422,7 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
                     // On success the saved coins are reset to 0 and the rows rebuilt. Unless the
                     // bundle count is zero or less, this removes the saving-coin row.
                     if (data.result) {
-                        PreferencesHelper.putInt(PlayerDataStore.getInstance().preferences, "savingCoins", 0, true)
+                        PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "savingCoins", 0, true)
                         this@BuyDialog.refreshItems()
                     } else {
                         this@BuyDialog.resetPurchaseState()

@@ -3,7 +3,7 @@ package app.dialog
 import app.common.GroupCopier
 import app.common.PreferencesHelper
 import app.common.SoundManager
-import app.common.TextUtils2
+import app.common.StringUtils as TextUtils2
 import app.common.ImageFactory
 import app.core.SummaryLayout
 import app.game.CountdownManager

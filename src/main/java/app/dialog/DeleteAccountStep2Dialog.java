@@ -6,7 +6,7 @@ import app.common.SoundManager;
 import app.rest.ConfigHolder;
 import app.core.ComponentBuilder;
 import app.game.PlayerDataStore;
-import app.record.BuildRecord;
+import app.data.BuildRecord;
 import app.ui.widgets.LabelButton;
 
 import com.badlogic.gdx.Gdx;

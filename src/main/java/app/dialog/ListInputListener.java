@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -27,7 +27,7 @@ public final class ListInputListener implements Input.TextInputListener {
             if (text != null && text.trim().length() > 0) {
                 String[] texts = text.split(",");
                 for (String str : texts) {
-                    ids.add(TextUtils2.parseIntOrZero(str));
+                    ids.add(StringUtils.parseIntOrZero(str));
                 }
             }
             dialog.selectedIds = ids;

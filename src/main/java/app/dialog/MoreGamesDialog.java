@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.common.GameConfig;
 import app.common.GroupCopier;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import app.core.LevelProvider;
 import app.game.PlayerDataStore;
 import app.game.StoreLauncher;
@@ -57,7 +57,7 @@ public final class MoreGamesDialog extends Popup {
 				// A blank or missing URL makes the click do nothing. Every entry below follows the
 				// same rule.
 				String url = GameConfig.getInstance().getProperty("url_blastwings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -67,7 +67,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_puzzlewings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -77,7 +77,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_bubblewings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -87,7 +87,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_bubbleshootfruit");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -96,7 +96,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_tilewings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -106,7 +106,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_linkwings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -116,7 +116,7 @@ public final class MoreGamesDialog extends Popup {
 			@Override
 			public void run() {
 				String url = GameConfig.getInstance().getProperty("url_dominowings");
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 				}
 			}
@@ -128,7 +128,7 @@ public final class MoreGamesDialog extends Popup {
 				String url = GameConfig.getInstance().getProperty("url_triplewings");
 				// The badge flag is cleared only when a link actually opened, so a blank URL
 				// leaves the badge showing.
-				if (TextUtils2.isNotBlank(url)) {
+				if (StringUtils.isNotBlank(url)) {
 					StoreLauncher.openStoreLink(url);
 					PlayerDataStore.getInstance().putBoolean("newGame_DominoWings", false);
 					dialog.updateDominoWingsVisibility();

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import util.MessageFormatter;
+import app.util.MessageFormatter;
 import app.game.PlayerDataStore;
 import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.Gdx;

@@ -63,7 +63,7 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
             val gameState = PlayerDataStore.getInstance().loadGameState()
             val passLevel = gameState.user.getPassLevel()
             val store = PlayerDataStore.getInstance()
-            val levelRecord = store.loadLevelRecord(level)
+            val levelRecord = store.getLevelRecord(level)
             // Daily challenges always show 0 stars. Otherwise the saved record wins. Without a
             // record, a passed level shows 3 stars, so passLevel 12 with level 10 gives 3.
             val stars = if (!levelData.isDailyChallenge) {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.common.GroupCopier;
 import app.common.SoundManager;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import app.rest.ConfigHolder;
 import app.core.DialogViews;
 import app.ui.widgets.LabelButton;
@@ -62,7 +62,7 @@ public final class RedeemCodeDialog extends SlidingPanelDialog {
                 int code=0;
                 String text=ui.label.getText().toString();
                 if(text != null && text.length() != 0){
-                    code= TextUtils2.parseIntOrZero(text.trim());
+                    code= StringUtils.parseIntOrZero(text.trim());
                 }
 
                 if(code>0) {
@@ -86,15 +86,15 @@ public final class RedeemCodeDialog extends SlidingPanelDialog {
     boolean isCodeExpired(RedeemCode redeemCode) {
         try {
             Date now = new Date();
-            if (TextUtils2.isNotEmpty(redeemCode.getStartTime()) && TextUtils2.isNotEmpty(redeemCode.getEndTime())) {
+            if (StringUtils.isNotEmpty(redeemCode.getStartTime()) && StringUtils.isNotEmpty(redeemCode.getEndTime())) {
                 Date startTime = dateFormat.parse(redeemCode.getStartTime());
                 Date endTime = dateFormat.parse(redeemCode.getEndTime());
                 return now.compareTo(startTime) < 0 || now.compareTo(endTime) > 0;
             }
-            if (TextUtils2.isNotEmpty(redeemCode.getStartTime())) {
+            if (StringUtils.isNotEmpty(redeemCode.getStartTime())) {
                 return now.compareTo(dateFormat.parse(redeemCode.getStartTime())) < 0;
             }
-            return TextUtils2.isNotEmpty(redeemCode.getEndTime())
+            return StringUtils.isNotEmpty(redeemCode.getEndTime())
                     && now.compareTo(dateFormat.parse(redeemCode.getEndTime())) > 0;
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import app.rest.Callback;
 import app.rest.ConfigHolder;
 import app.game.PlayerDataStore;
 import app.login.LoginManager;
-import app.record.BuildRecord;
+import app.data.BuildRecord;
 import app.service.LoginService;
 
 import cn.lorrolix.restful.entity.RedeemCode;

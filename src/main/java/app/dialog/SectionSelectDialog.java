@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import settings.ScreenSize;
+import app.screen.ScreenSize;
 
 /**
  * Lists 30-level sections with the highest at the top. Every section is shown; the listener
@@ -108,7 +108,7 @@ public final class SectionSelectDialog extends BaseDialog {
             for (int startLevel = this.startLevel; startLevel <= endLevel; startLevel++) {
                 int stars = 3;
                 if (startLevel <= passLevel) {
-                    LevelRecord levelRecord = PlayerDataStore.getInstance().loadLevelRecord(startLevel);
+                    LevelRecord levelRecord = PlayerDataStore.getInstance().getLevelRecord(startLevel);
                     if (levelRecord != null) {
                         stars = levelRecord.stars;
                     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.MenuScreen;
@@ -26,9 +26,9 @@ import app.game.PlayerDataStore;
 import app.login.LoginManager;
 import app.platform.ActivityHolder;
 import app.ui.widgets.LabelButton;
-import app.text.MessageFormatter;
+import app.util.MessageFormatter;
 import app.data.BuildRecord;
-import app.config.ScreenSize;
+import app.screen.ScreenSize;
 
 /**
  * Settings dialog with music and sound toggles, login or logout, profile, language, privacy,
@@ -265,12 +265,12 @@ public final class SettingDialog extends BaseDialog {
                     if (ScreenSize.testMode) {
                         // Entering test mode overwrites stars, savingCoins, coins and every
                         // booster count (20 each). Leaving it restores none of them.
-                        PreferencesHelper.putInt(PlayerDataStore.getInstance().preferences, "stars", 10000, true);
-                        PreferencesHelper.putInt(PlayerDataStore.getInstance().preferences, "savingCoins", 4000, true);
-                        PreferencesHelper.putInt(PlayerDataStore.getInstance().preferences, "coins", 100000, true);
+                        PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "stars", 10000, true);
+                        PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "savingCoins", 4000, true);
+                        PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "coins", 100000, true);
 
                         for (BoosterType type : BoosterType.values()) {
-                            PreferencesHelper.putInt(PlayerDataStore.getInstance().preferences, type.code, 20, true);
+                            PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, type.code, 20, true);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.screen.ScreenSize
 import app.ui.items.BoosterItem
 import app.ui.items.CoinItem
 import app.ui.items.ItemBase
@@ -33,7 +34,7 @@ abstract class SlidingPanelDialog(modal: Boolean) : BaseDialog(modal) {
 		ActorLayout.arrange(contentGroup, spacing, 0f, *this.items.toTypedArray<Actor>())
 		// Centred horizontally, with the bottom at the dialog's top edge when the dialog is
 		// vertically centred. For example, screen 1280 and dialog 800 gives y = 240 + 800 = 1040.
-		contentGroup.setPosition(this.width / 2f - contentGroup.width / 2f, (ScreenSize.height - this.height) / 2f + this.height)
+		contentGroup.setPosition(this.width / 2f - contentGroup.width / 2f, (ScreenSize.stageHeight - this.height) / 2f + this.height)
 
 		addActor(contentGroup)
 	}
@@ -57,7 +58,7 @@ abstract class SlidingPanelDialog(modal: Boolean) : BaseDialog(modal) {
 		}
 
 		ActorLayout.arrange(contentGroup, spacing, 0f, *this.items.toTypedArray<Actor>())
-		contentGroup.setPosition(this.width / 2f - contentGroup.width / 2f, (ScreenSize.height - this.height) / 2f + this.height)
+		contentGroup.setPosition(this.width / 2f - contentGroup.width / 2f, (ScreenSize.stageHeight - this.height) / 2f + this.height)
 
 		addActor(contentGroup)
 	}
@@ -92,7 +93,7 @@ abstract class SlidingPanelDialog(modal: Boolean) : BaseDialog(modal) {
 
 	fun slideOut() {
 		val contentAction = Actions.parallel(
-			Actions.moveTo(this.width / 2f - contentGroup.width / 2f, (ScreenSize.height - this.height) / 2f + this.height, 0.2f, Interpolation.pow2In),
+			Actions.moveTo(this.width / 2f - contentGroup.width / 2f, (ScreenSize.stageHeight - this.height) / 2f + this.height, 0.2f, Interpolation.pow2In),
 			Actions.alpha(0f, 0.2f, Interpolation.pow2In)
 		)
 		contentGroup.addAction(Actions.sequence(contentAction))

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.common.PreferencesHelper;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import reward.Reward;
 import reward.RewardList;
 
@@ -153,7 +153,7 @@ public final class CheckInManager {
         ArrayList<String> result = new ArrayList<>();
 
         String str = PreferencesHelper.getString(preferences, "dailyCheckIn", null);
-        if (TextUtils2.isNotBlank(str)) {
+        if (StringUtils.isNotBlank(str)) {
             if (str.contains(",")) {
                 String[] arr = str.split(",");
                 for (String s : arr) {

@@ -97,7 +97,7 @@ class DispatchHolder : PlatformCallback, zzfzp, zaj, zzbrz, zzemz, vi, yo, zzdr,
             if (type != 3) {
                 if (type != 4) {
                     if (type != 6) {
-                        this.value = PlayerDataStore.Companion.getInstance().settings
+                        this.value = PlayerDataStore.getInstance().settings
                         return
                     }
                     this.value = HashMap<Any?, Any?>()

@@ -1,7 +1,7 @@
 package app.game
 
 import app.common.PreferencesHelper
-import app.common.TextUtils2
+import app.common.StringUtils as TextUtils2
 import cn.lorrolix.frame.GameHolder
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
@@ -22,7 +22,7 @@ class GuideManager {
     @JvmField
     var maskLayer: Group? = null
 
-    val guidesFile: File = kotlin.jvm.internal.k_2.c0("guides.xml")
+    val guidesFile: File = com.badlogic.gdx.Gdx.files.internal("guides.xml").file()
     val tmpVector = Vector2()
 
     init {
@@ -167,7 +167,7 @@ class GuideManager {
                 if (instance == null) {
                     val manager = GuideManager()
                     instance = manager
-                    val xml = kotlin.jvm.internal.k_2.S0("guides.xml")
+                    val xml = com.badlogic.gdx.Gdx.files.internal("guides.xml")
                     manager.guidesFile.lastModified()
                     System.currentTimeMillis()
                     val element = XmlReader().parse(xml)

@@ -72,18 +72,18 @@ class GuideShowTask(
                 Rectangle(
                     0f,
                     holeRect.y + holeRect.height,
-                    ScreenSize.W.toFloat(),
-                    ScreenSize.H - (holeRect.y + holeRect.height)
+                    ScreenSize.stageWidth.toFloat(),
+                    ScreenSize.stageHeight - (holeRect.y + holeRect.height)
                 )
             coverageAreas[1] =
-                Rectangle(0f, 0f, ScreenSize.W.toFloat(), holeRect.y)
+                Rectangle(0f, 0f, ScreenSize.stageWidth.toFloat(), holeRect.y)
             coverageAreas[2] =
                 Rectangle(0f, holeRect.y, holeRect.x, holeRect.height)
             coverageAreas[3] =
                 Rectangle(
                     holeRect.x + holeRect.width,
                     holeRect.y,
-                    ScreenSize.W - (holeRect.x + holeRect.width),
+                    ScreenSize.stageWidth - (holeRect.x + holeRect.width),
                     holeRect.height
                 )
 
@@ -110,7 +110,7 @@ class GuideShowTask(
                 } else {
                     actorPos.y - guide.getHeight() - step.paddingBottom - step.textY
                 }
-            guide.setPosition(ScreenSize.W / 2f - guide.getWidth() / 2, textY)
+            guide.setPosition(ScreenSize.stageWidth / 2f - guide.getWidth() / 2, textY)
             val textLabel = guide.findActor<Label?>("textLabel")
             textLabel!!.setText(LorroLix.localization.getText(step.textKey))
             manager.maskLayer!!.addActor(guide)

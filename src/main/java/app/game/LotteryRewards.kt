@@ -22,7 +22,7 @@ class LotteryRewards {
          * missing. File order is kept.
          */
         fun loadRewards(): ArrayList<LotteryReward> {
-            val file = kotlin.jvm.internal.k_2.S0("lotteryRewards.xml")
+            val file = com.badlogic.gdx.Gdx.files.internal("lotteryRewards.xml")
             val lotteryRewards = ArrayList<LotteryReward>()
             val reader = XmlReader()
             val root = reader.parse(file)

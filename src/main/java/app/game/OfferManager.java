@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import app.common.ResourceLoader;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import reward.Reward;
 
 public final class OfferManager {
@@ -42,10 +42,10 @@ public final class OfferManager {
      */
     public OfferManager() {
         ResourceLoader resourceLoader = LorroLix.resourceLoader;
-        if (!TextUtils2.isNotBlank(startDate)) {
+        if (!StringUtils.isNotBlank(startDate)) {
             startDate = "20221201000000";
         }
-        if (!TextUtils2.isNotBlank(endDate)) {
+        if (!StringUtils.isNotBlank(endDate)) {
             endDate = "20230130235959";
         }
 

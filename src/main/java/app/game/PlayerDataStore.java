@@ -1,6 +1,6 @@
 package app.game;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 import cn.lorrolix.match3.core.entity.LevelRecord;
 import cn.lorrolix.restful.entity.SocializeUser;
 
@@ -10,10 +10,11 @@ import com.badlogic.gdx.Preferences;
 import java.util.Objects;
 
 import app.common.PreferencesHelper;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 import app.common.TimeUtils;
-import save.BuildRecord;
-import screen.ScreenSize;
+import app.util.MessageFormatter;
+import app.data.BuildRecord;
+import app.screen.ScreenSize;
 
 /**
  * 存储用户相关数据
@@ -112,8 +113,8 @@ public final class PlayerDataStore {
 			String[] parts = value.split("\\|");
 			if (parts != null && parts.length >= 2) {
 				record = new LevelRecord();
-				record.score = TextUtils2.parseIntOrZero(parts[0]);
-				record.stars = TextUtils2.parseIntOrZero(parts[1]);
+				record.score = StringUtils.parseIntOrZero(parts[0]);
+				record.stars = StringUtils.parseIntOrZero(parts[1]);
 				record.level = level;
 			}
 		}
@@ -152,7 +153,7 @@ public final class PlayerDataStore {
 	public SocializeUser loadUser() {
 		SocializeUser user = new SocializeUser();
 
-		user.setId(TextUtils2.parseIntOrZero(PreferencesHelper.getString(settings, "id", "0")));
+		user.setId(StringUtils.parseIntOrZero(PreferencesHelper.getString(settings, "id", "0")));
 		user.setChannalUserId(PreferencesHelper.getString(settings, "channalUserId", null));
 		user.setChannalCode(PreferencesHelper.getString(settings, "channalCode", null));
 		user.setUsername(PreferencesHelper.getString(settings, "username", null));
@@ -204,7 +205,7 @@ public final class PlayerDataStore {
 			int gender = user.getGender();
 			index = 2 == gender ? 1 + offset : 1 == gender ? offset + 11 : offset + 21;
 		}
-		return android.support.v4.media.b_2.a("head", index);
+		return MessageFormatter.concat("head", index);
 	}
 
 
@@ -286,13 +287,13 @@ public final class PlayerDataStore {
 							// The code becomes the preference key as it stands. An entry such as
 							// "code:" splits into one element, and the exception skips every
 							// remaining entry.
-							PreferencesHelper.putInt(settings, arr2[0], TextUtils2.parseIntOrZero(arr2[1]), false);
+							PreferencesHelper.putInt(settings, arr2[0], StringUtils.parseIntOrZero(arr2[1]), false);
 						}
 					}
 				} else {
 					if (boosterInfo.contains(":")) {
 						String[] arr2 = boosterInfo.split(":");
-						PreferencesHelper.putInt(settings, arr2[0], TextUtils2.parseIntOrZero(arr2[1]), false);
+						PreferencesHelper.putInt(settings, arr2[0], StringUtils.parseIntOrZero(arr2[1]), false);
 
 					}
 				}

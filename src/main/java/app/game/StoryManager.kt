@@ -16,7 +16,7 @@ class StoryManager {
      * Keyed by Story.type. A later Story with the same type replaces the earlier one.
      */
     var stories: Map<String, Story?> = HashMap<String, Story>()
-    val storyFile: File = kotlin.jvm.internal.k_2.c0("storys.xml")
+    val storyFile: File = com.badlogic.gdx.Gdx.files.internal("storys.xml").file()
     var roles: Map<String, Role>? = null
 
     /**
@@ -118,7 +118,7 @@ class StoryManager {
                 // The instance is published before parsing, so a nested call during parsing sees
                 // the empty manager.
                 instance = manager
-                val fileHandle = kotlin.jvm.internal.k_2.S0("storys.xml")
+                val fileHandle = com.badlogic.gdx.Gdx.files.internal("storys.xml")
                 val parent = XmlReader().parse(fileHandle)
                 val mutableMapOf = HashMap<String, Story>()
                 for (next in parent.getChildrenByName("Story")) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
-import display.ScreenSize
+import app.screen.ScreenSize
 
 class StoryStepRunner(
     val owner: StoryManager,
@@ -20,11 +20,11 @@ class StoryStepRunner(
      */
     override fun run() {
         this.owner.overlayGroup = Group()
-        owner.overlayGroup!!.setSize(ScreenSize.width, ScreenSize.height)
+        owner.overlayGroup!!.setSize(ScreenSize.stageWidth, ScreenSize.stageHeight)
 
         // The transparent full-screen image exists to catch taps outside the dialog.
         val background = ImageFactory.createColorImage(Color.CLEAR)
-        background.setSize(ScreenSize.width, ScreenSize.height)
+        background.setSize(ScreenSize.stageWidth, ScreenSize.stageHeight)
         owner.overlayGroup!!.addActor(background)
 
         // The ui group must contain actors named "role", "nameLabel" and "textLabel". The step's
@@ -55,8 +55,8 @@ class StoryStepRunner(
                 kotlin.jvm.internal.k_2.X(Label::class.java, "storySkipLabel") as Label
             // Placed in the top-right corner with a 20-unit margin.
             skipLabel.setPosition(
-                ScreenSize.width - skipLabel.getWidth() - 20.0f,
-                ScreenSize.height - skipLabel.getHeight() - 20.0f
+                ScreenSize.stageWidth - skipLabel.getWidth() - 20.0f,
+                ScreenSize.stageHeight - skipLabel.getHeight() - 20.0f
             )
             owner.overlayGroup!!.addActor(skipLabel)
             skipLabel.addListener(StorySelectListener(owner, story!!))

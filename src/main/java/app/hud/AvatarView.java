@@ -9,8 +9,8 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import social.BuildRecord;
-import text.MessageFormatter;
+import app.data.BuildRecord;
+import app.util.MessageFormatter;
 
 /**
  * Shows the user's head picture. It keeps the layout's default when there is no user, no matching

@@ -10,7 +10,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 import app.common.AnimationCache;
-import assets.AnimationData;
+import app.assets.AnimationData;
 
 /**
  * Hands loading to AnimationCache. The asset object returned is only a marker.

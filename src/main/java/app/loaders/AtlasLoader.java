@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData.Page;
 import com.badlogic.gdx.utils.Array;
 
-import assets.ModelAsset;
-import assets.PackedAtlasAsset;
+import app.assets.ModelAsset;
+import app.assets.PackedAtlasAsset;
 
 /**
  * Packed-atlas loader. The parsed atlas is held in a field from getDependencies until load, so one

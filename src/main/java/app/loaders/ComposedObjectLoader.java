@@ -10,9 +10,9 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import parts.ComposedPart;
-import parts.PrimaryPart;
-import parts.SecondaryPart;
+import app.parts.ComposedPart;
+import app.parts.PrimaryPart;
+import app.parts.SecondaryPart;
 
 /**
  * Builds its asset from objects passed in the parameters. The file itself is never read.

@@ -15,8 +15,8 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 
-import assets.AtlasAsset;
-import assets.ImageAsset;
+import app.assets.AtlasAsset;
+import app.assets.ImageAsset;
 
 /**
  * Atlas loader whose page textures are masked images. The parsed atlas is kept in a field between
@@ -67,7 +67,7 @@ public final class MaskedAtlasLoader extends SynchronousAssetLoader<AtlasAsset,
 			images.decipherKey = parameter.decipherKey;
 			String texturePath = page.textureFile.path();
 			// reading the field makes sure ResourceLoader is initialised
-			HashMap resources = ResourceLoader.resources;
+			HashMap resources = ResourceLoader.directoryByType;
 			// The mask sits next to the texture with ".bat" swapped for ".mask", e.g. "ui/p1.bat"
 			// becomes "ui/p1.mask". Every occurrence is replaced.
 			images.maskPath = texturePath.replace(".bat", ".mask");

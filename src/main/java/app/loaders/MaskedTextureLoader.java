@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.utils.Array;
 
 import app.common.PixmapAlphaMerger;
-import assets.ImageAsset;
+import app.assets.ImageAsset;
 
 /**
  * Like the nearest variant, but format, mipmaps and filters come from the parameters.

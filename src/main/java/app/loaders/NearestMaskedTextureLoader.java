@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.utils.Array;
 
 import app.common.PixmapAlphaMerger;
-import assets.NearestMaskedTexture;
+import app.assets.NearestMaskedTexture;
 
 /**
  * Two-phase loader: loadAsync builds the merged pixel data off the render thread, and loadSync

@@ -8,8 +8,8 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import assets.PackedAtlasAsset;
-import assets.ParticleAsset;
+import app.assets.PackedAtlasAsset;
+import app.assets.ParticleAsset;
 
 /**
  * Loads a particle effect from a packed atlas when atlasPath is given, otherwise from images

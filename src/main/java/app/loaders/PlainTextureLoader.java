@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.utils.Array;
 
-import assets.ModelAsset;
+import app.assets.ModelAsset;
 
 /**
  * Two-phase loader for unmasked textures: pixel data is decoded in loadAsync, and the texture is

@@ -8,11 +8,11 @@ import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.e_2;
+import com.esotericsoftware.spine.SkeletonBinary;
 
-import skeleton.SkeletonData;
-import assets.PackedAtlasAsset;
-import assets.SpineSkeletonAsset;
+import com.esotericsoftware.spine.SkeletonData;
+import app.assets.PackedAtlasAsset;
+import app.assets.SpineSkeletonAsset;
 
 /**
  * Builds a skeleton from a packed atlas plus a separate skeleton file. Both paths come from the
@@ -35,9 +35,9 @@ public final class SpineSkeletonLoader extends SynchronousAssetLoader<SpineSkele
 		// The skeleton file is read from internal storage, not through the resolver.
 		FileHandle skeletonFile = Gdx.files.internal(parameter.skeletonPath);
 
-		e_2 skeletonReader = new e_2(atlas);
-		skeletonReader.b = 1.0F;
-		SkeletonData skeletonData = skeletonReader.d(skeletonFile);
+		SkeletonBinary skeletonReader = new SkeletonBinary(atlas);
+		skeletonReader.setScale(1.0F);
+		SkeletonData skeletonData = skeletonReader.readSkeletonData(skeletonFile);
 
 		// Atlas, file and parsed data are kept together on the returned asset.
 		SpineSkeletonAsset spineData = new SpineSkeletonAsset();

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import app.login.base.LoginService;
+import app.service.LoginService;
 import app.login.base.LoginService2;
 import app.login.base.PlatformLoginHandler;
 
@@ -21,7 +21,7 @@ import app.login2.LoginHandler;
 import app.login2.SyncUserAction;
 import app.login2.VipAction;
 
-import app.record.BuildRecord;
+import app.data.BuildRecord;
 
 import app.game.PlayerDataStore;
 
@@ -91,7 +91,7 @@ public final class LoginManager extends Handler implements LoginService {
 
     public final boolean isLoggedIn () {
         // 检测 - 是否登录
-        return PlayerDataStore.getInstance().loadGameState().hasLogin();
+        return PlayerDataStore.getInstance().loadGameState().isLoggedIn();
     }
 
     @Override

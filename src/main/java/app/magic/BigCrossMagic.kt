@@ -1,7 +1,7 @@
 package app.magic
 
 import app.common.SoundManager
-import app.format.MessageFormatter
+import app.util.MessageFormatter
 import app.match3.GameElement
 import app.match3.LevelBoard
 import app.match3.MagicEffect

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import registry.ObjectRegistry;
+import app.registry.ObjectRegistry;
 
 /**
  * 粒子池效果.

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 
 import com.badlogic.gdx.graphics.Pixmap;
 
-import fonts.PrimaryPart;
-import fonts.SecondaryPart;
+import app.parts.PrimaryPart;
+import app.parts.SecondaryPart;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.result;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 import cn.lorrolix.match3.core.entity.PassCondition;
 
 import com.badlogic.gdx.scenes.scene2d.Group;

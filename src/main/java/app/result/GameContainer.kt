@@ -10,7 +10,7 @@ import app.board.TransformGroup
 import app.board.input.ElementFactory
 import app.common.ImageFactory
 import app.common.SoundManager
-import app.config.ScreenSize
+import app.screen.ScreenSize
 import app.dialog.SupplyDialog
 import app.match.magic.ActionLayer
 import app.match.magic.BonusEffectController
@@ -810,7 +810,7 @@ open class GameContainer(val gameContext: GameContext) : Group() {
         }
 
         val entity = Vector2(
-            ScreenSize.width / 2f, ScreenSize.height / 2f
+            ScreenSize.stageWidth / 2f, ScreenSize.stageHeight / 2f
         )
 
         val spine = SpineActor("game/addMoves")

@@ -14,7 +14,7 @@ import app.game.PlayerDataStore
 import app.game.UserSync
 import data.WinStreakManager
 import game.GamePlayView
-import login.DefaultLoginService
+import app.service.LoginService as DefaultLoginService
 import logic.UpdateUserCallback
 import app.common.PreferencesHelper
 import app.common.SoundManager
@@ -51,15 +51,15 @@ class LevelResultNavigator(val game: GamePlayView) {
     }
     /** When level failed */
     fun onLevelFailed() {
-        val level = PlayerDataStore.getInstance().getGameUser()
+        val level = PlayerDataStore.getInstance().loadGameState()
         // The !! assumes the stored user has fail and total counts; a null here throws.
         val failTimes = level.user.getFailTimes()!!
         val totalTimes = level.user.getTotalTimes()!!
         level.user.setFailTimes(failTimes + 1)
         level.user.setTotalTimes(totalTimes + 1)
-        PlayerDataStore.getInstance().saveGameUser(level)
+        PlayerDataStore.getInstance().saveGameState(level)
         // Only the failure path flushes the store explicitly.
-        PlayerDataStore.getInstance().flush()
+        PlayerDataStore.getInstance().settings.flush()
 
         val state = this.level
         val screens = vgame
@@ -88,12 +88,12 @@ class LevelResultNavigator(val game: GamePlayView) {
 
     /** When level succeeded */
     fun onLevelSucceeded() {
-        val level = PlayerDataStore.getInstance().getGameUser()
+        val level = PlayerDataStore.getInstance().loadGameState()
         val succTimes = level.user.getSuccTimes()!!
         val totalTimes = level.user.getTotalTimes()!!
         level.user.setSuccTimes(succTimes + 1)
         level.user.setTotalTimes(totalTimes + 1)
-        PlayerDataStore.getInstance().saveGameUser(level)
+        PlayerDataStore.getInstance().saveGameState(level)
 
         val state = this.level
         val screens = vgame
@@ -106,9 +106,9 @@ class LevelResultNavigator(val game: GamePlayView) {
             PreferencesHelper.putInt(ins.settings, "dailyChallengeFinishedCount", if (success >= 5) 5 else success, true)
 
             //unlock challenge level
-            val playerRecord = PlayerDataStore.getInstance().getGameUser()
+            val playerRecord = PlayerDataStore.getInstance().loadGameState()
             playerRecord.user.setChallengeLevel(playerRecord.user.getChallengeLevel() + 1)
-            PlayerDataStore.getInstance().saveGameUser(playerRecord)
+            PlayerDataStore.getInstance().saveGameState(playerRecord)
             UserSync.submitUserStats()
 
             val map = HashMap<String, Any>()
@@ -122,7 +122,7 @@ class LevelResultNavigator(val game: GamePlayView) {
             val playerData = PlayerDataStore.getInstance()
             val fcnt = playerData.getFbLives() + 1
             // Each FB win adds one life, up to 8.
-            PreferencesHelper.putInt(playerData.prefs, "fbLives", if (fcnt > 8) 8 else fcnt, true)
+            PreferencesHelper.putInt(playerData.settings, "fbLives", if (fcnt > 8) 8 else fcnt, true)
             val map = HashMap<String, Any>()
 
             val playfbLevel = state.levelNumber
@@ -167,14 +167,14 @@ class LevelResultNavigator(val game: GamePlayView) {
             else if (cons >= starScores[1]) 2 else 1
 
             //coin reward
-            val max = PlayerDataStore.getInstance().getMaxPassLevel()
+            val max = PlayerDataStore.getInstance().getPassLevel()
             val passLevel = calcState.levelNumber
             // 50 coins, given only when the level is past the max passed level.
             val coinReward = if (passLevel > max) 10 * 5 else 0
 
             //saving coin reward
             var savingCoinReward: Int
-            val maxfbpassLevel = PlayerDataStore.getInstance().getMaxPassLevel()
+            val maxfbpassLevel = PlayerDataStore.getInstance().getPassLevel()
             // 500 saving coins, given only on passing level 15 or higher beyond the max passed
             // level.
             if (passLevel >= 15 && passLevel > maxfbpassLevel) {
@@ -192,7 +192,7 @@ class LevelResultNavigator(val game: GamePlayView) {
   For example, you get 1 star if the new star number is 2 but the highest star number you have ever reached is 1, or you can not get any star if you have ever reached 2 in the past times and now you only get 1.
    */
             var starReward = 0
-            val maxfbpassLevel2 = PlayerDataStore.getInstance().getMaxPassLevel()
+            val maxfbpassLevel2 = PlayerDataStore.getInstance().getPassLevel()
             if (levelRecord != null) {
                 if (starCount > levelRecord.stars!!) {
                     starReward = starCount - levelRecord.stars!!
@@ -213,7 +213,7 @@ class LevelResultNavigator(val game: GamePlayView) {
             val levelNum = result.level
             val score = cons
             val star = starCount
-            val e = PlayerDataStore.getInstance().getGameUser()
+            val e = PlayerDataStore.getInstance().loadGameState()
             val passedMaxLevel = e.user.getPassLevel()
             val updateRank: Boolean
             // A new level adds its score to the total. A replay swaps in the new score only when
@@ -231,10 +231,10 @@ class LevelResultNavigator(val game: GamePlayView) {
             }
 
             // The level record is saved as "score|stars", e.g. "2500|2".
-            PreferencesHelper.putString(PlayerDataStore.getInstance().levelPrefs, levelNum.toString(), score.toString() + "|" + star.toString(), true)
+            PreferencesHelper.putString(PlayerDataStore.getInstance().gameData, levelNum.toString(), score.toString() + "|" + star.toString(), true)
             e.changeCount = e.changeCount + 1
 
-            PlayerDataStore.getInstance().saveGameUser(e)
+            PlayerDataStore.getInstance().saveGameState(e)
             //update score to server
             val loginService = LorroLix.loginService
             // Sent only when logged in and the rank changed. Coins, saving coins and stars go out

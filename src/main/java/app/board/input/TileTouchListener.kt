@@ -77,7 +77,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
             // The booster is consumed even when its type or the tile does not qualify below.
             boosterView.selected = null
             val selectedType = selectedBooster.type
-            if ((selectedType == cn.lorrolix.entities.BoosterType.removeOne || selectedType == cn.lorrolix.entities.BoosterType.cross || selectedType == cn.lorrolix.entities.BoosterType.bomb)
+            if ((selectedType == cn.lorrolix.match3.core.enums.BoosterType.removeOne || selectedType == cn.lorrolix.match3.core.enums.BoosterType.cross || selectedType == cn.lorrolix.match3.core.enums.BoosterType.bomb)
                 && bikx.isFree
             ) {
                 board2.finished = true
@@ -85,21 +85,21 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                 val matchedElements = ArrayList<GameElement>()
                 val effectContainer = bonusController.container
                 var effectType: MagicType? = null
-                if (selectedType == cn.lorrolix.entities.BoosterType.cross) {
+                if (selectedType == cn.lorrolix.match3.core.enums.BoosterType.cross) {
                     SoundManager.playSound("game/sound.eliminate.horizontal")
                     effectType = MagicType.cross
                     val effect = MagicEffectActor("game/boosterCross", null, "explode", null)
                     val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)
                     effect.setPosition(worldPosition.x, worldPosition.y, Align.center)
                     effectContainer.stage.addActor(effect)
-                } else if (selectedType == cn.lorrolix.entities.BoosterType.bomb) {
+                } else if (selectedType == cn.lorrolix.match3.core.enums.BoosterType.bomb) {
                     effectType = MagicType.grid
                     SoundManager.playSound("game/sound.eliminate.grid")
                     val effect = MagicEffectActor("game/boosterBomb", null, "explode", null)
                     val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)
                     effect.setPosition(worldPosition.x, worldPosition.y, Align.center)
                     effectContainer.stage.addActor(effect)
-                } else if (selectedType == cn.lorrolix.entities.BoosterType.removeOne) {
+                } else if (selectedType == cn.lorrolix.match3.core.enums.BoosterType.removeOne) {
                     // removeOne sets no effectType, so only the tapped tile is matched.
                     val effect = MagicEffectActor("game/boosterRemoveOne", null, "explode", null)
                     val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)

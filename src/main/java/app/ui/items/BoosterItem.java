@@ -1,6 +1,6 @@
 package app.ui.items;
 
-import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.BoosterType;
 
 import com.badlogic.gdx.Preferences;
 

@@ -31,7 +31,7 @@ public abstract class ItemBase extends BaseWidget {
         // must have none.
         this.bindUI();
         this.initUI();
-        Vector2 stageOffset = new Vector2(ScreenSize.width / 2.0F - this.getWidth() / 2.0F, ScreenSize.height - this.getHeight());
+        Vector2 stageOffset = new Vector2(ScreenSize.stageWidth / 2.0F - this.getWidth() / 2.0F, ScreenSize.stageHeight - this.getHeight());
         Vector2 iconCenter = this.icon.localToAscendantCoordinates(this, new Vector2(this.icon.getWidth() / 2.0F, this.icon.getHeight() / 2.0F));
         iconCenter.add(stageOffset);
         this.refresh();

@@ -1,7 +1,7 @@
 package app.ui.widgets;
 
 import app.build.ActorCallbacks.ActorCallback;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 
 public final class MagicEffectActor extends SpineActor {
 
@@ -20,7 +20,7 @@ public final class MagicEffectActor extends SpineActor {
         super(path, 1.0F);
 
         // A blank or empty skinName leaves the skeleton's current skin in place.
-        if (TextUtils2.isNotBlank(skinName)) {
+        if (StringUtils.isNotBlank(skinName)) {
             setSkin(skinName);
         }
 

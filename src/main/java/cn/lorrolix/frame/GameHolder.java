@@ -1,4 +1,4 @@
-package cn.lorrolix.gdx;
+package cn.lorrolix.frame;
 
 /**
  * Static handle to the running game; null until VGame.create has run.

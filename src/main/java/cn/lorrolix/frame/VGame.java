@@ -2,7 +2,7 @@ package cn.lorrolix.frame;
 
 import app.common.AppLog;
 import app.common.ResourceManager;
-import common.StringUtils;
+import app.common.StringUtils;
 
 import app.game.PlayerDataStore;
 
@@ -22,9 +22,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import config.ScreenSize;
+import app.screen.ScreenSize;
 
-import skeleton.SkeletonDrawer;
+import app.skeleton.SkeletonDrawer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -33,12 +33,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import asset.AssetEntry;
+import app.model.AssetEntry;
 
 import tracker.InputTracker;
-import tracker.ObjectRegistry;
+import app.registry.ObjectRegistry;
 
-import render.DefaultSkeletonRenderer;
+import app.render.DefaultSkeletonRenderer;
 
 /**
  * Application listener that owns the screen cache, the two-screen overlay used during loading, and
@@ -224,7 +224,7 @@ public class VGame implements ApplicationListener {
 		VScreen fromScreen=currScreen;
 		VScreen toScreen=getScreenByClass(screenClass);
 		toScreen.setContextMap(contextMap);
-		boolean needLoading=ResourceManager.needsLoading(screenClass.getName());
+		boolean needLoading=ResourceManager.loadGroup(screenClass.getName());
 		if (needLoading) {
 			if (loadingScreenClazz != null) {
 				VLoadingScreen loadingScreen = (VLoadingScreen) getScreenByClass(loadingScreenClazz);
@@ -436,7 +436,9 @@ public class VGame implements ApplicationListener {
 				inputTracker=new InputTracker();
 				ObjectRegistry.put(InputTracker.class, inputTracker);
 			}
-			stage.getRoot().addCaptureListener(inputTracker.new CaptureListener());
+			// Once per stage: Stage.clear (on hide) drops the listener, so it is added again then.
+			if(!InputTracker.isTracking(stage.getRoot()))
+				stage.getRoot().addCaptureListener(inputTracker.new CaptureListener());
 		}
 		if(iphoneX!=null){
 			batch.begin();
@@ -515,7 +517,7 @@ public class VGame implements ApplicationListener {
 			if(entrySetA.size()>0){
 				for(AssetEntry assetEntryA : entrySetA){
 					boolean canGo=false;
-					if(assetEntryA.unloadable){
+					if(assetEntryA.unload){
 						if(!entrySetB.isEmpty()){
 							boolean found=false;
 							for(AssetEntry assetEntryB : entrySetB){
@@ -528,7 +530,7 @@ public class VGame implements ApplicationListener {
 							canGo=true;
 					}
 					if(canGo)
-						LorroLix.resourceLoader.unload(assetEntryA.path);
+						LorroLix.resourceLoader.unloadDependents(assetEntryA.path);
 				}
 			}
 		}

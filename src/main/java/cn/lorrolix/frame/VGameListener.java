@@ -1,4 +1,4 @@
-package cn.lorrolix.gdx;
+package cn.lorrolix.frame;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Rectangle;

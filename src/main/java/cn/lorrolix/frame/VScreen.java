@@ -1,4 +1,4 @@
-package cn.lorrolix.gdx;
+package cn.lorrolix.frame;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -10,11 +10,12 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.lorrolix.common.a_2;
-import com.lorrolix.common.uiediter.i;
-import com.lorrolix.common.utils.n;
-import com.lorrolix.common.utils.y;
+import app.screen.ScreenSize;
+import kotlin.jvm.internal.k_2;
+import app.common.AppLog;
+import app.common.ImageFactory;
 
 import java.util.Map;
 
@@ -26,6 +27,10 @@ public class VScreen extends ScreenAdapter{
 	protected VGame game;
 	protected Stage stage;
 	protected Batch batch;
+	/** False while the screen ignores touches (another screen is on top, or an animation runs). */
+	private boolean canTouch = true;
+	/** Draws VGame.bannerBg at the bottom, behind the banner ad. */
+	private boolean showBannerBg;
 	
 	public VScreen(VGame game){
 		this.game = game;  
@@ -117,6 +122,8 @@ public class VScreen extends ScreenAdapter{
 	protected void rendering(float delta){
 		if(stage!=null){
 			stage.draw();
+			if(showBannerBg && game.bannerBg!=null)
+				drawBannerBg();
 			// act runs after draw, so changes made by actions appear on the next frame.
 			stage.act();
 		}
@@ -163,10 +170,10 @@ public class VScreen extends ScreenAdapter{
 	
 	protected void newStage(){
 		batch = initBatch();
-		// Stage size is fixed at creation from a_2.a and a_2.b. The stretch viewport scales it to
+		// Stage size is fixed at creation from ScreenSize. The stretch viewport scales it to
 		// any window.
-		stage = new Stage(new StretchViewport(a_2.a, a_2.b),batch);
-		stage.getRoot().setSize(a_2.a, a_2.b);
+		stage = new Stage(new StretchViewport(ScreenSize.stageWidth, ScreenSize.stageHeight),batch);
+		stage.getRoot().setSize(ScreenSize.stageWidth, ScreenSize.stageHeight);
 		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 	}
 	
@@ -185,6 +192,18 @@ public class VScreen extends ScreenAdapter{
 				}
 				return true;
 			}
+			@Override
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+				return !canTouch;
+			}
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				return !canTouch;
+			}
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+				return !canTouch;
+			}
 		});
 		inputMultiplexer.addProcessor(stage); 
 		Gdx.input.setInputProcessor(inputMultiplexer);
@@ -201,7 +220,7 @@ public class VScreen extends ScreenAdapter{
 	
 	@Override
 	public void dispose() {
-		n.b("dispose() - "+this.getClass().getName());
+		AppLog.warn("dispose() - "+this.getClass().getName());
 		// Fields are nulled so a repeated dispose does nothing.
 		if(stage!=null){
 			stage.dispose();
@@ -221,9 +240,9 @@ public class VScreen extends ScreenAdapter{
 	 */
 	public Group bindUI(String uiPath){
 		// Requires the stage to exist, i.e. call from initScreenUIs or later.
-		Group g = i.c(uiPath);
+		Group g = k_2.b0().getGroup(uiPath);
 		stage.addActor(g);
-		y.a(g);
+		ImageFactory.centerActor(g);
 		return g;
 	}
 	
@@ -246,6 +265,37 @@ public class VScreen extends ScreenAdapter{
 		stage.addActor(a);
 	}
 	
+	public boolean getCanTouch(){
+		return canTouch;
+	}
+
+	/**
+	 * While false, touches stop before they reach the stage.
+	 */
+	public void setCanTouch(boolean canTouch){
+		this.canTouch = canTouch;
+	}
+
+	public boolean isShowBannerBg(){
+		return showBannerBg;
+	}
+
+	public void setShowBannerBg(boolean showBannerBg){
+		this.showBannerBg = showBannerBg;
+	}
+
+	/**
+	 * The banner background spans the stage width along the bottom edge, over the stage.
+	 */
+	protected void drawBannerBg(){
+		Image bannerBg = game.bannerBg;
+		bannerBg.setBounds(0, 0, stage.getWidth(), bannerBg.getPrefHeight());
+		batch.setProjectionMatrix(stage.getCamera().combined);
+		batch.begin();
+		bannerBg.draw(batch, 1);
+		batch.end();
+	}
+
 	/**
 	 * 设置上下文信息
 	 * @param contextMap

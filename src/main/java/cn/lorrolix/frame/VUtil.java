@@ -1,6 +1,6 @@
 package cn.lorrolix.frame;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 import java.util.Map;
 

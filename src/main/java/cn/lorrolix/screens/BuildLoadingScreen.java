@@ -69,7 +69,7 @@ public class BuildLoadingScreen extends VLoadingScreen{
 		// Frame delta is in seconds, so it is scaled to ms to compare with DURATION.
 		time += delta * 1000;
 		
-		float progress = LorroLix.resourceLoader.assetManager.getProgress();
+		float progress = LorroLix.resourceLoader.assets.getProgress();
 		ui.progressBar.setProgress(progress);
 		ui.loadingLabel.setText(loadingString+" ... "+(int)(progress*100)+"%");
 		

@@ -3,7 +3,7 @@ package cn.lorrolix.screens
 import app.build.RoomBuildView
 import app.common.ImageFactory
 import app.common.SoundManager
-import app.common.TextUtils2
+import app.common.StringUtils as TextUtils2
 import app.core.RewardDialogLayout
 import app.dialog.DialogBase
 import dialog.LevelPassDialog

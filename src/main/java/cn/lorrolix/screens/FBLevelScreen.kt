@@ -29,7 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
-import user.BuildRecord
+import app.data.BuildRecord
 
 import app.ui.items.CoinItem
 import app.ui.items.FbLifeItem
@@ -41,7 +41,7 @@ import app.dialog.RewardDialog
 import app.game.OfferManager
 import app.game.PlayerDataStore
 
-import settings.ScreenSize
+import app.screen.ScreenSize
 
 import app.core.GameHud
 
@@ -297,8 +297,8 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             step = 0
         }
         val levelHead = LevelBadge(level, step, levelState)
-        // Locked badges only get a click listener when ScreenSize.compact is set.
-        if (ScreenSize.compact || levelState == LevelState.hasPass || levelState == LevelState.current)
+        // Locked badges only get a click listener when ScreenSize.unlockAll is set.
+        if (ScreenSize.unlockAll || levelState == LevelState.hasPass || levelState == LevelState.current)
             levelHead.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     SoundManager.playSound("common/sound.button.click")

@@ -47,7 +47,7 @@ public class GameLoadingScreen extends VLoadingScreen{
 		// Frame delta is in seconds, so it is scaled to ms to compare with DURATION.
 		time += delta * 1000;
 		
-		float progress = LorroLix.resourceLoader.assetManager.getProgress();
+		float progress = LorroLix.resourceLoader.assets.getProgress();
 		ui.detailsView.setProgress(progress);
 		ui.subtitleLabel.setText(loadingString+" ... "+(int)(progress*100)+"%");
 		

@@ -21,8 +21,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import account.BuildRecord
-import layout.ScreenSize
+import app.data.BuildRecord
+import app.screen.ScreenSize
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.jvm.internal.k_2
@@ -57,7 +57,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         postProcessUI()
         // The scroll area takes whatever height the title and my-info bars and the insets leave.
         // For example, a 1280 stage with a 150 title, a 120 bar and 40 + 0 insets leaves 970.
-        ui.headerGroup!!.setHeight(stage!!.height - ui.footerGroup!!.height - ui.bodyGroup!!.height - ScreenSize.topInset - ScreenSize.bottomInset)
+        ui.headerGroup!!.setHeight(stage!!.height - ui.footerGroup!!.height - ui.bodyGroup!!.height - ScreenSize.safeTop - ScreenSize.safeBottom)
         ui.headerGroup!!.setY(ui.bodyGroup!!.getY(Align.top))
         table = Table()
         pane = ScrollPane(table)
@@ -318,7 +318,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
             var headKey: String? = user.headPicFileName
             // A head name that does not start with "head" is replaced by a built-in head resource.
             if (headKey == null || !headKey.startsWith("head")) {
-                headKey = PlayerDataStore.getHeadResourceName(user)
+                headKey = PlayerDataStore.getHeadPicName(user)
             }
             val headIconName = "common/$headKey"
             // An unknown resource leaves the template's default head image.

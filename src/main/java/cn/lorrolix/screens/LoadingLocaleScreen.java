@@ -26,7 +26,7 @@ public class LoadingLocaleScreen extends VScreen{
 
 	@Override
 	public void afterRender(float delta) {
-		ui.stateRef.setProgress(LorroLix.resourceLoader.assetManager.getProgress());
+		ui.stateRef.setProgress(LorroLix.resourceLoader.assets.getProgress());
 		// jumping keeps goScreen from firing again on later frames once loading is done.
 		if(ResourceManager.update() && !jumping){
 			jumping = true;

@@ -10,7 +10,7 @@ import app.game.UserSync
 import app.login.LoginManager
 import app.ui.widgets.GameProgressBar
 import app.ui.widgets.SpineActor
-import cn.lorrolix.entities.BoosterType
+import cn.lorrolix.match3.core.enums.BoosterType
 import cn.lorrolix.frame.GameHolder
 import cn.lorrolix.frame.VGame
 import cn.lorrolix.frame.VScreen
@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
 import board.task.BuildFlags
-import layout.ScreenSize
+import app.screen.ScreenSize
 import kotlin.jvm.internal.k_2
 
 class LoadingScreen(game: VGame) : VScreen(game) {
@@ -58,7 +58,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
     }
 
     public override fun afterRender(delta: Float) {
-        val progress = LorroLix.resourceLoader.loader.progress
+        val progress = LorroLix.resourceLoader.assets.progress
         ui.stateRef!!.setProgress(progress)
         // progress runs from 0 to 1 and is cut down to a whole percent. For example, 0.457 shows
         // 45%.
@@ -95,7 +95,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
     }
 
     private fun checkReward() {
-        if(ScreenSize.showRewards) {
+        if(ScreenSize.unlockAll) {
             // These overwrite the stored balances rather than adding to them.
             PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "stars", 1000, true)
             PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "savingCoins", 11000, true)
@@ -112,7 +112,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
             val user: SocializeUser? = PlayerDataStore.getInstance().loadGameState().user
             val headKey = user!!.headPicFileName
             if (headKey == null || !headKey.startsWith("head")) {
-                user.headPicFileName = PlayerDataStore.getHeadResourceName(user)
+                user.headPicFileName = PlayerDataStore.getHeadPicName(user)
                 UserSync.submitHeadImage2()
             }
         }

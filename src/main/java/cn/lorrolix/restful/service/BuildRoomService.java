@@ -12,7 +12,7 @@ import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import text.MessageFormatter;
+import app.util.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package cn.lorrolix.restful.service;
 
 
 import app.common.AppLog;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import text.MessageFormatter;
+import app.util.MessageFormatter;
 import app.rest.Callback;
 import app.rest.ConfigHolder;
 
@@ -291,7 +291,7 @@ public class RedeemCodeService {
 					try {
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data = TextUtils2.parseIntOrZero(responseText);
+						callbackData.data = StringUtils.parseIntOrZero(responseText);
 						if(callback != null){
 							callback.callback(callbackData);
 						}

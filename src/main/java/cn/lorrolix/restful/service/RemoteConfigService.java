@@ -2,7 +2,7 @@ package cn.lorrolix.restful.service;
 
 
 import app.common.AppLog;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 
 import cn.lorrolix.restful.entity.RemoteConfig;
 import cn.lorrolix.restful.entity.resps.GetRemoteConfigResp;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
 import com.google.gson.Gson;
 
-import text.MessageFormatter;
+import app.util.MessageFormatter;
 import app.rest.Callback;
 import app.rest.ConfigHolder;
 
@@ -124,7 +124,7 @@ public class RemoteConfigService {
 					try {
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data = TextUtils2.parseIntOrZero(responseText);
+						callbackData.data = StringUtils.parseIntOrZero(responseText);
 						if(callback != null){
 							callback.callback(callbackData);
 						}

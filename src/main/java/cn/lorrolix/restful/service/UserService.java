@@ -1,7 +1,7 @@
 package cn.lorrolix.restful.service;
 
 import app.common.AppLog;
-import app.common.TextUtils2;
+import app.common.StringUtils;
 
 import app.game.TimestampFormatter;
 
@@ -584,7 +584,7 @@ public class UserService {
 				try{
 					callbackData.success = true;
 					callbackData.message = "success";
-					int rank = TextUtils2.parseIntOrZero(json);
+					int rank = StringUtils.parseIntOrZero(json);
 					callbackData.data = rank;
 			    	if(callback!=null){
 			    		callback.callback(callbackData);

@@ -1,0 +1,7 @@
+package app.assets;
+
+/**
+ * The asset type of "FreeSkeletonPool" entries in resources.xml.
+ */
+public class FreeSkeletonPoolAsset {
+}
