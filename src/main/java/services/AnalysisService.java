@@ -1,17 +1,28 @@
 package services;
 
 /**
- * Game analytics (LorroLix.analysisSevice). Levels are passed as their number in text.
+ * Game analytics (LorroLix.analysisSevice). Levels are passed as their number in text. The
+ * Android start also hands it the activity's lifecycle.
  */
 public interface AnalysisService {
 
-	void logLevelStart(String level);
+	void onStart();
 
-	void logLevelPassed(String level);
+	void onResume();
 
-	void logLevelFailed(String level);
+	void onPause();
+
+	void onStop();
+
+	void onDestroy();
 
 	void logEvent(String name);
 
-	void trackEvent(String name);
+	void startLevel(String level);
+
+	void finishLevel(String level);
+
+	void failLevel(String level);
+
+	void initialize();
 }

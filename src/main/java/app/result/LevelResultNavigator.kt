@@ -81,7 +81,7 @@ class LevelResultNavigator(val game: GamePlayView) {
             game.boardGroup.addAction(Actions.delay(0.2f, Actions.run(LevelFailedRunnable(this))))
             val analysisSevice = LorroLix.analysisSevice
             if (analysisSevice != null) {
-                analysisSevice.logLevelFailed("" + state.levelNumber)
+                analysisSevice.failLevel("" + state.levelNumber)
             }
         }
     }
@@ -142,7 +142,7 @@ class LevelResultNavigator(val game: GamePlayView) {
         } else {
             val analysisSevice = LorroLix.analysisSevice
             if (analysisSevice != null) {
-                analysisSevice.logLevelPassed("" + state.levelNumber)
+                analysisSevice.finishLevel("" + state.levelNumber)
                 // Per-level events cover levels up to 150 and every tenth level after that (160,
                 // not 155). Replays are skipped.
                 if (!state.replayMode && (state.levelNumber <= 150 || state.levelNumber % 10 == 0)) {

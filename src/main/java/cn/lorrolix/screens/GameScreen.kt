@@ -80,7 +80,7 @@ open class GameScreen(game: VGame) : VScreen(game) {
 
     override fun initProperties() {
         state = STATE_NORMAL
-        LorroLix.analysisSevice?.logLevelStart((""+level))
+        LorroLix.analysisSevice?.startLevel((""+level))
     }
 
     override fun initScreenUIs() {

@@ -62,6 +62,7 @@ public class MainActivity extends AndroidApplication implements VGameListener {
         LorroLix.loginService = new LoginManager(this);
         LorroLix.billingService = new BillingServiceImpl(this);
         tracker = new CombinedTracker(this);
+        tracker.initialize();
         LorroLix.analysisSevice = tracker;
         LorroLix.platformService = new ActivityHolder(this);
         LorroLix.shareService = new DispatchHolder(1, this);
