@@ -41,7 +41,7 @@ import app.ui.widgets.ProgressBarActor
 import app.ui.widgets.SpineActor
 import app.ui.widgets.SpriteWrapper
 import app.ui.widgets.StyledLabel
-import app.animation.AnimationHolder
+import animation.holder.AnimationHolder
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
@@ -79,7 +79,7 @@ object SceneBuilder {
             // below default to false.
             group.isTransform = if (TextUtils2.isNotBlank(groupConfig.transform)) groupConfig.transform!!.toBoolean() else true
             groupConfig.children.forEach { child ->
-                group.addActor(buildActor(child, group))
+                group.addActor(buildActor(child as ActorConfig, group))
             }
             return group
         } else if (config is EntryGroup) {
@@ -88,7 +88,7 @@ object SceneBuilder {
             applyCommonAttributes(groupConfig, group, parent)
             group.isTransform = if (TextUtils2.isNotBlank(groupConfig.transform)) groupConfig.transform!!.toBoolean() else true
             groupConfig.children.forEach { child ->
-                group.addActor(buildActor(child, group))
+                group.addActor(buildActor(child as ActorConfig, group))
             }
             return group
         } else if (config is EntryImage) {
@@ -485,7 +485,7 @@ object SceneBuilder {
             if (config is EntryParticle) {
                 val particleConfig = config as EntryParticle
                 val particleName = particleConfig.particleName
-                val scaleStr = particleConfig.particleScale
+                val scaleStr = particleConfig.scale
                 // Only null and the empty string fall back to scale 1. A whitespace-only value
                 // reaches toFloat and throws NumberFormatException.
                 val scale = if (scaleStr != null && "" != scaleStr) scaleStr.toFloat() else 1f
@@ -541,9 +541,9 @@ object SceneBuilder {
                 return animationHolder
             } else if (config is EntrySpineAnimation) {
                 val animationConfig = config as EntrySpineAnimation
-                val skinName = animationConfig.currAnimation
+                val skinName = animationConfig.skinName
                 val animationName = animationConfig.animationName
-                val startAnimation = animationConfig.startAnimation
+                val startAnimation = animationConfig.currAnimation
                 val loopStr = animationConfig.loop
                 val scaleStr = animationConfig.jsonScale
                 val flipXStr = animationConfig.flipX
@@ -560,7 +560,7 @@ object SceneBuilder {
                 // non-blank name other than "default", so "default" keeps the actor's initial
                 // skin.
                 spineActor.setAnimation(startAnimation, loop)
-                // Set skin if currAnimation is provided and not default
+                // Set skin if skinName is provided and not default
                 if (TextUtils2.isNotBlank(skinName) && "default" != skinName) {
                     spineActor.setSkin(skinName)
                 }
@@ -585,8 +585,8 @@ object SceneBuilder {
                     val progressType = if (TextUtils2.isNotBlank(progressTypeStr)) BaseProgressBar.ProgressType.valueOf(progressTypeStr!!) else BaseProgressBar.ProgressType.horizontal
                     // The foreground is optional and passed as null when absent. The background
                     // path is passed on even when null.
-                    val foregroundRegion = if (imagePath != null) ImageFactory.findRegion(imagePath) else null
-                    val backgroundRegion = ImageFactory.findRegion(backgroundImagePath)
+                    val foregroundRegion = if (imagePath != null) ImageFactory.loadRegion(imagePath) else null
+                    val backgroundRegion = ImageFactory.loadRegion(backgroundImagePath)
                     val progressBar = ImageProgressActor(ratio, foregroundRegion, backgroundRegion)
                     // This actor takes its progress through updateProgress, not a property.
                     progressBar.updateProgress(progress)
@@ -641,8 +641,8 @@ object SceneBuilder {
         val insetBottom = if (TextUtils2.isNotBlank(insetBottomStr)) insetBottomStr!!.toInt() else 0
         // A blank progressType means horizontal. An unknown name throws IllegalArgumentException.
         val progressType = if (TextUtils2.isNotBlank(progressTypeStr)) BaseProgressBar.ProgressType.valueOf(progressTypeStr!!) else BaseProgressBar.ProgressType.horizontal
-        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.findRegion(foregroundImagePath) else null
-        val backgroundRegion = ImageFactory.findRegion(backgroundImagePath)
+        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.loadRegion(foregroundImagePath) else null
+        val backgroundRegion = ImageFactory.loadRegion(backgroundImagePath)
         val slider = ProgressBarActor(
             ratio,
             foregroundRegion,
@@ -692,7 +692,7 @@ object SceneBuilder {
             }
         }
         // The icon is always created from the config's icon path.
-        val icon = ImageFactory.createRegionDrawable(labelConfig.icon)
+        val icon = ImageFactory.getDrawable(labelConfig.icon)
         val fontColor = Color.WHITE
         val label = StyledLabel(text, Label.LabelStyle(ImageFactory.getFont(fontName), fontColor))
         label.color = fontColor
@@ -764,7 +764,7 @@ object SceneBuilder {
                 ImageFactory.createDrawable(labelConfig.drawable, false, false)
             }
         }
-        val icon = ImageFactory.createRegionDrawable(labelConfig.icon)
+        val icon = ImageFactory.getDrawable(labelConfig.icon)
         val fontColor = Color.WHITE
         val label = StyledLabel(LorroLix.localization.getString(textKey), Label.LabelStyle(ImageFactory.getFont(fontName), fontColor))
         label.color = fontColor
@@ -834,7 +834,7 @@ object SceneBuilder {
                 ImageFactory.createDrawable(labelConfig.drawable, false, false)
             }
         }
-        val icon = ImageFactory.createRegionDrawable(labelConfig.icon)
+        val icon = ImageFactory.getDrawable(labelConfig.icon)
         val fontColor = Color.WHITE
         val label = ImageFactory.createFntLabel(fontName, text, fontColor)
         val adButton = AdButton(drawable, icon, label)
@@ -897,8 +897,8 @@ object SceneBuilder {
         val insetTop = if (TextUtils2.isNotBlank(insetTopStr)) insetTopStr!!.toInt() else 0
         val insetBottom = if (TextUtils2.isNotBlank(insetBottomStr)) insetBottomStr!!.toInt() else 0
         val progressType = if (TextUtils2.isNotBlank(progressTypeStr)) BaseProgressBar.ProgressType.valueOf(progressTypeStr!!) else BaseProgressBar.ProgressType.horizontal
-        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.findRegion(foregroundImagePath) else null
-        val backgroundRegion = ImageFactory.findRegion(backgroundImagePath)
+        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.loadRegion(foregroundImagePath) else null
+        val backgroundRegion = ImageFactory.loadRegion(backgroundImagePath)
         // Insets are passed in left, right, top, bottom order, as for ProgressBarActor.
         val slider = GameProgressBar(
             ratio,
@@ -934,8 +934,8 @@ object SceneBuilder {
         val progressType = if (TextUtils2.isNotBlank(progressTypeStr)) BaseProgressBar.ProgressType.valueOf(progressTypeStr!!) else BaseProgressBar.ProgressType.horizontal
         // A null foreground path yields a null region. The background is looked up even when its
         // path is null.
-        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.findRegion(foregroundImagePath) else null
-        val backgroundRegion = ImageFactory.findRegion(backgroundImagePath)
+        val foregroundRegion = if (foregroundImagePath != null) ImageFactory.loadRegion(foregroundImagePath) else null
+        val backgroundRegion = ImageFactory.loadRegion(backgroundImagePath)
         
         val slider = ImageSliderActor(ratio, foregroundRegion, backgroundRegion)
         slider.progress = progress

@@ -10,6 +10,11 @@ public final class EntryTexture extends ActorConfig {
 	public String width;
 	public String height;
 	public String rotation;
+	public String insetLeft;
+	public String insetRight;
+	public String insetTop;
+	public String insetBottom;
+	public String tiled;
 
 	@Override
 	public String toString() {

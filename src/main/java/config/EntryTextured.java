@@ -12,4 +12,11 @@ public class EntryTextured extends ActorConfig {
 	public String originX;
 	public String originY;
 	public String alpha;
+	public String foreground;
+	public String background;
+	public String value;
+	public String progress;
+	public String progressType;
+	public String frontColor;
+	public String backColor;
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.f_2
 
 class ChainedSpeedMoveAction: MoveToAction() {
     var startTime = 0f
-    var startX = 0f
-    var startY = 0f
+    @JvmField var startX = 0f
+    @JvmField var startY = 0f
     var directionX = 0.0f
     var directionY = 0.0f
     var endTime = 0f
@@ -18,7 +18,7 @@ class ChainedSpeedMoveAction: MoveToAction() {
         super.begin()
         startX = target.getX(alignment);
         startY = target.getY(alignment);
-        val distance: Float = f_2.n(startX, startY, x, y);
+        val distance: Float = com.badlogic.gdx.math.Vector2.dst(startX, startY, x, y);
         // Axis-aligned moves get exact unit directions without dividing. Direction points from the
         // target back toward the start, so update subtracts it. Example: moving from x 100 to 40
         // gives directionX 1.

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.f_2
 
 class CurveMoveToAction: MoveToAction() {
 
-    var startX = 0f
-    var startY = 0f
+    @JvmField var startX = 0f
+    @JvmField var startY = 0f
     var path: Bezier<Vector2>? = null
     val controlPoints: ArrayList<Vector2> = ArrayList()
 

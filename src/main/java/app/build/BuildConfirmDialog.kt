@@ -3,7 +3,7 @@ package app.build
 import app.common.GroupCopier
 import app.common.SoundManager
 import app.core.MatchHelper
-import app.dialog.DialogBase
+import app.dialog.BaseDialog
 import app.ui.widgets.LabelButton
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.k_2
  */
 class BuildConfirmDialog(
     @JvmField val item: BuildItemData,
-) : DialogBase(false) {
+) : BaseDialog(false) {
     @JvmField
     val roomState = MatchHelper(0)
     @JvmField

@@ -76,16 +76,17 @@ public final class AnimationCache implements Disposable {
         animationConfig2.img = img;
         Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
         if ("REVERSED".equalsIgnoreCase(playModeStr)) {
-            Animation.PlayMode playMode2 = Animation.PlayMode.REVERSED;
+            playMode = Animation.PlayMode.REVERSED;
         } else if ("LOOP".equalsIgnoreCase(playModeStr)) {
-            Animation.PlayMode playMode3 = Animation.PlayMode.LOOP;
+            playMode = Animation.PlayMode.LOOP;
         } else if ("LOOP_REVERSED".equalsIgnoreCase(playModeStr)) {
-            Animation.PlayMode playMode4 = Animation.PlayMode.LOOP_REVERSED;
+            playMode = Animation.PlayMode.LOOP_REVERSED;
         } else if ("LOOP_PINGPONG".equalsIgnoreCase(playModeStr)) {
-            Animation.PlayMode playMode5 = Animation.PlayMode.LOOP_PINGPONG;
+            playMode = Animation.PlayMode.LOOP_PINGPONG;
         } else if ("LOOP_RANDOM".equalsIgnoreCase(playModeStr)) {
-            Animation.PlayMode playMode6 = Animation.PlayMode.LOOP_RANDOM;
+            playMode = Animation.PlayMode.LOOP_RANDOM;
         }
+        animationConfig2.playMode = playMode;
         animationConfig2.imgPrefix = imgPrefix;
         // sizeX and sizeY are kept only as a pair; one without the other leaves both unset.
         if (StringUtils.isNotBlank(sizeXStr) && StringUtils.isNotBlank(sizeYStr)) {
@@ -135,7 +136,7 @@ public final class AnimationCache implements Disposable {
             if (StringUtils.isNotBlank(animationConfig.img) && animationConfig.sizeX != null && animationConfig.sizeY != null) {
                 int sizeX = animationConfig.sizeX.intValue();
                 int sizeY = animationConfig.sizeY.intValue();
-                TextureRegion sheet = ColorActorFactory.findRegion(animationConfig.img);
+                TextureRegion sheet = ImageFactory.loadRegion(animationConfig.img);
                 // Cell size uses integer division. For example, a 512x256 sheet with sizeX 4 and
                 // sizeY 2 gives 128x128 cells.
                 TextureRegion[][] grid = sheet.split(sheet.getRegionWidth() / sizeX, sheet.getRegionHeight() / sizeY);
@@ -162,7 +163,7 @@ public final class AnimationCache implements Disposable {
                         String img = aFrame.img;
                         // A keyframe with img uses that atlas region. Otherwise value is a cell
                         // number in the flattened sheet.
-                        TextureRegion curRegion = img != null ? ColorActorFactory.findRegion(img) : texs[Integer.parseInt(aFrame.value)];
+                        TextureRegion curRegion = img != null ? ImageFactory.loadRegion(img) : texs[Integer.parseInt(aFrame.value)];
                         textureRegions2[d] = new TextureRegion(curRegion);
                         d++;
                         if (i < frames.length - 1) {
@@ -193,7 +194,7 @@ public final class AnimationCache implements Disposable {
                     // Numbers below 10 are zero-padded to two digits. For example, prefix "run"
                     // with start 8 and end 10 looks up run08, run09, run10.
                     Object number = i3 < 10 ? "0" + i3 : Integer.valueOf(i3);
-                    TextureAtlas.AtlasRegion r = ColorActorFactory.findRegion(animationConfig.imgPrefix + number);
+                    TextureAtlas.AtlasRegion r = ImageFactory.loadRegion(animationConfig.imgPrefix + number);
                     int n2 = n;
                     n++;
                     textureRegions4[n2] = new TextureRegion(r);
@@ -209,7 +210,7 @@ public final class AnimationCache implements Disposable {
                 while (i4 < frames2.length) {
                     AnimationConfig.AnimationFrame aFrame2 = frames2[i4];
                     int curIndex2 = aFrame2.index;
-                    TextureAtlas.AtlasRegion r2 = ColorActorFactory.findRegion(aFrame2.img);
+                    TextureAtlas.AtlasRegion r2 = ImageFactory.loadRegion(aFrame2.img);
                     int i5 = d3;
                     d3++;
                     textureRegions5[i5] = new TextureRegion(r2);
@@ -226,7 +227,12 @@ public final class AnimationCache implements Disposable {
             }
             animationConfig.regions = textureRegions;
         }
-        return new AnimationHolder(animationConfig.regions, animationConfig.frameDuration, isLoop);
+        AnimationHolder holder = new AnimationHolder(animationConfig.regions, animationConfig.frameDuration, isLoop);
+        // A play mode from the file replaces the one that isLoop picks.
+        if (animationConfig.playMode != Animation.PlayMode.NORMAL) {
+            holder.animation.setPlayMode(animationConfig.playMode);
+        }
+        return holder;
     }
 
     /**

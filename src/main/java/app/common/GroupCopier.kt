@@ -18,8 +18,9 @@ class GroupCopier {
          */
         private val copyBuffer = Array<Actor>()
 
+        @JvmStatic
         fun copyStateFromClass(targetGroup: Group, className: String) {
-            val sourceGroup: Group = k_2.X(Group::class.java, className) as Group
+            val sourceGroup: Group = k_2.b0().getActor(className) as Group
 
             targetGroup.setSize(sourceGroup.width, sourceGroup.height)
             targetGroup.isTransform = sourceGroup.isTransform
@@ -51,8 +52,9 @@ class GroupCopier {
         /**
          * Same steps as copyStateFromClass; only the source lookup differs.
          */
+        @JvmStatic
         fun copyStateFromName(targetGroup: Group, name: String) {
-            val sourceGroup: Group = k_2.b0().a(name)
+            val sourceGroup: Group = k_2.b0().getGroup(name)
 
             targetGroup.setSize(sourceGroup.width, sourceGroup.height)
             targetGroup.isTransform = sourceGroup.isTransform
@@ -77,5 +79,17 @@ class GroupCopier {
                 targetGroup.addActor(child)
             }
         }
+
+        /**
+         * Same as copyStateFromName.
+         */
+        @JvmStatic
+        fun build(targetGroup: Group, name: String) = copyStateFromName(targetGroup, name)
+
+        /**
+         * Same as copyStateFromClass.
+         */
+        @JvmStatic
+        fun copyState(targetGroup: Group, className: String) = copyStateFromClass(targetGroup, className)
     }
 }

@@ -5,15 +5,18 @@ import com.badlogic.gdx.utils.XmlReader
 import kotlin.jvm.internal.k_2
 
 class LanguageConfig {
+    @JvmField
     var languages: ArrayList<LanguageEntry>? = null
 
     companion object {
+        @JvmField
         var instance: LanguageConfig? = null
 
         /**
          * Each child element of the root becomes one entry, in file order. Missing attributes stay
          * null.
          */
+        @JvmStatic
         fun loadLanguages(): ArrayList<LanguageEntry> {
             val inputStream = ResourceLoader.getInternalFile("languages.xml")
             val reader = XmlReader()

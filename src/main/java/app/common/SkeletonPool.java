@@ -2,18 +2,18 @@ package app.common;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
-import com.esotericsoftware.spine.e_2;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
 import com.lorrolix.common.LorroLix;
 
 import app.assets.SpineBundle;
 import app.assets.SpineSkeletonAsset;
-import i3.f_2;
-import i3.g_2;
 
 /**
  * 骨骼动画对象池
  */
-public final class SkeletonPool extends Pool<f_2> {
+public final class SkeletonPool extends Pool<Skeleton> {
     public final SkeletonPoolManager.SkeletonType type;
     public final SkeletonPoolManager manager;
 
@@ -22,11 +22,11 @@ public final class SkeletonPool extends Pool<f_2> {
      * that type shares it.
      */
     @Override
-    public f_2 newObject() {
+    public Skeleton newObject() {
         //从管理器获取缓存的骨骼数据，没有则加载
-        ObjectMap<SkeletonPoolManager.SkeletonType, g_2> skeletonDataByType = manager.skeletonDataByType;
+        ObjectMap<SkeletonPoolManager.SkeletonType, SkeletonData> skeletonDataByType = manager.skeletonDataByType;
         SkeletonPoolManager.SkeletonType type = this.type;
-        g_2 skeletonData = skeletonDataByType.get(type);
+        SkeletonData skeletonData = skeletonDataByType.get(type);
         if(skeletonData == null){
             // The resource loader returns null on failure; this turns it into an exception naming
             // the type.
@@ -35,23 +35,23 @@ public final class SkeletonPool extends Pool<f_2> {
             if(spineData == null){
                 throw new RuntimeException("spineData is null - type.name="+type.name+",skeletonJsonScale="+scale);
             }
-            e_2 json;
+            SkeletonBinary json;
             // Scale 1 reuses the bundle's data; any other scale rebuilds it from the skeleton
             // file.
             if(scale == 1){
                 skeletonData = spineData.skeletonData;
             }else{
-                json = new e_2(spineData.atlas);
+                json = new SkeletonBinary(spineData.atlas);
                 if(scale == 0){
                     throw new IllegalArgumentException("scale cannot be 0.");
                 }
-                json.b = scale;
-                skeletonData = json.d(spineData.skeletonFile);
+                json.setScale(scale);
+                skeletonData = json.readSkeletonData(spineData.skeletonFile);
             }
             skeletonDataByType.put(type,skeletonData);
         }
 
-        return new f_2(skeletonData);
+        return new Skeleton(skeletonData);
     }
 
     public SkeletonPool(SkeletonPoolManager manager, SkeletonPoolManager.SkeletonType type) {

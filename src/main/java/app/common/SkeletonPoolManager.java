@@ -5,21 +5,21 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 
 import app.registry.ObjectRegistry;
-import i3.f_2;
-import i3.g_2;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * 骨骼对象池管理类
  */
 public final class SkeletonPoolManager implements Disposable {
 
-    public final ObjectMap<SkeletonType, Pool<f_2>> pools = new ObjectMap<SkeletonType, Pool<f_2>>();
-    public final ObjectMap<SkeletonType, g_2> skeletonDataByType = new ObjectMap<SkeletonType, g_2>();
+    public final ObjectMap<SkeletonType, Pool<Skeleton>> pools = new ObjectMap<SkeletonType, Pool<Skeleton>>();
+    public final ObjectMap<SkeletonType, SkeletonData> skeletonDataByType = new ObjectMap<SkeletonType, SkeletonData>();
 
     /**
      * 从SkeletonType对应的池中取出一个骨骼对象
      */
-    public static f_2 obtain(SkeletonType type) {
+    public static Skeleton obtain(SkeletonType type) {
         // One manager per ObjectRegistry, created on first use; the lock covers only the lookup
         // and creation.
         Class<SkeletonPoolManager> key = SkeletonPoolManager.class;
@@ -32,8 +32,8 @@ public final class SkeletonPoolManager implements Disposable {
             }
 
         }
-        ObjectMap<SkeletonType, Pool<f_2>> pools = manager.pools;
-        Pool<f_2> pool = pools.get(type);
+        ObjectMap<SkeletonType, Pool<Skeleton>> pools = manager.pools;
+        Pool<Skeleton> pool = pools.get(type);
         // Pools are created lazily; equal SkeletonType instances share one pool.
         if (pool == null) {
             pool = new SkeletonPool(manager, type);

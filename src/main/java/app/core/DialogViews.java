@@ -91,5 +91,28 @@ public final class DialogViews {
                 this.secondActor = (LabelButton) group.findActor("googleLogin");
                 break;
         }
+        // The names the dialogs read the slots under.
+        first = firstActor;
+        second = secondActor;
+        third = thirdActor;
+        fourth = fourthActor;
+        button = fourthActor;
+        confirmButton = fourthActor;
+        icon = image;
     }
+
+    public Actor first;
+
+    public Actor second;
+
+    public Actor third;
+
+    public Actor fourth;
+
+    /** The "submit" button of variant 3, also read as confirmButton. */
+    public Actor button;
+
+    public Actor confirmButton;
+
+    public Image icon;
 }

@@ -22,4 +22,14 @@ public final class ItemDialogLayout {
     public Image stripeImage;
     public LabelButton confirmButton;
     public SpineActor moneyBox;
+
+    // The name the supply dialog uses for counterLabel.
+
+    public Label getCountLabel() {
+        return counterLabel;
+    }
+
+    public void setCountLabel(Label countLabel) {
+        this.counterLabel = countLabel;
+    }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.anim.AnimationHolder;
+import animation.holder.AnimationHolder;
 import app.ui.widgets.ImageSliderActor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;

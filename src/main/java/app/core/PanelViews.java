@@ -86,4 +86,34 @@ public final class PanelViews {
             return;
         }
     }
+
+    // The names the dialogs read the slots under.
+
+    public LabelButton getBuyButton() {
+        return okButton;
+    }
+
+    public Widget getBuildOkButton() {
+        return buildOk;
+    }
+
+    public Actor getCoinImage() {
+        return coin;
+    }
+
+    public Actor getStateNewImage() {
+        return stateNew;
+    }
+
+    public Actor getStateRemoveImage() {
+        return stateRemove;
+    }
+
+    public Actor getTailWidget() {
+        return tail;
+    }
+
+    public Actor getBuildBg() {
+        return buildBackground;
+    }
 }

@@ -87,5 +87,26 @@ public final class PopupBinder {
                 this.auxActor = (SpineActor) group.findActor("moneyBox");
                 break;
         }
+        // The names the dialogs read the slots under: the coin offer (kind 0) and the
+        // coin-saving layout (every kind but 1).
+        if (kind == 0) {
+            timeLabel = (Label) actorB;
+            buyButton = buttonA;
+        } else if (kind != 1) {
+            infoLabel = actorD;
+            amountLabel = actorB;
+            countLabel = labelA;
+            fullLabel = actorC;
+            buyButton = (LabelButton) actorE;
+            closeButton = buttonA;
+        }
     }
+
+    public Label timeLabel;
+    public Actor infoLabel;
+    public Actor amountLabel;
+    public Label countLabel;
+    public Actor fullLabel;
+    public LabelButton buyButton;
+    public Actor closeButton;
 }

@@ -31,4 +31,45 @@ public final class ResultViews {
 
     public LabelButton confirmButton;
 
+    // The names the event-level dialog uses for these slots.
+
+    public Label getMessageLabel() {
+        return textLabel;
     }
+
+    public void setMessageLabel(Label messageLabel) {
+        this.textLabel = messageLabel;
+    }
+
+    public Group getButtonGroup() {
+        return messageGroup;
+    }
+
+    public void setButtonGroup(Group buttonGroup) {
+        this.messageGroup = buttonGroup;
+    }
+
+    public Image getTopIcon() {
+        return coinImage;
+    }
+
+    public void setTopIcon(Image topIcon) {
+        this.coinImage = topIcon;
+    }
+
+    public Image getMiddleIcon() {
+        return iconImage;
+    }
+
+    public void setMiddleIcon(Image middleIcon) {
+        this.iconImage = middleIcon;
+    }
+
+    public Image getBottomIcon() {
+        return backgroundImage;
+    }
+
+    public void setBottomIcon(Image bottomIcon) {
+        this.backgroundImage = bottomIcon;
+    }
+}

@@ -47,7 +47,7 @@ public final class AdRewardCallback implements LorroLixCallback {
 					actors.rewardRef.setProgress(dialog.clickCount + 1);
 					dialog.showBackground(dialog.clickCount + 1);
 				}else {
-					androidx.fragment.app.a_2.d(LorroLix.localization.getString(callbackData.msg)).i(screen.getStage());
+					new app.toast.Toast(LorroLix.localization.getString(callbackData.msg)).i(screen.getStage());
 				}
 			}
 		});

@@ -51,7 +51,7 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
         } else {
             SoundManager.playSound("common/sound.button.click")
             panel!!.showNotEnoughCoins()
-            val dialog: Popup = BuyDialog(false)
+            val dialog: BaseDialog = BuyDialog(false)
             dialog.showOn(panel, Align.center)
             dialog.closeCallback = RefreshRunnable2(panel)
         }

@@ -491,9 +491,9 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
             if (stage != null) {
                 effect.start(stage.root)
             }
-            androidx.fragment.app.a_2.d(LorroLix.localization.get2("vstring/msg_buy_succeed")).show(this.stage)
+            app.toast.Toast(LorroLix.localization.get2("vstring/msg_buy_succeed")).show(this.stage)
         } else {
-            androidx.fragment.app.a_2.d(LorroLix.localization.get2("vstring/msg_buy_failed")).showError(this.stage)
+            app.toast.Toast(LorroLix.localization.get2("vstring/msg_buy_failed")).showError(this.stage)
         }
     }
 

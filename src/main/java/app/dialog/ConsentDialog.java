@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public final class ConsentDialog extends DialogBase {
+public final class ConsentDialog extends BaseDialog {
 
     public final ViewBinder ui = new ViewBinder(4);
 
@@ -35,7 +35,7 @@ public final class ConsentDialog extends DialogBase {
                 SoundManager.playSound("common/sound.button.click");
                 PlayerDataStore playerDataStore= PlayerDataStore.getInstance();
                 PreferencesHelper.putBoolean(playerDataStore.settings,"acceptConsent",true,true);
-                ConsentDialog.this.hide(hideCallback);
+                ConsentDialog.this.hide(closeCallback);
             }
         });
 

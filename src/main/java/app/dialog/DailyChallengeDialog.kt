@@ -32,7 +32,7 @@ import java.util.Date
  * Both modes share this dialog. dailyMode picks the state table in updateState: states 1, 2, 4, 5
  * and 7 when true, and 0, 3 and 6 when false.
  */
-class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog2(true) {
+class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog(true) {
     
     /**
      * Actions.run needs a Runnable that is never null, so a null hide callback becomes a no-op.

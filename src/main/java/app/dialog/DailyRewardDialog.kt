@@ -1,6 +1,6 @@
 package app.dialog
 
-import androidx.fragment.app.a_2
+import app.toast.Toast
 import com.badlogic.gdx.Gdx
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
@@ -117,7 +117,7 @@ class DailyRewardDialog(val rewardModel: RewardList) : RewardDialog() {
                     grantRewards()
                 } else {
                     val message = LorroLix.localization.c(data.msg)
-                    a_2.d(message).i(stage)
+                    Toast(message).i(stage)
                 }
             }
         }

@@ -9,6 +9,6 @@ public final class DeferredCall implements Runnable {
 
     @Override
     public final void run() {
-        this.target.hide(target.hideCallback);
+        this.target.hide(target.closeCallback);
     }
 }

@@ -36,7 +36,7 @@ public final class DeleteAccountCallback implements Callback {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public final void run() {
-                    androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_oper_failed")).i(stage);
+                    new app.toast.Toast(LorroLix.localization.getString("vstring/msg_oper_failed")).i(stage);
                 }
             });
         }

@@ -19,7 +19,7 @@ public final class DeleteAccountDone implements Runnable {
     @Override
     public final void run() {
         String successMsg = LorroLix.localization.get("vstring/msg_oper_succeed");
-        Toast toast = androidx.fragment.app.a_2.d(successMsg);
+        Toast toast = new app.toast.Toast(successMsg);
         toast.show(listener.dialog.getStage());
         // Re-enables the input that DeleteAccountListener disabled.
         listener.dialog.setTouchable(Touchable.enabled);

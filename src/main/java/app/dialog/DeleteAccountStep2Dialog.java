@@ -44,7 +44,7 @@ public final class DeleteAccountStep2Dialog extends BaseDialog {
                     final Stage stage = getStage();
                     //发送删除请求
                     SoundManager.playSound("common/sound.button.click");
-                    DeleteAccountStep2Dialog.this.hide(hideCallback);
+                    DeleteAccountStep2Dialog.this.hide(closeCallback);
                     finishDeleteAccount(stage);
                 }
             }
@@ -54,7 +54,7 @@ public final class DeleteAccountStep2Dialog extends BaseDialog {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound("common/sound.button.click");
-                DeleteAccountStep2Dialog.this.hide(hideCallback);
+                DeleteAccountStep2Dialog.this.hide(closeCallback);
             }
         });
         ((Group)ui.providerB).addListener(new ClickListener() {

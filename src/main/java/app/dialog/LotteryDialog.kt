@@ -237,7 +237,7 @@ class LotteryDialog : SlidingPanelDialog(true) {
                     } else {
                         // On failure, data.msg is used as a localization key for the shown
                         // message.
-                        androidx.fragment.app.a_2.d(LorroLix.localization.getString(data.msg)).i(stage)
+                        app.toast.Toast(LorroLix.localization.getString(data.msg)).i(stage)
                     }
                 }
             }
@@ -274,7 +274,7 @@ class LotteryDialog : SlidingPanelDialog(true) {
                         ui.firstGroup.setVisible(false)
                         adUnlocked = true
                     } else {
-                        androidx.fragment.app.a_2.d(LorroLix.localization.getString(data.msg)).i(stage)
+                        app.toast.Toast(LorroLix.localization.getString(data.msg)).i(stage)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Lists other games. Each entry opens a store link read from GameConfig.
  */
-public final class MoreGamesDialog extends Popup {
+public final class MoreGamesDialog extends BaseDialog {
 	
 	/**
 	 * Holds the actors found by name in initUI. Its fields stay unset until initUI runs.
@@ -47,7 +47,7 @@ public final class MoreGamesDialog extends Popup {
 
 			@Override
 			public void run() {
-				MoreGamesDialog.this.hide(MoreGamesDialog.this.closeAction);
+				MoreGamesDialog.this.hide(MoreGamesDialog.this.closeCallback);
 			}
 		});
 		this.addClickAction((Group) this.panel.contextProvider, new Runnable() {

@@ -16,7 +16,7 @@ public final class OpenDialogRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Popup dialog = new DailyRewardDialog(this.rewards);
+        BaseDialog dialog = new DailyRewardDialog(this.rewards);
         dialog.showOn(panel.getStage(), 1);
         // Assigned after showOn, before any close; the reward button is made visible again through
         // this callback.

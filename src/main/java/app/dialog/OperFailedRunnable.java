@@ -17,6 +17,6 @@ public final class OperFailedRunnable implements Runnable {
     @Override
     public final void run() {
         RedeemCodeDialog dialog = this.screen;
-        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_oper_failed")).i(dialog.getStage());
+        new app.toast.Toast(LorroLix.localization.getString("vstring/msg_oper_failed")).i(dialog.getStage());
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import androidx.fragment.app.a_2
+import app.toast.Toast
 import app.common.GroupCopier
 import app.common.PreferencesHelper
 import app.common.SoundManager
@@ -186,7 +186,7 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
                         GuideManager.getInstance().startGuide(guideName, this@PassConditionFbDialog.parent, null)
                     if (started) {
                         val analysisService = LorroLix.analysisSevice
-                        analysisService?.logEvent(guideName)
+                        analysisService?.trackEvent(guideName)
                     }
                 }
             }))
@@ -219,7 +219,7 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
                     startLevel(this@PassConditionFbDialog)
                 } else {
                     val message = LorroLix.localization.c(data.msg)
-                    a_2.d(message).i(stage)
+                    Toast(message).i(stage)
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class ProfileDialog extends BaseDialog {
         // Appending "" turns the int id into its decimal text. Needs account.user to be non-null.
         Gdx.app.getClipboard().setContents(dialog.account.user.getId() + "");
         String msg = LorroLix.localization.get("vstring/msg_copied");
-        androidx.fragment.app.a_2.d(msg).show(dialog.getStage());
+        new app.toast.Toast(msg).show(dialog.getStage());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ProfileDialog extends BaseDialog {
             ((Label) widgets.challengeLevelLabel).setText(account.user.getChallengeLevel() + "");
             ((Label) widgets.scoreLabel).setText(account.user.getScore() + "");
             ((Label) widgets.coinLabel).setText(account.user.getCoin() + "");
-            ((Label) widgets.idlLabel).setText("ID: " + account.user.getId());
+            ((Label) widgets.idLabel).setText("ID: " + account.user.getId());
             ((Label) widgets.rankLabel).setText("loading...");
 
             // RankCallback later replaces the "loading..." rank text. Crack counts as true only
@@ -231,7 +231,7 @@ public final class ProfileDialog extends BaseDialog {
             }
         });
 
-        ((Label) widgets.idlLabel).addListener(new ClickListener() {
+        ((Label) widgets.idLabel).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 copyPlayerId(ProfileDialog.this);

@@ -36,13 +36,13 @@ public final class PurchaseCallback implements LorroLixCallback {
                     RewardDialog successDialog = new RewardDialog();
                     successDialog.show(screen.getStage(), 1);
                     successDialog.setRewards(screen.packItems);
-                    successDialog.onClose = new BeginnerPackCloseAction(screen);
+                    successDialog.closeCallback = new BeginnerPackCloseAction(screen);
                 } else {
                     ((LabelButton) screen.widgets.listeners).image.setColor(Color.WHITE);
                     ((LabelButton) screen.widgets.listeners).setTouchable(Touchable.enabled);
                     // On failure the buy button is white and touchable again, and a failure toast
                     // is shown.
-                    androidx.fragment.app.a_2.d(LorroLix.localization.get("vstring/msg_buy_failed"))
+                    new app.toast.Toast(LorroLix.localization.get("vstring/msg_buy_failed"))
                             .display(screen.getStage());
                 }
                 // Only a failure hides the scheduler image, clears purchasing and allows a retry.

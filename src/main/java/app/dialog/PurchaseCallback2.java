@@ -19,17 +19,17 @@ public final class PurchaseCallback2 implements LorroLixCallback {
             @Override
             public final void run() {
                 BuyDialog.resetPurchaseState(listener.outer);
-                listener.packUi.providerD.setTouchable(Touchable.enabled);
+                listener.packUi.okButton.setTouchable(Touchable.enabled);
                 if (data.result) {
                     RewardDialog rewardDialog = new RewardDialog();
                     rewardDialog.show(listener.getStage(), 1);
                     rewardDialog.setRewards(listener.rewards);
                     ((Group) rewardDialog.ui.actionGroup).setVisible(false);
-                    rewardDialog.hideCallback = new PurchaseSuccessTask(listener);
+                    rewardDialog.closeCallback = new PurchaseSuccessTask(listener);
                     listener.playEffect();
 
                 } else {
-                    androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_buy_failed")).i(listener.getStage());
+                    new app.toast.Toast(LorroLix.localization.getString("vstring/msg_buy_failed")).i(listener.getStage());
                 }
 
             }

@@ -21,7 +21,7 @@ public final class PurchaseResultCallback implements LorroLixCallback {
 					panel.gameScreen.hud.progress.count += 1;
 					panel.hide(panel.onFinished);
 				} else {
-					androidx.fragment.app.a_2.d(LorroLix.localization.getString(data.msg)).i(panel.getStage());
+					new app.toast.Toast(LorroLix.localization.getString(data.msg)).i(panel.getStage());
 				}
 
 			}

@@ -23,6 +23,6 @@ public final class PurchaseSuccessRunnable implements Runnable {
         ((Image) dialog.widgets.tagImage).setVisible(false);
         dialog.purchasing = false;
         dialog.closeable = true;
-        androidx.fragment.app.a_2.d(LorroLix.localization.get2("vstring/msg_buy_succeed")).show(dialog.getStage());
+        new app.toast.Toast(LorroLix.localization.get2("vstring/msg_buy_succeed")).show(dialog.getStage());
     }
 }

@@ -14,6 +14,6 @@ public final class PurchaseSuccessTask implements Runnable {
         BuyDialog.resetPurchaseState(listener.outer);
         listener.outer.coinItem.refresh();
 
-        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(listener.getStage());
+        new app.toast.Toast(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(listener.getStage());
     }
 }

@@ -20,6 +20,6 @@ public final class RedeemExpiredRunnable implements Runnable {
         RedeemCodeDialog dialog = this.screen;
         LabelButton confirmButton = (LabelButton) dialog.ui.confirmButton;
         confirmButton.setVisible(true);
-        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_redeem_code_expired")).i(dialog.getStage());
+        new app.toast.Toast(LorroLix.localization.getString("vstring/msg_redeem_code_expired")).i(dialog.getStage());
     }
 }

@@ -31,7 +31,7 @@ import reward2.RewardProgressItem
  * Holds a reward queue and a matching list of slot positions. Opening the chest spawns the rewards
  * one at a time until either list runs out, then shows the close button.
  */
-open class RewardDialog : Popup() {
+open class RewardDialog : BaseDialog() {
 
     /**
      * Null until setRewards runs. spawnNextReward takes from the front of this list and

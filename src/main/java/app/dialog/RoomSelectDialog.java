@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Full-stage popup holding eight room buttons in a vertical scroll. Tapping the current room
  * closes it; any other room switches screen.
  */
-public final class RoomSelectDialog extends Popup {
+public final class RoomSelectDialog extends BaseDialog {
     public final Stage stage;
     public final ProfileViews ui = new ProfileViews(1);
     public String selectedRoom;
@@ -85,7 +85,7 @@ public final class RoomSelectDialog extends Popup {
         BuildRoomItem buildRoomG = new BuildRoomItem("roomG");
         BuildRoomItem buildRoomH = new BuildRoomItem("roomH");
 
-        ((Group) ui.idlLabel).addActor(buildRoomA);
+        ((Group) ui.idLabel).addActor(buildRoomA);
         ((Group) ui.passLevelLabel).addActor(buildRoomB);
         ((Group) ui.rankLabel).addActor(buildRoomC);
         ((Group) ui.scoreLabel).addActor(buildRoomD);

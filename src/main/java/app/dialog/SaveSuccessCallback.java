@@ -18,7 +18,7 @@ public final class SaveSuccessCallback implements Callback {
     @Override
     public final void callback(final CallbackResult result) {
         if (result.success) {
-            Gdx.app.postRunnable(() -> androidx.fragment.app.a_2.d(
+            Gdx.app.postRunnable(() -> new app.toast.Toast(
                     LorroLix.localization.get2("vstring/msg_oper_succeed")).show(dialog.getStage()));
         }
     }

@@ -17,7 +17,7 @@ import com.lorrolix.common.LorroLix;
 /**
  * Shows the saving-coins jar with its fill state and a button that opens the coin shop.
  */
-public final class SavingCoinDialog extends DialogBase {
+public final class SavingCoinDialog extends BaseDialog {
     public final int infoValue;
     public final PopupBinder savingUi = new PopupBinder(2);
 
@@ -54,7 +54,7 @@ public final class SavingCoinDialog extends DialogBase {
         ((LabelButton) ui.buyButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                DialogBase dialog = new BuyDialog(true);
+                BaseDialog dialog = new BuyDialog(true);
                 dialog.show(getStage(), 1);
                 // Closing the coin shop also closes this dialog and passes on this dialog's
                 // closeCallback.

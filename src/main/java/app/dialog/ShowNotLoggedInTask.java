@@ -14,6 +14,6 @@ public final class ShowNotLoggedInTask implements Runnable {
     @Override
     public final void run() {
         ((LabelButton) dialog.ui.fourth).setVisible(true);
-        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_redeem_not_login")).i(dialog.getStage());
+        new app.toast.Toast(LorroLix.localization.getString("vstring/msg_redeem_not_login")).i(dialog.getStage());
     }
 }

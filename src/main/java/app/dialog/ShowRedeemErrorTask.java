@@ -14,6 +14,6 @@ public final class ShowRedeemErrorTask implements Runnable {
     @Override
     public final void run() {
         ((LabelButton) dialog.ui.fourth).setVisible(true);
-        androidx.fragment.app.a_2.d(LorroLix.localization.getString("vstring/msg_redeem_code_error")).i(dialog.getStage());
+        new app.toast.Toast(LorroLix.localization.getString("vstring/msg_redeem_code_error")).i(dialog.getStage());
     }
 }

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
  * Win-streak offer popup. Its button opens the level start screen and, while the weekend offer is
  * unlocked and active, first marks the level data as a win-streak run.
  */
-class WinStreakDialog(val levelData: LevelDataDefinition) : Popup() {
+class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
 	val views: PanelViews = PanelViews(2)
 
 	init {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import app.dialog.BuyBoosterDialog
-import dialogs.VPanel
+import app.dialog.BaseDialog
 import app.common.SoundManager
 
 class BoosterTouchListener(
@@ -34,7 +34,7 @@ class BoosterTouchListener(
                 if (needBuy && !clicked.unlimited) {
                     //show buy dialog
                     SoundManager.playSound("common/sound.panel.in")
-                    val boosterPanel: VPanel = BuyBoosterDialog(clicked.type)
+                    val boosterPanel: BaseDialog = BuyBoosterDialog(clicked.type)
                     boosterPanel.show(view.stage, 1)
                     // Boosters are refreshed when the buy panel closes.
                     boosterPanel.onClose = Runnable { panel.refreshBoosters() }

@@ -6,7 +6,7 @@ import app.common.GroupCopier;
 import app.common.PreferencesHelper;
 import app.common.SoundManager;
 import app.dialog.BuyDialog;
-import app.dialog.DialogBase;
+import app.dialog.BaseDialog;
 import app.game.PlayerDataStore;
 
 public final class CoinItem extends ItemBase {
@@ -28,7 +28,7 @@ public final class CoinItem extends ItemBase {
     @Override
     public final void onActivate() {
         SoundManager.playSound("common/sound.panel.in");
-        DialogBase dialog = new BuyDialog(true);
+        BaseDialog dialog = new BuyDialog(true);
         dialog.show(getStage(), 1);
         dialog.setCloseCallback(onClose);
     }

@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BuyCoinType;
 
 import app.common.GroupCopier;
 import app.common.SoundManager;
-import app.dialog.DialogBase;
+import app.dialog.BaseDialog;
 import app.dialog.SavingCoinPanel;
 import app.game.PlayerDataStore;
 import app.ui.widgets.ImageSliderActor;
@@ -51,7 +51,7 @@ public final class SavingCoinItem extends ItemBase {
     @Override
     public final void onActivate() {
         SoundManager.playSound("common/sound.panel.in");
-        DialogBase dialog = new SavingCoinPanel();
+        BaseDialog dialog = new SavingCoinPanel();
         dialog.show(getStage(), 1);
         dialog.setCloseCallback(onClose);
     }

@@ -5,7 +5,7 @@ import app.hud.MoreGamesRefreshTask;
 /**
  * When Complete, a runnable will be executed.
  */
-public final class CallbackCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class CallbackCompleteListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
 
     public final Runnable callback;
 
@@ -19,7 +19,7 @@ public final class CallbackCompleteListener extends com.esotericsoftware.spine.a
     }
 
     @Override
-    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         callback.run();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import app.build.ActorCallbacks.ActorCallback;
+import app.build.ActorCallback;
 import app.common.StringUtils;
 
 public final class MagicEffectActor extends SpineActor {

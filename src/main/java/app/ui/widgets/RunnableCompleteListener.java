@@ -3,7 +3,7 @@ package app.ui.widgets;
 /**
  * When Complete, a runnable will be executed.
  */
-public final class RunnableCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class RunnableCompleteListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
 
     public final Runnable callback;
 
@@ -13,7 +13,7 @@ public final class RunnableCompleteListener extends com.esotericsoftware.spine.a
     }
 
     @Override
-    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         // Runs the stored callback; SpineActor only creates this listener with a non-null
         // callback.
         callback.run();

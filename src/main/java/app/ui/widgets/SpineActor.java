@@ -2,11 +2,7 @@ package app.ui.widgets;
 
 import app.common.SkeletonPoolManager;
 import app.render.DefaultSkeletonRenderer;
-import app.skeleton.ReferenceHolder;
-import app.skeleton.SkeletonData;
 import app.skeleton.SkeletonDrawer;
-import app.skeleton.SkeletonSkin;
-import app.skeleton.SkeletonStateData;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -14,6 +10,12 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Skin;
 
 /**
  * A Class that renders spine skeleton.
@@ -24,14 +26,14 @@ public class SpineActor extends Actor {
     public boolean flipY;
     public float skeletonScale;
     public SkeletonDrawer skeletonDrawer;
-    public ReferenceHolder skeleton;
+    public Skeleton skeleton;
 
-    public com.esotericsoftware.spine.b_2 rootBone;
+    public Bone rootBone;
     public Array<String> animationNames;
     public SkeletonData skeletonData;
-    public SkeletonStateData stateData;
-    public com.esotericsoftware.spine.a_2 animationState;
-    public Array<SkeletonSkin> skins;
+    public AnimationStateData stateData;
+    public AnimationState animationState;
+    public Array<Skin> skins;
     public Array<String> skinNames;
 
     public int savedBlendSrc;
@@ -55,21 +57,21 @@ public class SpineActor extends Actor {
         this.skeletonScale = 1;
         this.skeletonScale = skeletonScale;
         skeletonDrawer = renderer;
-        this.skeleton = new ReferenceHolder(SkeletonPoolManager.obtain(new SkeletonPoolManager.SkeletonType(path)));
+        this.skeleton = new Skeleton(SkeletonPoolManager.obtain(new SkeletonPoolManager.SkeletonType(path)));
         // Null when the skeleton has no bones.
-        rootBone = skeleton.bones.size == 0 ? null : skeleton.bones.first();
+        rootBone = skeleton.getBones().size == 0 ? null : skeleton.getBones().first();
 
         animationNames = new Array<String>();
-        skeletonData = skeleton.data;
-        for (Animation animation : skeletonData.animations)
-            animationNames.add(animation.a_5);
-        stateData = new SkeletonStateData(skeletonData);
-        animationState = new com.esotericsoftware.spine.a_2(stateData);
+        skeletonData = skeleton.getData();
+        for (Animation animation : skeletonData.getAnimations())
+            animationNames.add(animation.getName());
+        stateData = new AnimationStateData(skeletonData);
+        animationState = new AnimationState(stateData);
 
-        skins = skeletonData.skins;
+        skins = skeletonData.getSkins();
         skinNames = new Array<String>();
-        for (SkeletonSkin skin : skins)
-            skinNames.add(skin.name);
+        for (Skin skin : skins)
+            skinNames.add(skin.getName());
     }
 
     @Override
@@ -79,33 +81,33 @@ public class SpineActor extends Actor {
         savedBlendSrc = batch.getBlendSrcFunc();
         savedBlendDst = batch.getBlendDstFunc();
 
-        ReferenceHolder skeleton = this.skeleton;
+        Skeleton skeleton = this.skeleton;
         Color color = this.getColor();
         if (color == null)
             throw new IllegalArgumentException("color cannot be null.");
 
-        skeleton.tint.set(color);
+        skeleton.getColor().set(color);
 
         // The tint is copied from the actor color every frame, then its alpha is scaled by
         // parentAlpha. For example, 0.5 × 0.4 draws at 0.2.
-        Color _color = skeleton.tint;
+        Color _color = skeleton.getColor();
         float oldAlpha = _color.a;
         _color.a = oldAlpha * parentAlpha;
 
         float deltaSeconds = Gdx.graphics.getDeltaTime();
-        animationState.l(deltaSeconds);
-        animationState.b(skeleton);
+        animationState.update(deltaSeconds);
+        animationState.apply(skeleton);
 
         // Actor scale times skeletonScale, negated when flipped. For example, scaleX 2 with
         // skeletonScale 0.5 and flipX gives -1.
-        rootBone.h = getScaleX() * skeletonScale * (flipX ? -1 : 1);
-        rootBone.i = getScaleY() * skeletonScale * (flipY ? -1 : 1);
-        rootBone.g = getRotation();
+        rootBone.setScaleX(getScaleX() * skeletonScale * (flipX ? -1 : 1));
+        rootBone.setScaleY(getScaleY() * skeletonScale * (flipY ? -1 : 1));
+        rootBone.setRotation(getRotation());
 
         // Centred horizontally, with the bottom edge at y. For example, x 10 and width 100 give
         // 60.
-        skeleton.positionX = getWidth() / 2 + getX();
-        skeleton.positionY = getY();
+        skeleton.setX(getWidth() / 2 + getX());
+        skeleton.setY(getY());
 
         // Runs after the root bone and position are set and before the world transform, so changes
         // it makes show in this frame.
@@ -122,36 +124,36 @@ public class SpineActor extends Actor {
         batch.setBlendFunction(savedBlendSrc, savedBlendDst);
     }
 
-    public final com.esotericsoftware.spine.a_2.g_2 queueAnimation(String animName, boolean loop, float delay) {
-        return animationState.a(animName, loop, delay);
+    public final AnimationState.TrackEntry queueAnimation(String animName, boolean loop, float delay) {
+        return animationState.addAnimation(0, animName, loop, delay);
     }
 
     public final String getCurrentAnimationName() {
         String name = null;
-        // Only the first entry of b_4 is read. Returns null when b_4 is empty or the entry has no
+        // Only the first track is read. Returns null when there are no tracks or the entry has no
         // animation.
-        com.esotericsoftware.spine.a_2.g_2 trackEntry = animationState.b_4.size <= 0 ? null : animationState.b_4.get(0);
+        AnimationState.TrackEntry trackEntry = animationState.getTracks().size <= 0 ? null : animationState.getTracks().get(0);
         if (trackEntry == null) {
             return null;
         }
-        Animation animation = trackEntry.a;
+        Animation animation = trackEntry.getAnimation();
         if (animation != null) {
-            name = animation.a_5;
+            name = animation.getName();
         }
         return name;
     }
 
-    public final com.esotericsoftware.spine.a_2.g_2 setAnimation(String anim, boolean loop) {
+    public final AnimationState.TrackEntry setAnimation(String anim, boolean loop) {
         return setAnimationWithCallback(anim, loop, null);
     }
 
-    public final com.esotericsoftware.spine.a_2.g_2 setAnimationWithCallback(String anim, boolean loop, Runnable callback) {
-        skeleton.refresh();
-        com.esotericsoftware.spine.a_2.g_2 entry = animationState.i(anim, loop);
+    public final AnimationState.TrackEntry setAnimationWithCallback(String anim, boolean loop, Runnable callback) {
+        skeleton.setToSetupPose();
+        AnimationState.TrackEntry entry = animationState.setAnimation(0, anim, loop);
 
         // The callback is attached only to non-looping entries; with loop true it is never run.
         if (!loop && callback != null) {
-            entry.f = new RunnableCompleteListener(callback);
+            entry.setListener(new RunnableCompleteListener(callback));
         }
         return entry;
     }
@@ -161,8 +163,8 @@ public class SpineActor extends Actor {
         if (skinName == null || "".equals(skinName)) {
             return;
         }
-        skeleton.setSkinByName(skinName);
-        skeleton.refresh();
+        skeleton.setSkin(skinName);
+        skeleton.setSlotsToSetupPose();
     }
 
 }

@@ -5,7 +5,7 @@ import app.common.ImageFactory
 import app.common.SoundManager
 import app.common.StringUtils as TextUtils2
 import app.core.RewardDialogLayout
-import app.dialog.DialogBase
+import app.dialog.BaseDialog
 import dialog.LevelPassDialog
 import app.dialog.RoomSelectDialog
 import app.game.PlayerDataStore
@@ -243,7 +243,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             }
             val onClose: Runnable = Runnable {
             }
-            val dialog: DialogBase = LevelPassDialog(levelData)
+            val dialog: BaseDialog = LevelPassDialog(levelData)
             dialog.show(stage, 1)
             dialog.onClose = onClose
         } catch (ex: Exception) {

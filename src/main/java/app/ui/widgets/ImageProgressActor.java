@@ -1,0 +1,14 @@
+package app.ui.widgets;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
+
+/**
+ * A progress bar drawn from two plain regions; the foreground is cut to the progress.
+ */
+public class ImageProgressActor extends BaseProgressBar {
+
+    public ImageProgressActor(float maxValue, TextureRegion foreground, TextureRegion background) {
+        super(maxValue, foreground, background, null);
+    }
+}

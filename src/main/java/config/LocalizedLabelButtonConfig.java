@@ -1,0 +1,5 @@
+package config;
+
+public final class LocalizedLabelButtonConfig extends LabelButtonEntry {
+	public String textKey;
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The text attribute holds the localization key.
+ */
+public final class LocalizedLabelConfig extends LabelButtonEntry {
+}
