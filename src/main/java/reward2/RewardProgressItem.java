@@ -27,7 +27,7 @@ public class RewardProgressItem extends Group {
         this.context = context;
         GroupCopier.copyStateFromClass(this, "rewardProgressItem");
         views.bindActors(this);
-        ((Image) views.offGroup).setDrawable(ImageFactory.createDrawable(context.type.image));
+        ((Image) views.offGroup).setDrawable(ImageFactory.getDrawable(context.type.image));
         // Scaling is centred because the origin is in the middle.
         setOrigin(Align.center);
     }

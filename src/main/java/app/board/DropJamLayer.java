@@ -30,7 +30,7 @@ public final class DropJamLayer extends TileLayer {
                 // while it is still growing.
                 levelData.putTile(g.x, g.y, tile);
                 addActor(tile);
-                ImageFactory.prepare(tile);
+                ImageFactory.centerOrigin(tile);
                 // This value is a duration: the tile grows from scale 0 to 1 over 0.4 s with
                 // pow2In easing.
                 float scale = 0.4F;

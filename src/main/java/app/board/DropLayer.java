@@ -55,7 +55,7 @@ public final class DropLayer extends Group {
                         dropCode = "DOWN";
                     }
 
-                    Actor flow = ImageFactory.load("game/dropFlow");
+                    Actor flow = ImageFactory.createImage("game/dropFlow");
                     flow.setSize(76, 76);
                     // Origin 1 centres the origin, so the rotation turns the arrow in place.
                     flow.setOrigin(1);

@@ -139,7 +139,7 @@ public final class FlowLayer extends Group {
                 Actor flow = ImageFactory.loadFlipped(img, flipX, false);
                 flow.setSize(76, 76);
                 flow.setRotation(rotation);
-                ImageFactory.prepare(flow);
+                ImageFactory.centerOrigin(flow);
                 // Align 1 centres the actor on the cell: cell (2,3) lands at (190, 266).
                 flow.setPosition(g.x * 76 + 38, g.y * 76 + 38, 1);
                 addActor(flow);

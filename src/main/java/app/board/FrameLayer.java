@@ -72,7 +72,7 @@ public final class FrameLayer extends Actor {
                     Actor frameBoarderActor;
                     Actor cornerActor;
                     if (floorTileActor.topEdge) {
-                        frameBoarderActor = ImageFactory.load("element/frameBoarder");
+                        frameBoarderActor = ImageFactory.createImage("element/frameBoarder");
                         // The top strip sits just above the tile: a tile at y 228 puts it from 304
                         // to 308.56.
                         frameBoarderActor.setSize(76, 4.56F);
@@ -93,7 +93,7 @@ public final class FrameLayer extends Actor {
                         frameActors.add(frameBoarderActor);
                     }
                     if (floorTileActor.leftEdge) {
-                        frameBoarderActor = ImageFactory.load("element/frameBoarder");
+                        frameBoarderActor = ImageFactory.createImage("element/frameBoarder");
                         frameBoarderActor.setSize(76, 4.56F);
 
                         // Side strips reuse the horizontal image rotated ±90 degrees. Their
@@ -105,7 +105,7 @@ public final class FrameLayer extends Actor {
                         frameActors.add(frameBoarderActor);
                     }
                     if (floorTileActor.rightEdge) {
-                        frameBoarderActor = ImageFactory.load("element/frameBoarder");
+                        frameBoarderActor = ImageFactory.createImage("element/frameBoarder");
                         frameBoarderActor.setSize(76, 4.56F);
                         frameBoarderActor.setRotation(-90);
                         frameBoarderActor.setPosition
@@ -126,7 +126,7 @@ public final class FrameLayer extends Actor {
 
                     if (floorTileActor.rightEdge && floorTileActor.topEdge && floorTileActor
                             .topRightCorner) {
-                        cornerActor = ImageFactory.load("element/outCorner");
+                        cornerActor = ImageFactory.createImage("element/outCorner");
                         cornerActor.setSize(4.56F, 4.56F);
                         cornerActor.setPosition(floorTileActor.getX() + floorTileActor.getWidth(),
                                 floorTileActor.getY() + floorTileActor.getHeight());
@@ -182,7 +182,7 @@ public final class FrameLayer extends Actor {
                     }
 
                     if (!(floorTileActor.leftEdge || floorTileActor.bottomEdge)) {
-                        inCornerActor = ImageFactory.load("element/inCorner");
+                        inCornerActor = ImageFactory.createImage("element/inCorner");
                         inCornerActor.setSize(6.84F, 6.84F);
                         inCornerActor.setPosition(floorTileActor.getX(), floorTileActor.getY());
                         frameActors.add(inCornerActor);

@@ -134,7 +134,7 @@ class BeginnerPackDialog : SlidingPanelDialog(true) {
     }
 
     override fun playEntrance() {
-        ImageFactory.applyEntrance(rootGroup, stage, 10)
+        ImageFactory.alignToStage(rootGroup, stage, 10)
     }
 
     override fun fadeIn() {

@@ -57,7 +57,7 @@ public final class BoosterUnlockDialog extends BaseDialog {
         spine.setScale(0.65f);
         spine.setAnimation("help", true);
         ((Group) ui.second).addActor(spine);
-        ImageFactory.centerInParent(spine);
+        ImageFactory.centerActor(spine);
     }
 
     @Override

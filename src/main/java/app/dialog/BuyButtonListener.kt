@@ -35,7 +35,7 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
             val coin = kotlin.jvm.internal.k_2.W("coin")
             val coinPosition = panel.coinIcon.coinTargetPosition()
             coin.setPosition(coinPosition.x, coinPosition.y, Align.center)
-            ImageFactory.prepare(coin)
+            ImageFactory.centerOrigin(coin)
             purchaseState.stage.addActor(coin)
             // Converted to stage coordinates because the coin is added to the stage, not to the
             // button's parent.

@@ -264,7 +264,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog(true) {
     }
 
     override fun showParticles() {
-        ImageFactory.playParticles(content, stage, 10)
+        ImageFactory.alignToStage(content, stage, 10)
     }
 
     override fun fadeIn() {

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.common.ActorUtils
+import app.common.ImageFactory
 import app.common.GroupCopier
 import app.common.PreferencesHelper
 import app.common.SoundManager
@@ -204,7 +204,7 @@ class LotteryDialog : SlidingPanelDialog(true) {
             offGroup.setVisible(true)
             onGroup.setVisible(false)
             img = onGroup.findActor<Actor>("img")
-            ActorUtils.fit(this)
+            ImageFactory.centerOrigin(this)
         }
     }
 

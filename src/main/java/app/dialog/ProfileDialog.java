@@ -160,7 +160,7 @@ public final class ProfileDialog extends BaseDialog {
                     // share dialog is shown.
                     if (null != stage) {
                         stage.addActor(dialog);
-                        ImageFactory.showDialog(dialog, stage);
+                        ImageFactory.fitToStage(dialog, stage);
                     }
                 } catch (Exception ex) {
                     // Any capture or file failure is only printed, and the super call below still
@@ -252,7 +252,7 @@ public final class ProfileDialog extends BaseDialog {
         String headPicFileName = PlayerDataStore.getInstance().loadGameState().user.getHeadPicFileName();
         if (headPicFileName != null && headPicFileName.startsWith("head")) {
             String path = "common/".concat(headPicFileName);
-            if (ImageFactory.hasImage(path)) {
+            if (ImageFactory.exists(path)) {
                 widgets.headImage.setDrawable(ImageFactory.getDrawable(path));
             }
         }

@@ -50,7 +50,7 @@ public final class RoomSelectDialog extends BaseDialog {
         // photoButton is resized.
         float bx = ui.closeButton.getParent().getWidth() - ui.closeButton.getX(16);
         ui.photoButton.setWidth(stage.getWidth());
-        ImageFactory.centerIn(ui.photoButton, ui.photoButton.getParent());
+        ImageFactory.centerActor(ui.photoButton);
         // Restores that gap after the resize. With a parent 1080 wide, a button 60 wide and a gap
         // of 30, x becomes 990.
         ui.closeButton.setX(ui.closeButton.getParent().getWidth() - ui.closeButton.getWidth() - bx);
@@ -68,11 +68,11 @@ public final class RoomSelectDialog extends BaseDialog {
         scrollPane.setSmoothScrolling(false);
         // Inserted at index 0 so the pane draws behind photoButton's other children.
         ui.photoButton.addActorAt(0, scrollPane);
-        ImageFactory.centerIn(scrollPane, scrollPane.getParent());
+        ImageFactory.centerActor(scrollPane);
 
         // Moving coinLabel into the scrolled group makes the rooms scroll with it.
         group.addActor((Group) ui.coinLabel);
-        ImageFactory.centerIn(ui.coinLabel, ui.coinLabel.getParent());
+        ImageFactory.centerActor(ui.coinLabel);
 
         // Rooms A to H each go into a fixed slot of the layout; the rooms list keeps the same
         // order.

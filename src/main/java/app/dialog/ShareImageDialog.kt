@@ -66,7 +66,7 @@ class ShareImageDialog(val imageFile: FileHandle) : Group() {
         // Sized at 1.5 times 720 x 1280 so it covers more than the dialog area. It is inserted at
         // index 0 to stay behind every other child.
         grayBg.setSize(720 * 1.5f, 1280 * 1.5f)
-        ImageFactory.prepare(grayBg)
+        ImageFactory.centerOrigin(grayBg)
         grayBg.isVisible = false
         grayBg.setPosition(width / 2, height / 2, Align.center)
 

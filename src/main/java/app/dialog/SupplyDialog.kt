@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.common.ActorUtils
+import app.common.ImageFactory
 import app.common.GroupCopier
 import app.common.PreferencesHelper
 import app.common.SoundManager
@@ -193,7 +193,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
             val pos = dialog.bodyView.centerPosition()
             // Align 1 is center, so the coin icon starts centred on the dialog body.
             coinIcon.setPosition(pos.x, pos.y, 1)
-            ActorUtils.fit(coinIcon)
+            ImageFactory.centerOrigin(coinIcon)
             dialog.stage.addActor(coinIcon)
             // The target is the centre of the price image, converted to stage coordinates.
             val targetVec = image.localToStageCoordinates(Vector2(image.width / 2f, image.height / 2f))

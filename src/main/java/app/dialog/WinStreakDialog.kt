@@ -92,7 +92,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
 	}
 
 	public override fun playEffect() {
-		ImageFactory.createEffect(this@WinStreakDialog.effectType, this@WinStreakDialog.stage, 10)
+		ImageFactory.alignToStage(this@WinStreakDialog.effectType, this@WinStreakDialog.stage, 10)
 	}
 
 	public override fun show() {

@@ -31,7 +31,7 @@ public final class AvatarView extends Group {
                 // Only file names starting with "head" are looked up, under "common/".
                 if (user.getHeadPicFileName() != null && user.getHeadPicFileName().startsWith("head")) {
                     String r = MessageFormatter.concat("common/", user.getHeadPicFileName());
-                    if (ImageFactory.hasDrawable(r)) {
+                    if (ImageFactory.exists(r)) {
                         ((Image) widgets.payload).setDrawable(ImageFactory.getDrawable(r));
                     }
                 }

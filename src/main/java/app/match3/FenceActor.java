@@ -65,7 +65,7 @@ public final class FenceActor extends Actor implements Explodable {
         }
         setWidth(w);
         setHeight(h);
-        ImageFactory.register(this);
+        ImageFactory.centerOrigin(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class FenceActor extends Actor implements Explodable {
 
         TextureAtlas.AtlasRegion region = null;
         if (null != imageName) {
-            region = ImageFactory.region(imageName);
+            region = ImageFactory.loadRegion(imageName);
         }
 
         //绘制

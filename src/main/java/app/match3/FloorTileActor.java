@@ -34,7 +34,7 @@ public final class FloorTileActor extends Actor {
         LevelBoard board = gameScreen.gameState;
         setWidth(76);
         setHeight(76);
-        ImageFactory.register(this);
+        ImageFactory.centerOrigin(this);
 
         setX(x * 76);
         setY(y * 76);
@@ -77,11 +77,11 @@ public final class FloorTileActor extends Actor {
             bottomRightCorner = true;
         }
         if (hidden) {
-            region = ImageFactory.region(blankImageName);
+            region = ImageFactory.loadRegion(blankImageName);
         } else if ((x + y) % 2 == 0) {
-            region = ImageFactory.region("element/floor");
+            region = ImageFactory.loadRegion("element/floor");
         } else {
-            region = ImageFactory.region("element/floor2");
+            region = ImageFactory.loadRegion("element/floor2");
         }
     }
 

@@ -33,28 +33,28 @@ public final class FrozenElement implements Explodable {
 		// Each family (frozen, frozenB, frozenC) loads all six of its images whichever stage type
 		// is passed in. A type outside the three families leaves all six null.
 		if(type == FrozenType.frozen || type == FrozenType.frozen2 || type == FrozenType.frozen3 || type == FrozenType.frozen4 || type == FrozenType.frozen5 || type == FrozenType.frozen6){
-			image1 = ImageFactory.getRegion(FrozenType.frozen.imageName);
-			image2 = ImageFactory.getRegion(FrozenType.frozen2.imageName);
-			image3 = ImageFactory.getRegion(FrozenType.frozen3.imageName);
-			image4 = ImageFactory.getRegion(FrozenType.frozen4.imageName);
-			image5 = ImageFactory.getRegion(FrozenType.frozen5.imageName);
-			image6 = ImageFactory.getRegion(FrozenType.frozen6.imageName);
+			image1 = ImageFactory.loadRegion(FrozenType.frozen.imageName);
+			image2 = ImageFactory.loadRegion(FrozenType.frozen2.imageName);
+			image3 = ImageFactory.loadRegion(FrozenType.frozen3.imageName);
+			image4 = ImageFactory.loadRegion(FrozenType.frozen4.imageName);
+			image5 = ImageFactory.loadRegion(FrozenType.frozen5.imageName);
+			image6 = ImageFactory.loadRegion(FrozenType.frozen6.imageName);
 		}
 		if(type == FrozenType.frozenB || type == FrozenType.frozenB2 || type == FrozenType.frozenB3 || type == FrozenType.frozenB4 || type == FrozenType.frozenB5 || type == FrozenType.frozenB6){
-			image1 = ImageFactory.getRegion(FrozenType.frozenB.imageName);
-			image2 = ImageFactory.getRegion(FrozenType.frozenB2.imageName);
-			image3 = ImageFactory.getRegion(FrozenType.frozenB3.imageName);
-			image4 = ImageFactory.getRegion(FrozenType.frozenB4.imageName);
-			image5 = ImageFactory.getRegion(FrozenType.frozenB5.imageName);
-			image6 = ImageFactory.getRegion(FrozenType.frozenB6.imageName);
+			image1 = ImageFactory.loadRegion(FrozenType.frozenB.imageName);
+			image2 = ImageFactory.loadRegion(FrozenType.frozenB2.imageName);
+			image3 = ImageFactory.loadRegion(FrozenType.frozenB3.imageName);
+			image4 = ImageFactory.loadRegion(FrozenType.frozenB4.imageName);
+			image5 = ImageFactory.loadRegion(FrozenType.frozenB5.imageName);
+			image6 = ImageFactory.loadRegion(FrozenType.frozenB6.imageName);
 		}
 		if(type == FrozenType.frozenC || type == FrozenType.frozenC2 || type == FrozenType.frozenC3 || type == FrozenType.frozenC4 || type == FrozenType.frozenC5 || type == FrozenType.frozenC6){
-			image1 = ImageFactory.getRegion(FrozenType.frozenC.imageName);
-			image2 = ImageFactory.getRegion(FrozenType.frozenC2.imageName);
-			image3 = ImageFactory.getRegion(FrozenType.frozenC3.imageName);
-			image4 = ImageFactory.getRegion(FrozenType.frozenC4.imageName);
-			image5 = ImageFactory.getRegion(FrozenType.frozenC5.imageName);
-			image6 = ImageFactory.getRegion(FrozenType.frozenC6.imageName);
+			image1 = ImageFactory.loadRegion(FrozenType.frozenC.imageName);
+			image2 = ImageFactory.loadRegion(FrozenType.frozenC2.imageName);
+			image3 = ImageFactory.loadRegion(FrozenType.frozenC3.imageName);
+			image4 = ImageFactory.loadRegion(FrozenType.frozenC4.imageName);
+			image5 = ImageFactory.loadRegion(FrozenType.frozenC5.imageName);
+			image6 = ImageFactory.loadRegion(FrozenType.frozenC6.imageName);
 		}
 		
 		

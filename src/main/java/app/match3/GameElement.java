@@ -66,7 +66,7 @@ public abstract class GameElement extends Actor implements Explodable {
         // actor
         super();
         setSize(76f, 76f);
-        ImageFactory.register(this);
+        ImageFactory.centerOrigin(this);
 
         elementFx = new ElementFxHelper(this);
     }
@@ -262,9 +262,9 @@ public abstract class GameElement extends Actor implements Explodable {
      */
     public Actor createActor() {
         String key = elementType.code;
-        Actor a = ImageFactory.actor("element/eleA");
+        Actor a = ImageFactory.createImage("element/eleA");
         a.setSize(a.getWidth(), a.getHeight());
-        ImageFactory.register(a);
+        ImageFactory.centerOrigin(a);
         return a;
     }
 

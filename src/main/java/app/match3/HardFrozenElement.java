@@ -30,12 +30,12 @@ public final class HardFrozenElement implements Explodable {
 		// type sets only the starting count. The images always come from the frozen to frozen6
 		// set.
 		this.explodeTimes = type.needExplodeTimes;
-		image1 = ImageFactory.getRegion(HardFrozenType.frozen.imageName);
-		image2 = ImageFactory.getRegion(HardFrozenType.frozen2.imageName);
-		image3 = ImageFactory.getRegion(HardFrozenType.frozen3.imageName);
-		image4 = ImageFactory.getRegion(HardFrozenType.frozen4.imageName);
-		image5 = ImageFactory.getRegion(HardFrozenType.frozen5.imageName);
-		image6 = ImageFactory.getRegion(HardFrozenType.frozen6.imageName);		
+		image1 = ImageFactory.loadRegion(HardFrozenType.frozen.imageName);
+		image2 = ImageFactory.loadRegion(HardFrozenType.frozen2.imageName);
+		image3 = ImageFactory.loadRegion(HardFrozenType.frozen3.imageName);
+		image4 = ImageFactory.loadRegion(HardFrozenType.frozen4.imageName);
+		image5 = ImageFactory.loadRegion(HardFrozenType.frozen5.imageName);
+		image6 = ImageFactory.loadRegion(HardFrozenType.frozen6.imageName);		
 	}
 
 	@Override

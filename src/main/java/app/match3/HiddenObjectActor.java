@@ -40,12 +40,12 @@ public class HiddenObjectActor extends Actor implements ElementRenderable  {
 		setY(row * 76.0F);
 		
 		// Starts on the blank image. activate swaps in the type's own image.
-		image = ImageFactory.getRegion(BLANK_IMAGE);
+		image = ImageFactory.loadRegion(BLANK_IMAGE);
 	}
 	
 	public void activate(float width,float height){
 		visible = true;
-		image = ImageFactory.getRegion(type.imageName);
+		image = ImageFactory.loadRegion(type.imageName);
 		setSize(width, height);
 	}
 	

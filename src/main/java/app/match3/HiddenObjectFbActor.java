@@ -29,7 +29,7 @@ public final class HiddenObjectFbActor extends HiddenObjectActor {
 		visible = true;
 		// map1 to map3 get their FB image. Any other type falls back to element/map1, not its own
 		// imageName.
-		image = ImageFactory.getRegion(type==HiddenObjectType.map1?"element/map1FB":type==HiddenObjectType.map2?"element/map2FB":type==HiddenObjectType.map3?"element/map3FB":"element/map1");
+		image = ImageFactory.loadRegion(type==HiddenObjectType.map1?"element/map1FB":type==HiddenObjectType.map2?"element/map2FB":type==HiddenObjectType.map3?"element/map3FB":"element/map1");
 		setSize(width, height);
 	}
 }

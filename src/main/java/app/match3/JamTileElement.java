@@ -24,7 +24,7 @@ public final class JamTileElement extends BaseTile {
 	
 	@Override
 	public void initUI() {
-		jamImage = ImageFactory.getRegion("element/jamTile");
+		jamImage = ImageFactory.loadRegion("element/jamTile");
 	}
 
 }

@@ -24,7 +24,7 @@ public final class LockElement implements Explodable {
 	 * type.
 	 */
 	public LockElement(LockType type){
-		image = ImageFactory.getRegion(LockType.lock.imageName);
+		image = ImageFactory.loadRegion(LockType.lock.imageName);
 		if(type == LockType.lock){
 			lockCount = 1;
 		}

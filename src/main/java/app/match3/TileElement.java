@@ -74,9 +74,9 @@ public final class TileElement extends BaseTile {
 	
 	@Override
 	public void initUI() {
-		tile1Image = ImageFactory.getRegion(TileType.tile1.imageName);
-		tile2Image = ImageFactory.getRegion(TileType.tile2.imageName);
-		tile3Image = ImageFactory.getRegion(TileType.tile3.imageName);
+		tile1Image = ImageFactory.loadRegion(TileType.tile1.imageName);
+		tile2Image = ImageFactory.loadRegion(TileType.tile2.imageName);
+		tile3Image = ImageFactory.loadRegion(TileType.tile3.imageName);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package app.particle;
 
 import app.common.AppLog;
 
-import assets.ParticleAsset;
+import app.assets.ParticleAsset;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;

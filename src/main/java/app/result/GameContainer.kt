@@ -1122,6 +1122,6 @@ open class GameContainer(val gameContext: GameContext) : Group() {
         // contentGroup do not move it.
         this.addActor(layer)
 
-        ImageFactory.setUp(layer)
+        ImageFactory.centerOrigin(layer)
     }
 }

@@ -165,7 +165,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         val titleLabel = stage.root.findActor<Label>("title")
 
         ui.topGroup.setSize(stage.width, stage.height)
-        ImageFactory.setClip(ui.topGroup)
+        ImageFactory.centerActor(ui.topGroup)
 
         contentGroup = Group()
         contentGroup.setSize(stage.width, stage.height)
@@ -430,10 +430,10 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        ImageFactory.applyEffect(ui.closeButton, stage, 10)
-        ImageFactory.applyEffect(ui.bottomGroup, stage, 2)
-        ImageFactory.applyEffect(ui.middleGroup, stage, 4)
-        ImageFactory.applyEffect(itemsGroup, stage, 2)
+        ImageFactory.alignToStage(ui.closeButton, stage, 10)
+        ImageFactory.alignToStage(ui.bottomGroup, stage, 2)
+        ImageFactory.alignToStage(ui.middleGroup, stage, 4)
+        ImageFactory.alignToStage(itemsGroup, stage, 2)
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.frame.VUtil;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
-import save.BuildRecord;
+import app.data.BuildRecord;
 import reward.Reward;
 import cn.lorrolix.match3.core.enums.LevelState;
 import app.hud.LevelBadge;
@@ -69,7 +69,7 @@ import app.ui.items.CoinItem;
 import app.ui.items.LifeItem;
 import app.ui.items.StarItem;
 import app.ui.widgets.SpineActor;
-import config.ScreenSize;
+import app.screen.ScreenSize;
 import dialog.LevelPassDialog;
 
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class LevelScreen extends VScreen {
 		ui.beginnerPackButton.addActor(new BeginnerPackButton());
 		
 		ui.mapGroup.setSize(stage.getWidth(), stage.getHeight());
-		ImageFactory.setClip(ui.mapGroup);
+		ImageFactory.centerActor(ui.mapGroup);
 		contentGroup = new Group();
 		contentGroup.setSize(stage.getWidth(), stage.getHeight());
 		pane = new ScrollPane(contentGroup);

@@ -69,7 +69,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
             jumping = true
             checkSetHeadImage()
             startPlay()
-            game.bannerBg = ImageFactory.getTexture("core/bannerBg")
+            game.bannerBg = ImageFactory.createImage("core/bannerBg")
             game.putData("newStart", true)
             // firstPlay defaults to true, and it is written false just below, so checkReward runs
             // only on the first launch.

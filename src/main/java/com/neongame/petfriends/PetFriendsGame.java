@@ -11,7 +11,7 @@ import cn.lorrolix.screens.PhaseLoadingScreen;
 
 import com.lorrolix.common.LorroLix;
 
-import config.ScreenSize;
+import app.screen.ScreenSize;
 
 /**
  * The game. It registers the shared localization and resource loader, names the preference
@@ -34,7 +34,6 @@ public class PetFriendsGame extends VGame {
 	@Override
 	public void beforeStart() {
 		ScreenSize.prefix = GAME_NAME;
-		ScreenSize.gameName = GAME_NAME;
 		LorroLix.localization = new Localization();
 		LorroLix.resourceLoader = new ResourceLoader();
 	}

@@ -21,6 +21,8 @@ public enum BoosterType {
         this.name = name;
         this.desc = desc;
         this.price = price;
+        this.price5 = price * 5;
+        this.price10 = price * 10;
         this.unlockedLevel = unlockedLevel;
     }
     public String code;
@@ -28,6 +30,9 @@ public enum BoosterType {
     public String name;
     public String desc;
     public int price;
+    /** Packs of 5 and of 10 cost 5 and 10 times the single price. */
+    public int price5;
+    public int price10;
     /**
      * Unlock levels rise with price here: 4, 9 and 15 for 300, 400 and 600.
      */
