@@ -68,7 +68,7 @@ class Add5MovesElement : GameElement {
     }
 
     fun showPopup() {
-        val root = k_2.X(Group::class.java, "add5MovesGroup") as Group
+        val root = k_2.b0().getActor("add5MovesGroup") as Group
         val numLabel = root.findActor<Label>("numLabel")
         numLabel.setText("+5")
         val vector = gameScreen.cellToStage(posX, posY)

@@ -73,7 +73,7 @@ class MoveStepElement : GameElement {
     }
 
     fun showPopup() {
-        val rootGroup = k_2.X(Group::class.java, "moveStepGroup") as Group
+        val rootGroup = k_2.b0().getActor("moveStepGroup") as Group
         val numLabel = rootGroup.findActor<Label>("numLabel")
         // The popup shows the running total, not the step just added.
         numLabel.setText("+$moveCount")

@@ -46,7 +46,7 @@ public class BuildStateReminder(val navigator: BuildStep) : Group() {
         val lightActor = lightSource as ShineActor
 
         val actionClass = OrbitAction::class.java
-        val lightAction = kotlin.jvm.internal.k_2.a(actionClass) as OrbitAction
+        val lightAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(actionClass) as OrbitAction
         // The orbit center uses the group's size after the bound UI has been loaded.
         lightAction.center = Vector2(width / 2f, height / 2f)
         lightAction.radiusX = 80f

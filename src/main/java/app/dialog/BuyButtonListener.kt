@@ -32,7 +32,7 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
             val playSoundAction: RunnableAction = Actions.run(EnableTouchRunnable(purchaseState))
             //addButton: fly to the addbutton
             SoundManager.playSound("common/sound.buy.success")
-            val coin = kotlin.jvm.internal.k_2.W("coin")
+            val coin = app.common.ImageFactory.createImage("coin")
             val coinPosition = panel.coinIcon.coinTargetPosition()
             coin.setPosition(coinPosition.x, coinPosition.y, Align.center)
             ImageFactory.centerOrigin(coin)

@@ -62,7 +62,7 @@ class ShareImageDialog(val imageFile: FileHandle) : Group() {
         background.setSize(actWidth + 30f, actHeight + 30f)
         background.setPosition(imageGroup.getX(Align.center), imageGroup.getY(Align.center), Align.center)
 
-        grayBg = kotlin.jvm.internal.k_2.W("grayBg")
+        grayBg = app.common.ImageFactory.createImage("grayBg")
         // Sized at 1.5 times 720 x 1280 so it covers more than the dialog area. It is inserted at
         // index 0 to stay behind every other child.
         grayBg.setSize(720 * 1.5f, 1280 * 1.5f)

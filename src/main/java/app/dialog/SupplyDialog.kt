@@ -189,7 +189,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
 
             SoundManager.playSound("common/sound.buy.success")
 
-            val coinIcon = kotlin.jvm.internal.k_2.W("coin")
+            val coinIcon = app.common.ImageFactory.createImage("coin")
             val pos = dialog.bodyView.centerPosition()
             // Align 1 is center, so the coin icon starts centred on the dialog body.
             coinIcon.setPosition(pos.x, pos.y, 1)

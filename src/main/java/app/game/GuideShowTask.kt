@@ -95,7 +95,7 @@ class GuideShowTask(
                 group.addActor(area)
             }
             // 引导框
-            val guideFrame = kotlin.jvm.internal.k_2.W("grayBgFrame")
+            val guideFrame = app.common.ImageFactory.createImage("grayBgFrame")
             guideFrame!!.setBounds(keyX, keyY, keyWidth, keyHeight)
 
             manager.maskLayer!!.addActor(guideFrame)
@@ -116,7 +116,7 @@ class GuideShowTask(
             manager.maskLayer!!.addActor(guide)
 
             if (step.showFinger) {
-                val touchIcon = kotlin.jvm.internal.k_2.W("fingerClick")!!
+                val touchIcon = app.common.ImageFactory.createImage("fingerClick")!!
                 touchIcon.touchable = Touchable.disabled
                 // The finger is centred horizontally on the actor plus the offset, with its top
                 // edge at the actor's vertical centre.

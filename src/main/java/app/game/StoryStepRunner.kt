@@ -29,7 +29,7 @@ class StoryStepRunner(
 
         // The ui group must contain actors named "role", "nameLabel" and "textLabel". The step's
         // roleId must exist in roles.
-        val screenGroup = kotlin.jvm.internal.k_2.X(Group::class.java, this.step.ui) as Group?
+        val screenGroup = kotlin.jvm.internal.k_2.b0().getActor(this.step.ui) as Group?
 
         val roleImage = screenGroup!!.findActor<Image>("role") as Image?
         val nameLabel = screenGroup.findActor<Label>("nameLabel") as Label?
@@ -39,8 +39,8 @@ class StoryStepRunner(
         nameLabel!!.setText(roleValue.name)
         textLabel!!.setText(LorroLix.localization.getText(step.textKey))
         if (step.showCoverBg) {
-            val topCover = kotlin.jvm.internal.k_2.W("storyCoverBg")
-            val bottomCover = kotlin.jvm.internal.k_2.W("storyCoverBg")
+            val topCover = app.common.ImageFactory.createImage("storyCoverBg")
+            val bottomCover = app.common.ImageFactory.createImage("storyCoverBg")
             // One cover sits against the top edge and one against the bottom, both centred
             // horizontally.
             topCover.setPosition(owner.overlayGroup!!.width / 2 - topCover.width / 2, owner.overlayGroup!!.height - topCover.height)
@@ -52,7 +52,7 @@ class StoryStepRunner(
         owner.overlayGroup!!.addActor(screenGroup)
         if (this.step.canSkip) {
             val skipLabel =
-                kotlin.jvm.internal.k_2.X(Label::class.java, "storySkipLabel") as Label
+                kotlin.jvm.internal.k_2.b0().getActor("storySkipLabel") as Label
             // Placed in the top-right corner with a 20-unit margin.
             skipLabel.setPosition(
                 ScreenSize.stageWidth - skipLabel.getWidth() - 20.0f,

@@ -52,7 +52,7 @@ open class ElementFlyEffect {
     // flight time grows with the distance and is clamped to 0.4..1
     open fun flyDuration(start: Vector2, target: Vector2): Float {
         // A value of 300 from n gives 0.5; 120 gives 0.2, raised to 0.4.
-        var duration = kotlin.jvm.internal.f_2.n(start.x, start.y, target.x, target.y) / 600f
+        var duration = com.badlogic.gdx.math.Vector2.dst(start.x, start.y, target.x, target.y) / 600f
         if (duration < 0.4f) {
             duration = 0.4f
         }else if (duration>1){

@@ -217,7 +217,7 @@ class ResolveTask(
                                 val offsetY = (ac.visibleHeight - ac.collected) / 2 + ac.collected
                                 val startX = offsetX * 76f - 38f
                                 val startY = offsetY * 76f - 38f
-                                val duration1 = f_2.n(startX, startY, element.posX * 76f, element.posY * 76f) / 600f
+                                val duration1 = com.badlogic.gdx.math.Vector2.dst(startX, startY, element.posX * 76f, element.posY * 76f) / 600f
                                 // The clamp makes gather plus delay last max(0.8, duration1)
                                 // seconds. With duration1 = 0.3, the delay is 0.5.
                                 var delayTime = 0.8f - duration1

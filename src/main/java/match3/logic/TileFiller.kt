@@ -148,10 +148,10 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                         else direction = Direction.right
                     }
                 }
-                val dropSound = if (direction == Direction.top) k_2.a0().a("action_element/EleDropUp")
-                    else if (direction == Direction.left) k_2.a0().a("action_element/EleDropLeft")
-                    else if (direction == Direction.right) k_2.a0().a("action_element/EleDropRight")
-                    else k_2.a0().a("action_element/EleDropDown")
+                val dropSound = if (direction == Direction.top) k_2.a0().getAction("action_element/EleDropUp")
+                    else if (direction == Direction.left) k_2.a0().getAction("action_element/EleDropLeft")
+                    else if (direction == Direction.right) k_2.a0().getAction("action_element/EleDropRight")
+                    else k_2.a0().getAction("action_element/EleDropDown")
                 action.addAction(dropSound)
             }
             action.addAction(Actions.run(TileSettled(hint)))
@@ -281,7 +281,7 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                     stp.posY = iy
                     if (sourceCandidate!!.animated) {
                         // 缩小淡出、等待、再放大淡入的移动动画，时长上限 0.3 秒
-                        var duration = f_2.n(ltx * 76f, lty * 76f, ix * 76f, iy * 76f) / 1200f
+                        var duration = com.badlogic.gdx.math.Vector2.dst(ltx * 76f, lty * 76f, ix * 76f, iy * 76f) / 1200f
                         if (duration > 0.3f) duration = 0.3f
                         val wait = duration - 0.1f
                         val delayTime = if (wait < 0f) 0f else wait
@@ -347,7 +347,7 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             val stp = tile as TileActor
             val X1 = 76f * fromX
             val Y1 = 76f * fromY
-            val d = f_2.n(X1, Y1, stp.posX * 76f, stp.posY * 76f) / 1200f
+            val d = com.badlogic.gdx.math.Vector2.dst(X1, Y1, stp.posX * 76f, stp.posY * 76f) / 1200f
             var action: Action = Actions.moveTo(stp.posX * 76f, stp.posY * 76f, d)
             val common = stp.board
             // A cell counts as inactive when it lies outside the bounds given by

@@ -70,7 +70,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         myStarItem = StarItem(0)
         itemsGroup = Group()
         itemsGroup!!.setTouchable(Touchable.childrenOnly)
-        kotlin.jvm.internal.f_2.b(itemsGroup, 8f, 0f, myCoinItem, myStarItem)
+        app.dialog.ActorLayout.arrange(itemsGroup, 8f, 0f, myCoinItem, myStarItem)
         itemsGroup!!.setPosition(8f, stage.getHeight() - itemsGroup!!.getHeight())
         addActor(itemsGroup)
     }

@@ -347,7 +347,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         itemsGroup = Group()
         // Only the items take touches, not the empty area of the bar.
         itemsGroup.touchable = Touchable.childrenOnly
-        f_2.b(itemsGroup, 15f, 0f, lifeBtn, hammerBtn)
+        app.dialog.ActorLayout.arrange(itemsGroup, 15f, 0f, lifeBtn, hammerBtn)
         itemsGroup.setPosition(stage.width / 2 - itemsGroup.width / 2, stage.height - itemsGroup.height)
         addActor(itemsGroup)
 

@@ -521,7 +521,7 @@ public class LevelScreen extends VScreen {
 		// The group itself takes no touches, only its items do, so empty space in it does not
 		// block the map below.
 		itemsGroup.setTouchable(Touchable.childrenOnly);
-		kotlin.jvm.internal.f_2.b(itemsGroup, 15,50, myLifeItem,myCoinItem,myStarItem);
+		app.dialog.ActorLayout.arrange(itemsGroup, 15,50, myLifeItem,myCoinItem,myStarItem);
 		itemsGroup.setPosition(stage.getWidth()/2 - itemsGroup.getWidth() / 2, stage.getHeight() - itemsGroup.getHeight());
 		this.addActor(itemsGroup);
 		

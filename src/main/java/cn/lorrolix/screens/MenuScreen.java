@@ -351,7 +351,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             // The same onClose goes to d and b, so either path clears the dialog state. The
             // runnable given to c exits the app.
             quitGameDialog.onCancel = (onClose);
-            quitGameDialog.onClose = (onClose);
+            quitGameDialog.closeCallback = (onClose);
             quitGameDialog.onConfirm = (new Runnable() {
                 @Override
                 public void run() {

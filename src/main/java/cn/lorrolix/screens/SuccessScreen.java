@@ -189,7 +189,7 @@ public class SuccessScreen extends VScreen {
 		itemsGroup = new Group();
 		// The group itself ignores touches; only its children receive them.
 		itemsGroup.setTouchable(Touchable.childrenOnly);
-		kotlin.jvm.internal.f_2.b(itemsGroup, 20, 0, myStarItem, mySavingCoinItem);
+		app.dialog.ActorLayout.arrange(itemsGroup, 20, 0, myStarItem, mySavingCoinItem);
 
 		// The group is centred horizontally, with its top edge at the top of the stage.
 		itemsGroup.setPosition(stage.getWidth() / 2
@@ -343,7 +343,7 @@ public class SuccessScreen extends VScreen {
 	}
 
 	private void addStar(Actor star) {
-		Actor starImg = k_2.X(Image.class, "star");
+		Actor starImg = k_2.b0().getActor("star");
 		// The size is set before setOrigin(Align.center), because the origin is computed from the
 		// current size.
 		starImg.setSize(star.getWidth(), star.getHeight());

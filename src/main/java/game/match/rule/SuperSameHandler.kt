@@ -216,7 +216,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             targetImage.setPosition(startPos.x, startPos.y, Align.center)
             container.stage.addActor(targetImage)
             val finalElementType: ElementType? = elementType
-            val moveAction = k_2.a(BezierMoveAction::class.java) as BezierMoveAction
+            val moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(BezierMoveAction::class.java) as BezierMoveAction
             moveAction.setPosition(targetPos.x, targetPos.y, Align.center)
             moveAction.setDuration(0.5f)
             moveAction.arcHeight = 400f
@@ -272,7 +272,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             container.stage.addActor(targetImage)
             val finalMagicType = magicType
             val finalElementType: ElementType? = elementType
-            val moveAction = k_2.a(BezierMoveAction::class.java) as BezierMoveAction
+            val moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(BezierMoveAction::class.java) as BezierMoveAction
             moveAction.setPosition(targetPos.x, targetPos.y, Align.center)
             moveAction.setDuration(0.5f)
             moveAction.arcHeight = 400f
