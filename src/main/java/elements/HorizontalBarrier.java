@@ -93,7 +93,7 @@ public final class HorizontalBarrier extends GameElement {
 	@Override
 	public float actionDelay() {
 		// Waits a full second when matched, 0.2 seconds otherwise.
-		if(matchable){
+		if(isMatchable){
 			return 1;
 		}else{
 			return 0.2f;

@@ -75,7 +75,7 @@ public abstract class ObstacleBase extends AbstractBlockedElement {
 		GridPoint2 gp = null;
 		// Only a matched element uses a merge target; otherwise gp stays null and the base step
 		// runs.
-		if(matchable){
+		if(isMatchable){
 			gp = cellState.target;
 		}
 		if(gp==null){
@@ -87,9 +87,9 @@ public abstract class ObstacleBase extends AbstractBlockedElement {
 		}
 		
 		//被消除时通知所在单元格
-		if(matchable){
+		if(isMatchable){
 			// Cell hits are skipped on fillJam and dropJam levels.
-			if(board.level.getPassConditionType()!=PassConditionType.fillJam && board.level.getPassConditionType()!=PassConditionType.dropJam){
+			if(board.levelData.getPassConditionType()!=PassConditionType.fillJam && board.levelData.getPassConditionType()!=PassConditionType.dropJam){
 				BaseTile cell =  getLevelCell();
 				if(cell!=null && cell instanceof TileElement){
 					cell.hit(cellState.exploded);

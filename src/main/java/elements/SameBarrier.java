@@ -41,7 +41,7 @@ public final class SameBarrier extends ObstacleBase {
 	
 	@Override
 	public float actionDelay() {
-		if(matchable){
+		if(isMatchable){
 			// 0.6 seconds when matched, 0.2 otherwise.
 			return 0.6f;
 		}else{
@@ -52,7 +52,7 @@ public final class SameBarrier extends ObstacleBase {
 	@Override
 	public void refreshState() {
 		super.refreshState();
-		if(matchable){
+		if(isMatchable){
 			// With magic, a match plays the effect and the explode animation and tells the screen.
 			if(magic!=null){
 				SameElementView se = (SameElementView)renderer;

@@ -96,7 +96,7 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
         super.removeFromBoard()
         // After this the pool may hand the instance out again reset, so it must not be used
         // further.
-        Pools.get(SuperMagicElement::class.java).free(this)
+        com.badlogic.gdx.Gdx.app.postRunnable { Pools.get(SuperMagicElement::class.java).free(this) }
     }
 
     override fun onDestroyed() {
@@ -174,7 +174,7 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
             val roleActor = roleView.roleActors[elementType.code] as RoleHelperActor?
             var targetVector = Vector2()
             if (roleActor != null) {
-                val icon = roleActor.panel.icon
+                val icon = roleActor.panel.image
                 targetVector = icon.localToStageCoordinates(Vector2(icon.width / 2, icon.height / 2))
             }
             val curveMoveToAction = k_2.m(targetVector.x - image.width / 2, targetVector.y - image.height / 2, 0.1f, false, .3f, null)
@@ -196,6 +196,10 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
         cover = null
         obstacle = null
         lock = null
+        jelly = null
+        busy = false
+        dirty = false
+        state.reset()
         color.a = 1f
         hidden = false
         setScale(1f)
@@ -280,7 +284,7 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
                 magicView.superSpine.queueAnimation("idle")
             } else if (magicEffect.type === MagicType.help) {
                 if (magicView.helperSpine == null) {
-                    magicView.createAnimation()
+                    magicView.createHelper()
                 }
                 magicView.helperSpine.playAnimation("create", false)
                 magicView.helperSpine.queueAnimation("idle")

@@ -86,4 +86,17 @@ public final class TrackedCollectElement extends BarrierGroup {
     public TrackedCollectElement(int posX, int posY, ElementType type, GameContainer gameScreen) {
         super(posX, posY, type, gameScreen);
     }
+
+    /** How far the clear bomb is filled, 0 to 8. */
+    public final int getFillLevel() {
+        return trackedCount;
+    }
+
+    public final void setFillLevel(int level) {
+        trackedCount = level;
+    }
+
+    public final ClearBombView getView() {
+        return trackedActor;
+    }
 }

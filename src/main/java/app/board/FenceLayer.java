@@ -79,4 +79,10 @@ public final class FenceLayer extends Group {
             }
         }
     }
+
+    /** The fences; the board keeps the same list. */
+    @SuppressWarnings("unchecked")
+    public final ArrayList<FenceActor> getFences() {
+        return fenceActors;
+    }
 }

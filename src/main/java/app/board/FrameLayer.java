@@ -256,4 +256,10 @@ public final class FrameLayer extends Actor {
             }
         }
     }
+
+    /** The floor tiles by "x,y" key. */
+    @SuppressWarnings("unchecked")
+    public final HashMap<String, FloorTileActor> getPieces() {
+        return cellFrames;
+    }
 }

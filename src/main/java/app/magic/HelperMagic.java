@@ -13,7 +13,7 @@ import app.util.MessageFormatter;
 import app.common.ImageFactory;
 import app.common.SoundManager;
 import app.match3.GameElement;
-import app.match3.HelperMoveEndTask;
+import app.match3.ElementGroup;
 import app.match3.LevelBoard;
 import app.match3.MagicEffect;
 import app.ui.widgets.MagicEffectActor;
@@ -73,14 +73,14 @@ public class HelperMagic extends MagicEffect {
         SoundManager.playSound("game/sound.helper.crush");
     }
 
-    public final HelperMoveEndTask createHelperActor() {
+    public final ElementGroup createHelperActor() {
         Vector2 center = this.getCenter();
         SpineActor spine = new SpineActor("game/eleHelper", 1.0f);
         // The skin comes from this.board's element type code, so the helper's look follows that
         // element.
         spine.setSkin(this.board.getElementType().code);
         spine.setAnimation("fly", true);
-        HelperMoveEndTask task = new HelperMoveEndTask(spine, this);
+        ElementGroup task = new ElementGroup(spine, this);
         Direction direction;
         float offsetX;
         float offsetY;
@@ -144,13 +144,13 @@ public class HelperMagic extends MagicEffect {
     public void addHelper(Stage stage) {
         // This method only sets activated, and only while board.stepIndex.active holds; it never
         // clears it.
-        if (this.board.stepIndex.active) {
+        if (this.board.state.active) {
             this.activated = true;
         }
 
-        HelperMoveEndTask helper = this.createHelperActor();
+        ElementGroup helper = this.createHelperActor();
         // The helper is registered in sceneRegistry.helperActors before it joins the stage.
-        this.sceneRegistry.helperActors.add(helper);
+        this.screen.dropCells.add(helper);
         stage.addActor(helper);
     }
 }

@@ -20,7 +20,7 @@ public final class MultiHelperMagic extends HelperMagic {
     public final void addHelper(Stage stage) {
         // This does not call super.addHelper, so the single base helper is never created. It
         // repeats the base activated rule and then spawns count helpers.
-        if (this.board.stepIndex.active) {
+        if (this.board.state.active) {
             this.activated = true;
         }
 
@@ -60,7 +60,7 @@ public final class MultiHelperMagic extends HelperMagic {
         // A count of 0 or less spawns nothing, though activated may already be set. Helpers past
         // the sixth stay at center.
         for (int i = 0; i < this.count; ++i) {
-            Actor helper = this.createHelperActor();
+            app.match3.ElementGroup helper = this.createHelperActor();
             Vector2 position;
             if (i < positions.size) {
                 position = (Vector2) positions.get(i);
@@ -71,7 +71,7 @@ public final class MultiHelperMagic extends HelperMagic {
             // Each helper starts where createHelperActor placed it and moves so its centre reaches
             // its slot in 0.1 s.
             helper.addAction(Actions.sequence(Actions.moveToAligned(position.x, position.y, 1, 0.1f)));
-            this.sceneRegistry.helperActors.add(helper);
+            this.screen.dropCells.add(helper);
             stage.addActor(helper);
         }
 

@@ -30,7 +30,7 @@ public final class SameClearMagic extends MagicEffect {
                 GameElement cell = LevelBoard.lookupCell(x, y, map);
                 // Empty cells and cells without a magic effect are kept; only cells whose effect
                 // type is MagicType.same are left out.
-                if (cell == null || cell.magicEffect == null || cell.magicEffect.getType() != MagicType.same) {
+                if (cell == null || cell.magic == null || cell.magic.getType() != MagicType.same) {
                     list.add(point);
                 }
             }

@@ -1,5 +1,13 @@
 package app.magic;
 
+import app.match3.LevelBoard;
+import app.util.MessageFormatter;
+import game.match.rule.ElementSweepMagic;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import cn.lorrolix.match3.core.enums.MagicType;
 
 import app.match3.GameElement;
@@ -17,5 +25,20 @@ public final class SameMagic extends MagicEffect {
     @Override
     public final MagicType getType() {
         return MagicType.same;
+    }
+
+    /**
+     * Every collectable piece of the colour of the piece it was swapped with (with none, of the
+     * colour most pieces in the window have).
+     */
+    @Override
+    public final List findTargets(HashMap map, GameElement source, LevelBoard board) {
+        ElementSweepMagic sweep = new ElementSweepMagic(cell);
+        sweep.board = board;
+        ArrayList list = new ArrayList();
+        for (GameElement element : sweep.collectSameType(source, map)) {
+            MessageFormatter.addPoint(element.posX, element.posY, list);
+        }
+        return list;
     }
 }

@@ -16,6 +16,7 @@ open class ElementFlyEffect {
         if(flyInfo!!.count <= 0) return
         val target = flyInfo!!.targetPosition ?: return
 
+        flying++
         val actor = flyInfo!!.createActor()
         val start = flyInfo!!.startPosition
         actor.setPosition(start.x, start.y, Align.center)
@@ -43,7 +44,8 @@ open class ElementFlyEffect {
         params["pmt.duration"] = duration2
         params["pmt.disY"] = Integer.valueOf(100)
         params["st2.duration"] = duration2
-        params["r.runnable"] = flyInfo!!.runnable
+        val arrived = flyInfo!!.runnable
+        params["r.runnable"] = Runnable { flying--; arrived?.run() }
         kotlin.jvm.internal.k_2.q(actor, "action_element/EleFlyTop", params)
 
         SoundManager.playSound("game/sound.flytopbar.element")
@@ -61,4 +63,14 @@ open class ElementFlyEffect {
         return duration
     }
 
+    /** Plays the flight (callers name it so). */
+    open fun play() {
+        fly()
+    }
+
+    companion object {
+        /** How many collected pieces are on their way to the goal panel. */
+        @JvmField
+        var flying = 0
+    }
 }

@@ -124,4 +124,9 @@ public final class FenceActor extends Actor implements Explodable {
             board.pending.remove(this);
         }
     }
+
+    /** explode() as the resolver calls it. */
+    public final void act() {
+        explode();
+    }
 }

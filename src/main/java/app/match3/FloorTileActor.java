@@ -99,4 +99,9 @@ public final class FloorTileActor extends Actor {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(region, getX(), getY(), 76, 76);
     }
+
+    /** A hidden tile is no playable cell. */
+    public boolean getDisabled() {
+        return hidden;
+    }
 }

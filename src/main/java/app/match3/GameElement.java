@@ -262,7 +262,7 @@ public abstract class GameElement extends Actor implements Explodable {
      */
     public Actor createActor() {
         String key = elementType.code;
-        Actor a = ImageFactory.createImage("element/eleA");
+        Actor a = ImageFactory.createImage(elementType.imageName);
         a.setSize(a.getWidth(), a.getHeight());
         ImageFactory.centerOrigin(a);
         return a;
@@ -272,7 +272,7 @@ public abstract class GameElement extends Actor implements Explodable {
         // Passing null only detaches the layer; the previous layer's back-references are left as
         // they were.
         if (null != lock) {
-            lock.element = this;
+            lock.board = this;
             lock.container = this.gameScreen;
         }
         this.lock = lock;
@@ -529,7 +529,7 @@ public abstract class GameElement extends Actor implements Explodable {
                 return new Runnable() {
                     @Override
                     public void run() {
-                        gameScreen.gameContext.sceneRegistry.increaseCount(1);
+                        gameScreen.gameContext.sceneRegistry.increaseCount(getElementCode(), 1);
                     }
                 };
             }
@@ -541,7 +541,7 @@ public abstract class GameElement extends Actor implements Explodable {
 
             @Override
             public Vector2 getTargetPosition() {
-                ActorTransform actorTransform = gameScreen.gameContext.sceneRegistry.actorTransform;
+                ActorTransform actorTransform = gameScreen.gameContext.sceneRegistry.getActorTransform(getElementCode());
                 // The transform's own vector is reused, so the returned Vector2 is overwritten by
                 // the next call.
                 return actorTransform.actor.localToStageCoordinates(actorTransform.vector.set(0, 0));
@@ -637,5 +637,44 @@ public abstract class GameElement extends Actor implements Explodable {
         to.cover = from.cover;
         to.lock = from.lock;
         to.jelly = from.jelly;
+    }
+
+    // ---- other names the board's callers use ----
+
+    /** Where this element falls to, one cell after another, while the board fills. */
+    public final java.util.List<com.badlogic.gdx.math.GridPoint2> path = new java.util.ArrayList<>();
+    /** The moves of this fill, run one after another once the element's turn to land comes. */
+    public final java.util.List<com.badlogic.gdx.scenes.scene2d.Action> pendingActions = new java.util.ArrayList<>();
+    /** The element's place in the landing order of this fill. */
+    public int dropOrder;
+
+    public final void bindScreen(GameContainer gameScreen) {
+        bind(gameScreen);
+    }
+
+    /** explode() with no arguments, as the resolver calls it. */
+    public final void act() {
+        explode();
+    }
+
+    /** A removed element spawns what its match made only if it was really removed. */
+    public final boolean getSpawnOnDestroy() {
+        return isMatchable;
+    }
+
+    public final boolean getCollectable() {
+        return isCollectable();
+    }
+
+    public final MagicEffect activeMagic() {
+        return getMagic();
+    }
+
+    public final MagicEffect getEffect() {
+        return getMagic();
+    }
+
+    public final void attachEffect(MagicEffect magic) {
+        setMagic(magic);
     }
 }

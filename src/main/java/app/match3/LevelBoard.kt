@@ -4,6 +4,8 @@ import androidx.appcompat.widget.q_2
 import app.core.LevelGraphBuilder
 import app.core.LevelProvider
 import app.core.MatchHelper
+import elements.CollectElement
+import elements.TrackedCollectElement
 import cn.lorrolix.match3.core.entity.Bounds
 import cn.lorrolix.match3.core.entity.CameraTarget
 import cn.lorrolix.match3.core.entity.LevelDataDefinition
@@ -13,7 +15,7 @@ import cn.lorrolix.match3.core.entity.MoveResult
 import cn.lorrolix.match3.core.entity.PassCondition
 import cn.lorrolix.match3.core.entity.SeedEntry
 import cn.lorrolix.match3.core.utils.PropBuilder
-import cn.lorrolix.match3.core.utils.ScorerFactory
+import cn.lorrolix.match3.core.utils.RoadGraphBuilder
 import cn.lorrolix.match3.help.HelpContainer
 import com.badlogic.gdx.math.GridPoint2
 
@@ -21,75 +23,122 @@ import com.badlogic.gdx.math.GridPoint2
  * Holds the runtime state of one level built from levelData; cells and pieceByKey must be assigned
  * before lookups.
  */
-class LevelBoard(val levelData: LevelDataDefinition) {
+class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
 
+    @JvmField
     val moveRecords = ArrayList<MoveResult>()
-    val pendingCells = ArrayList<DragSelectGroup>()
+    @JvmField
+    val pendingCells = ArrayList<MoveResult>()
 
+    @JvmField
     var finished:Boolean = false
 
+    @JvmField
     val level: Int
+    @JvmField
     var width = 0
+    @JvmField
     var height = 0
 
+    @JvmField
     var levelState: CameraTarget? = null
+    @JvmField
     var movesMade:Int = 0
+    @JvmField
     var collected:Int = 0
 
+    @JvmField
     var visibleWidth:Int = 0
+    @JvmField
     var visibleHeight:Int = 0
 
+    @JvmField
     var isTimed:Boolean = false
+    @JvmField
     var isRunning:Boolean = false
 
+    @JvmField
     var startTime:Long = 0
+    @JvmField
     var lastTime:Long = 0
 
     lateinit var cells: HashMap<GridPoint2, DragSelectGroup>
     lateinit var pieceByKey: HashMap<String, FloorTileActor>
-    var pieceMap: HashMap<Any, Any>? = null
+    @JvmField
+    var pieceMap: HashMap<ElementGroup, GameElement>? = null
+    @JvmField
     var tileGrid: q_2? = null
+    @JvmField
     var boardGrid: q_2? = null
+    @JvmField
     var targetMap: HashMap<GridPoint2, HiddenObjectActor>? = null
 
+    @JvmField
     val clearedCells = ArrayList<DragSelectGroup>()
+    @JvmField
     var cellList: ArrayList<Any>? = null
-    val hintList = ArrayList<DragSelectGroup>()
+    @JvmField
+    val hintList = ArrayList<BaseTile>()
+    @JvmField
     var currentCell: DragSelectGroup? = null
+    @JvmField
     var helpContainer: HelpContainer? = null
 
-    val dropCells = ArrayList<DragSelectGroup>()
+    @JvmField
+    val dropCells = ArrayList<ElementGroup>()
+    @JvmField
     val bombCells = ArrayList<DragSelectGroup>()
+    @JvmField
     val effectCells = ArrayList<DragSelectGroup>()
+    @JvmField
     val rowCells = ArrayList<DragSelectGroup>()
+    @JvmField
     val colCells = ArrayList<DragSelectGroup>()
+    @JvmField
     val specialCells = ArrayList<DragSelectGroup>()
+    @JvmField
     val matchGroups = ArrayList<List<DragSelectGroup>>()
-    val scoreMap = HashMap<Any, Any>()
+    @JvmField
+    val scoreMap = HashMap<Int, Float>()
 
     lateinit var progress: LevelGrid
     lateinit var boardController: LevelProvider
     lateinit var propController: LevelProvider
 
+    @JvmField
     var isLocked: Boolean = false
+    @JvmField
     var competition: Boolean = false
+    @JvmField
     var onComplete:Runnable? = null
     lateinit var scorer: LevelGraphBuilder
     lateinit var passCondition: PassCondition
+    @JvmField
     var pendingResolve: ArrayList<DragSelectGroup>? = null
+    @JvmField
     var comboCount = 0
+    @JvmField
     var turn = 0
+    @JvmField
     var bonusActive: Boolean = false
+    @JvmField
     var shuffling: Boolean = false
+    @JvmField
     var skipTurn: Boolean = false
+    @JvmField
     var needsRefill: Boolean = false
+    @JvmField
     var waitingForCascade: Boolean = false
+    @JvmField
     var hasStarted: Boolean = false
+    @JvmField
     var levelOver: Boolean = false
+    @JvmField
     val statistics = MagicManager()
+    @JvmField
     var replay: Boolean = false
     lateinit var progressInfo: SeedEntry
-    var inputHandler: MatchHelper? = null
+    lateinit var inputHandler: MatchHelper
 
     init {
 
@@ -124,9 +173,11 @@ class LevelBoard(val levelData: LevelDataDefinition) {
         this.propController = PropBuilder(this).provider as LevelProvider
         this.boardGrid = this.boardController.engineProvider as q_2?
         this.progress = q_2(this).c as LevelGrid
+        this.tileGrid = q_2(1)
+        this.exitCells = this.boardGrid
 
         // passCondition must be assigned before progressInfo reads moveLimit and targets.
-        this.scorer = ScorerFactory.create(this.levelData)
+        this.scorer = RoadGraphBuilder.buildGraph(this.levelData)
         this.passCondition = this.levelData.passCondition
 
         this.progressInfo = SeedEntry()
@@ -143,7 +194,7 @@ class LevelBoard(val levelData: LevelDataDefinition) {
      * Points are recorded only for non-null cells; every call appends to moveRecords, duplicates
      * included.
      */
-    fun recordMove(from: DragSelectGroup?, to: DragSelectGroup?, groups: List<List<DragSelectGroup>>, swap: Boolean): MoveResult {
+    fun recordMove(from: DragSelectGroup?, to: DragSelectGroup?, groups: List<*>, swap: Boolean): MoveResult {
         val record = MoveResult()
         record.from = from
         record.to = to
@@ -153,8 +204,8 @@ class LevelBoard(val levelData: LevelDataDefinition) {
         if (to != null) {
             record.toPoint = GridPoint2(to.posX, to.posY)
         }
-        record.groups = groups
-        record.flatGroups = kotlin.jvm.internal.f_2.K(groups)
+        record.groups = groups as List<List<DragSelectGroup>>
+        record.flatGroups = kotlin.jvm.internal.f_2.K(record.groups)
         record.swap = swap
         this.moveRecords.add(record)
         return record
@@ -185,11 +236,13 @@ class LevelBoard(val levelData: LevelDataDefinition) {
         /**
          * GridPoint2 compares by coordinates, so a fresh key finds the stored cell.
          */
+        @JvmStatic
         fun lookupCell(x: Int, y: Int, cells: HashMap<GridPoint2, DragSelectGroup>): DragSelectGroup? { return cells[GridPoint2(x, y)] }
         /**
          * Range is half-open: min inclusive, max exclusive; outside it returns null without a
          * lookup.
          */
+        @JvmStatic
         fun findCellInRange(
             cells: HashMap<GridPoint2, DragSelectGroup>,
             x: Int,
@@ -235,8 +288,116 @@ class LevelBoard(val levelData: LevelDataDefinition) {
         return false
     }
 
-    fun putCell(x: Int, y: Int, g: DragSelectGroup) { this.cells[GridPoint2(x, y)] = g }
+    fun putCell(x: Int, y: Int, g: DragSelectGroup?) { if (g == null) this.cells.remove(GridPoint2(x, y)) else this.cells[GridPoint2(x, y)] = g }
 
-    fun putTile(x: Int, y: Int, tile: BaseTile) { val gm = this.tileGrid ?: return; (gm.c as MutableMap<GridPoint2, BaseTile>)[GridPoint2(x, y)] = tile }
+    fun putTile(x: Int, y: Int, tile: BaseTile?) { val gm = this.tileGrid ?: return; val tiles = gm.c as MutableMap<GridPoint2, BaseTile>; if (tile == null) tiles.remove(GridPoint2(x, y)) else tiles[GridPoint2(x, y)] = tile }
 
+    // ---- state the rest of the board reads ----
+
+    /** Set while statistics are not kept (the bonus at the end of a level). */
+    @JvmField
+    var dirty: Boolean = false
+
+    /** The cascade step of the current move: 1 for the player's match, +1 for each cascade. */
+    @JvmField
+    var stepIndex: Int = 0
+
+    /** The fences of the board. */
+    @JvmField
+    var pending: ArrayList<FenceActor>? = null
+
+    @JvmField
+    var cascadeActive: Boolean = false
+
+    /** The selected cell is cleared on release only while this is set. */
+    @JvmField
+    var boardStable: Boolean = false
+
+    @JvmField
+    var settled: Boolean = false
+
+    @JvmField
+    var ended: Boolean = false
+
+    @JvmField
+    var swapLocked: Boolean = false
+
+    @JvmField
+    var helpStep: Any? = null
+
+    @JvmField
+    val removingElements = ArrayList<GameElement>()
+
+    /** Same barriers hit but not yet fired. */
+    @JvmField
+    val pendingElements = ArrayList<GameElement>()
+
+    /** Big bombs and clear bombs hit during the move. */
+    @JvmField
+    val pendingCollects = ArrayList<CollectElement>()
+
+    @JvmField
+    val pendingTrackedCollects = ArrayList<TrackedCollectElement>()
+
+    /** The cells where goals leave the board: the end points. */
+    @JvmField
+    var exitCells: q_2? = null
+
+    /** What the level has won, for the result screens. */
+    @JvmField
+    val result = GameResult()
+
+    val pendingCollectors: ArrayList<TrackedCollectElement>
+        get() = pendingTrackedCollects
+
+    val goalExits: q_2?
+        get() = exitCells
+
+    /** The helpers flying over the board. */
+    val flyingActors: ArrayList<ElementGroup>
+        get() = dropCells
+
+    /** The selected cell. */
+    var focusCell: DragSelectGroup?
+        get() = currentCell
+        set(value) {
+            currentCell = value
+        }
+
+    val isBonusActive: Boolean
+        get() = bonusActive
+
+    val clearedSpaces: ArrayList<DragSelectGroup>
+        get() = clearedCells
+
+    /** The start points where new pieces enter. */
+    val startPoints: q_2
+        get() = boardGrid!!
+
+    val columns: Int
+        get() = width
+
+    val rows: Int
+        get() = height
+
+    val levelNumber: Int
+        get() = level
+
+    var replayMode: Boolean
+        get() = replay
+        set(value) {
+            replay = value
+        }
+
+    /** The move record whose explosion the element belongs to. */
+    fun getCellByElement(element: DragSelectGroup): MoveResult? {
+        for (record in moveRecords) {
+            if (record.elements.contains(element)) return record
+        }
+        return null
+    }
+
+    fun getFloor(x: Int, y: Int): FloorTileActor? = getPieceAt(x, y)
+
+    fun getCover(x: Int, y: Int): BaseTile? = getTileAt(x, y)
 }

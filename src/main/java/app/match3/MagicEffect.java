@@ -65,4 +65,13 @@ public abstract class MagicEffect {
 	public void spawnAt(Vector2 v, ElementType type, Stage stage) {
 	}
 
+	/** The cells findTargets names, typed. */
+	@SuppressWarnings("unchecked")
+	public final List<com.badlogic.gdx.math.GridPoint2> affectedCells(HashMap cells, GameElement source, LevelBoard screen) {
+		return findTargets(cells, source, screen);
+	}
+
+	public final List<com.badlogic.gdx.math.GridPoint2> getTargets(HashMap cells, GameElement source, LevelBoard screen) {
+		return affectedCells(cells, source, screen);
+	}
 }

@@ -5,7 +5,7 @@ import app.result.GameContainer;
 public final class NullableRunnable implements Runnable {
     public final Runnable callback;
 
-    public NullableRunnable(GameContainer.Task task) {
+    public NullableRunnable(Runnable task) {
         this.callback = task;
     }
 

@@ -55,7 +55,7 @@ import kotlin.jvm.internal.k_2
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-open class GameContainer(val gameContext: GameContext) : Group() {
+open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
     // 屏幕容器
     lateinit var contentGroup: Group
     lateinit var scrollPane: ScrollPane
@@ -205,7 +205,7 @@ open class GameContainer(val gameContext: GameContext) : Group() {
         val cameraY = target.y
 
         val gameState = this.gameState
-        val levelState = gameState.levelState
+        val levelState = gameState.levelState!!
 
         // The offset is (current cell - target cell) * 76 px. For example, a target 2 columns
         // right and 1 row up gives dx = -152 and dy = -76.
@@ -750,6 +750,8 @@ open class GameContainer(val gameContext: GameContext) : Group() {
                 game.levelFlow.onLevelSucceeded()
             }
         } else if (judgeResult == JudgeResult.reward) {
+            // The moves left become the bonus.
+            info.bonusCount = info.moves
             gameState.dirty = true
 
             if (!gameState.hasStarted) {
@@ -980,7 +982,10 @@ open class GameContainer(val gameContext: GameContext) : Group() {
 
         // The board is regenerated until the f_2.D check on hasMatches fails and at least one
         // possible move exists within the visible range. The loop has no other exit.
+        var attempts = 0
         while (true) {
+            // A fixed layout gives the same board every time, so the search stops after 100 tries.
+            if (++attempts > 100) break
             for (y in 0..<layer.levelBoard.height) {
                 for (x in 0..<layer.levelBoard.width) {
                     val dip = layer.levelBoard.levelData.getContext(x, y)
@@ -1123,5 +1128,33 @@ open class GameContainer(val gameContext: GameContext) : Group() {
         this.addActor(layer)
 
         ImageFactory.centerOrigin(layer)
+    }
+
+    // ---- other names of members, as the board's callers use them ----
+
+    val actionLayer: ActionLayer
+        get() = inputHandler
+
+    /** The level view that holds this board. */
+    val game: GameContext
+        get() = gameContext
+
+    val gameScreen: GameContext
+        get() = gameContext
+
+    val scoreboard: Scoreboard
+        get() = gameContext.scoreboard
+
+    val rewardCalculator: BonusEffectController
+        get() = rewardController
+
+    fun getCellStagePosition(x: Int, y: Int): Vector2 = cellToStage(x, y)
+
+    /** A swap is still moving its two elements. */
+    fun isBusy(): Boolean = gameState.isRunning
+
+    /** A same barrier fired its magic: the board shakes as for the other big magics. */
+    fun onMagicTriggered() {
+        shakeContainer()
     }
 }

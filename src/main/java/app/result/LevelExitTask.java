@@ -1,6 +1,5 @@
 package app.result;
 
-import game.match.rule.RuleCallback;
 
 /**
  * Exit level: update visible drops and invoke onExit callback.
@@ -9,7 +8,7 @@ public final class LevelExitTask implements Runnable {
     public final GameContainer container;
     public final Runnable onExit;
 
-    public LevelExitTask(GameContainer container, RuleCallback onExit) {
+    public LevelExitTask(GameContainer container, Runnable onExit) {
         this.container = container;
         this.onExit = onExit;
     }

@@ -1,12 +1,11 @@
 package app.result;
 
-import app.match3.TurnCallback;
 
 public final class LevelPrepareTask implements Runnable {
     public final GameContainer container;
     public final Runnable onComplete;
 
-    public LevelPrepareTask(GameContainer container, TurnCallback onComplete) {
+    public LevelPrepareTask(GameContainer container, Runnable onComplete) {
         this.container = container;
         this.onComplete = onComplete;
     }

@@ -1,11 +1,10 @@
 package app.result;
 
-import app.match3.MatchCallback;
 
 public final class OptionalRunnable implements Runnable {
     public final Runnable runnable;
 
-    public OptionalRunnable(MatchCallback runnable) {
+    public OptionalRunnable(Runnable runnable) {
         this.runnable = runnable;
     }
 

@@ -110,4 +110,9 @@ public final class RoleView extends Group {
         }
 
     }
+
+    /** The board, as the pieces name it. */
+    public final LevelBoard getGameState() {
+        return board;
+    }
 }

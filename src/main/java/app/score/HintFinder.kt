@@ -180,7 +180,7 @@ open class HintFinder(
         return candidates
     }
 
-    inner class ScoredSwap : Comparable<ScoredSwap> {
+    class ScoredSwap : Comparable<ScoredSwap> {
         lateinit var swap: LevelGraphBuilder
         var score = 0
         override fun compareTo(other: ScoredSwap): Int = other.score.compareTo(score)
@@ -191,4 +191,11 @@ open class HintFinder(
         var score = 0
         override fun compareTo(other: ScoredCandidate): Int = other.score.compareTo(score)
     }
+
+    /** The cells a move may start from. */
+    val elements: ArrayList<GameElement>
+        get() = movableCells()
+
+    val hintEngine: ScoreCalculator
+        get() = scorer
 }

@@ -1,6 +1,6 @@
 package app.score
 
-import app.action.Activation
+import app.activation.Activation
 import app.board.input.MagicEffectFactory
 import app.core.LevelGraphBuilder
 import elements.BlankElement

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.GridPoint2
 import elements.Add5MovesElement
 import elements.BarrierElement
 import elements.DropableBarrier
-import elements.GemTile
+import elements.SuperMagicElement
 import elements.HelperProducer
 import elements.HorizontalBarrier
 import elements.LayerBarrier
@@ -111,7 +111,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
     fun scoreCell(g: GameElement): Int {
         // Example: a GemTile that has a partner and carries clear magic scores 15 + 1000 = 1015. A
         // level-1 BarrierElement scores 5 + 15 = 20, and none of the other branches apply to it.
-        var score = if (g is GemTile && board.levelData.hasPartner(g.elementType.code)) 15 else 5
+        var score = if (g is SuperMagicElement && board.levelData.hasPartner(g.elementType.code)) 15 else 5
         if (g.magic != null && g.magic.type === MagicType.clear) score += 1000
         if (g is BarrierElement) score += if (g.barrierLevel == 1) 15 else 10
         else if (g is TrackedCollectElement) {

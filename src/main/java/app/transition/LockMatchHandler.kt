@@ -12,10 +12,10 @@ open class LockMatchHandler(container: GameContainer) : MatchResolver(container)
      * these elements as suspended.
      */
     final override fun refreshMatches(moveResult: MoveResult) {
-        val from = moveResult.from
-        if (from != null && moveResult.to != null) {
+        val from = moveResult.fromPoint
+        if (from != null && moveResult.toPoint != null) {
             //有交换
-            val to = moveResult.to
+            val to = moveResult.toPoint
             val fromElement = state.getCell(from.x, from.y)
             val toElement = state.getCell(to.x, to.y)
             // After a swap, both swapped cells are suspended if either one passes this check. A

@@ -37,25 +37,25 @@ class ResolveTask(
             0 -> {
                 if (board.shuffling) {
                     LevelEnd.finish(board)
-                    throw NullPointerException()
+                    return
                 }
                 if (!board.ended) {
                     // result can only be reward or goOn here, so the success test below is only
                     // ever met through reward.
-                    val result = if (k_2.q0(board.levelState)) JudgeResult.reward else JudgeResult.goOn
+                    val result = if (k_2.q0(board.progressInfo)) JudgeResult.reward else JudgeResult.goOn
                     val movesUsed = board.statistics.moveCount
                     if (movesUsed >= 60) {
                         LevelEnd.finish(board)
-                        throw NullPointerException()
+                        return
                     }
                     if (result == JudgeResult.success || result == JudgeResult.reward) {
                         board.dirty = true
-                        if (movesUsed <= board.level.getPassCondition().getMoveLimit()) {
+                        if (movesUsed <= board.levelData.getPassCondition().getMoveLimit()) {
                             LevelEnd.finish(board)
-                            throw NullPointerException()
+                            return
                         }
                         LevelEnd.finish(board)
-                        throw NullPointerException()
+                        return
                     }
                     // The board is marked settled only when the level goes on.
                     board.settled = true
@@ -95,9 +95,9 @@ class ResolveTask(
 
             2 -> {
                 // The fillJam target is used first, with dropJam as the fallback.
-                var target = board.level.getPassCondition().getTarget(PassConditionType.fillJam.type)
+                var target = board.levelData.getPassCondition().getTarget(PassConditionType.fillJam.type)
                 if (target == null) {
-                    target = board.level.getPassCondition().getTarget(PassConditionType.dropJam.type)
+                    target = board.levelData.getPassCondition().getTarget(PassConditionType.dropJam.type)
                 }
                 if (target != null && !target.isCompleted()) {
                     val missing = target.targetCount - target.collectedCount
@@ -193,7 +193,7 @@ class ResolveTask(
                             // New positions are set before any cell is written. That way getCell
                             // still reads the old layout for every key.
                             for ((key, value1) in map) {
-                                val element = preview.getCell(key.x, key.y)
+                                val element = preview.getCell(key.x, key.y)!!
                                 element.posX = value1.x
                                 element.posY = value1.y
                                 shuffledElements.add(element)

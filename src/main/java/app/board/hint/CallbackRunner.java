@@ -1,6 +1,5 @@
 package app.board.hint;
 
-import game.match.rule.MatchStepRunnable;
 
 /**
  * Runs the wrapped callback if there is one; a null callback does nothing.
@@ -10,7 +9,7 @@ public final class CallbackRunner
 
     public final Runnable callback;
 
-    public CallbackRunner(MatchStepRunnable callback) {
+    public CallbackRunner(Runnable callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,5 @@
 package app.board.hint;
 
-import game.match.rule.MatchExplodeRunnable;
 
 public final class ExplodeAndCallback
         implements Runnable {
@@ -8,7 +7,7 @@ public final class ExplodeAndCallback
     public final LightningActor lightning;
     public final Runnable callback;
 
-    public ExplodeAndCallback(LightningActor lightning, MatchExplodeRunnable callback) {
+    public ExplodeAndCallback(LightningActor lightning, Runnable callback) {
         this.lightning = lightning;
         this.callback = callback;
     }

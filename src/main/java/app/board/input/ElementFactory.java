@@ -12,7 +12,6 @@ import com.badlogic.gdx.utils.Pools;
 
 import app.match3.FrozenElement;
 import app.match3.GameElement;
-import match3.GameState;
 import app.match3.HardFrozenElement;
 import app.match3.LockElement;
 import app.match3.SimpleOverlay;
@@ -35,7 +34,7 @@ import elements.MoveStepElement;
 import elements.PlaceholderElement;
 import elements.SameBarrier;
 import elements.SmallXCrossBarrier;
-import elements.StagedElement;
+import elements.HelperProducer;
 import elements.SuperMagicElement;
 import elements.TakeHomeElement;
 import elements.TrackedCollectElement;
@@ -233,7 +232,7 @@ public final class ElementFactory {
          case 43:
          case 44:
          case 45:
-            gemTile = new StagedElement(x, y, elementType, screen);
+            gemTile = new HelperProducer(x, y, elementType, screen);
             break;
          case 46:
          case 47:
@@ -315,9 +314,9 @@ public final class ElementFactory {
          // on the element.
          if(hardFrozenType != null) {
             HardFrozenElement hardFrozen = new HardFrozenElement(hardFrozenType);
-            hardFrozen.element = gemTile;
-            GameState gameState = (hardFrozen.screen = gemTile.screen).gameState;
-            gemTile.hardFrozen = hardFrozen;
+            hardFrozen.board = gemTile;
+            hardFrozen.stage = gemTile.gameScreen;
+            gemTile.jelly = hardFrozen;
          }
 
          if(coveringType != null) {

@@ -12,13 +12,13 @@ import app.magic.CrossMagic;
 import app.magic.GridMagic;
 import app.magic.HelperMagic;
 import app.magic.HorizontalMagic;
-import magic.LinkedMagicPlaceholder;
+import app.magic.LinkedMagic;
 import app.magic.MultiHelperMagic;
 import app.magic.OnceGridMagic;
 import app.magic.SameClearMagic;
 import app.magic.SameMagic;
-import magic.SmallCrossMagic;
-import magic.SmallXCrossMagic;
+import app.magic.SmallCrossMagic;
+import app.magic.SmallXCrossMagic;
 import app.magic.VerticalMagic;
 
 public final class MagicEffectFactory {
@@ -69,7 +69,7 @@ public final class MagicEffectFactory {
          result = new MultiHelperMagic();
          break;
       case Super:
-         result = new LinkedMagicPlaceholder();
+         result = new LinkedMagic();
          break;
       case clear:
          result = new SameClearMagic();

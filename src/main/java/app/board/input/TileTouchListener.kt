@@ -32,7 +32,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         val actionLayer = gameScreen.actionLayer
         val board2 = actionLayer.board
         val runningFocus = board2.focusCell
-        if (runningFocus != null && bikx.canSwapWith(runningFocus)) {
+        if (runningFocus != null && bikx.isAdjacent(runningFocus)) {
             runningFocus.onRemoved()
             board2.focusCell = null
             // touchUp clears focusCell only while boardStable is true.
@@ -129,7 +129,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                 // this board.
                 board3.isTimed = false
                 if (matchedElements.isNotEmpty()) {
-                    val mmove: MoveResult = board3.recordMove(bikx, null, matchedElements, true)
+                    val mmove: MoveResult = board3.recordMove(bikx, null, kotlin.jvm.internal.f_2.L(matchedElements), true)
                     val myRunnable = BoosterRunnable(bonusController, mmove, selectedType)
                     // The half-second delay lets the effect animation play before the booster
                     // resolves.
@@ -140,7 +140,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         } else if (bikx.isSelectable) {
             val runCell = board2.focusCell
             // Tapping a tile that cannot swap with the focused cell moves the focus to it instead.
-            if (runCell != null && bikx.canSwapWith(runCell)) {
+            if (runCell != null && bikx.isAdjacent(runCell)) {
                 runCell.onRemoved()
                 board2.focusCell = null
                 actionLayer.swap(runCell, bikx)

@@ -20,7 +20,7 @@ public final class BigBombView extends SpineElementView {
 	@Override
 	public final void render (Batch batch, float parentAlpha) {
 		// Nothing is drawn, overlays included, until the element is collected.
-		if (game.collected) {
+		if (game.merged) {
 			super.render(batch, parentAlpha);
 		}
 	}

@@ -20,7 +20,7 @@ public final class ClearBombView extends SpineElementView {
 	@Override
 	public final void render (Batch batch, float parentAlpha) {
 		// Nothing is drawn, overlays included, until the element is collected.
-		if (game.collected) {
+		if (game.merged) {
 			super.render(batch, parentAlpha);
 		}
 	}
@@ -44,5 +44,9 @@ public final class ClearBombView extends SpineElementView {
 		animation.state.timeScale = 0.2f;
 		SkeletonAnimation animation = this.animation;
 		animation.setAnimation("idle", true);
+	}
+
+	public final TrackedCollectElement getElement() {
+		return game;
 	}
 }

@@ -20,7 +20,7 @@ import java.util.HashSet
  * Turns the groups of one move into new magic, the chain of elements it clears and the fences
  * those elements touch. It then plays the combo sound and spends a move.
  */
-class MatchResolver(val context: GameContainer) {
+open class MatchResolver(val context: GameContainer) {
 
     val state: LevelBoard = context.gameState
 
@@ -28,7 +28,7 @@ class MatchResolver(val context: GameContainer) {
      * chainElements is filled by createMagic through collectChain. pendingList is then a copy of
      * it taken before fences are gathered.
      */
-    fun refreshMatches(result: MoveResult) {
+    open fun refreshMatches(result: MoveResult) {
         state.isTimed = false
         state.scoreMap.clear()
 
@@ -184,7 +184,7 @@ class MatchResolver(val context: GameContainer) {
      * Priorities restart at 0 for the matched group. Groups of three or fewer create no magic and
      * are only collected.
      */
-    fun createMagic(group: MutableList<GameElement>, result: MoveResult) {
+    open fun createMagic(group: MutableList<GameElement>, result: MoveResult) {
         for (elem in group) {
             elem.state.priority = 0
         }
@@ -297,5 +297,14 @@ class MatchResolver(val context: GameContainer) {
                 state.statistics.addMagic(MagicType.same)
             }
         }
+    }
+
+    /** finishMove under the names the steps call it by. */
+    fun handleMove(result: MoveResult) {
+        finishMove(result)
+    }
+
+    fun execute(result: MoveResult) {
+        finishMove(result)
     }
 }

@@ -3,6 +3,11 @@ package kotlin.jvm.internal;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import app.advertising.AdService;
+import app.game.PlayerDataStore;
+
+import com.lorrolix.common.LorroLixCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,5 +58,55 @@ public final class k_2 {
         if (action != null) {
             actor.addAction(action);
         }
+    }
+
+    /** Whether a level's progress has reached all its targets. */
+    public static boolean q0(Object progress) {
+        if (!(progress instanceof cn.lorrolix.match3.core.entity.SeedEntry)) {
+            return false;
+        }
+        for (cn.lorrolix.match3.core.entity.PassTarget target : ((cn.lorrolix.match3.core.entity.SeedEntry) progress).targets) {
+            if (!target.isCompleted()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The ads that the start sets (the Android start's AdManager); the desktop start has none.
+     */
+    public static AdService adService;
+
+    /**
+     * A rewarded video is ready to be shown.
+     */
+    public static boolean t() {
+        return adService != null && adService.isRewardedReady();
+    }
+
+    /**
+     * Shows the rewarded video; the callback gets result true once its reward is earned.
+     */
+    public static void e1(LorroLixCallback callback) {
+        if (adService != null) {
+            adService.showRewarded(callback);
+        }
+    }
+
+    /**
+     * Turns the banner on or off.
+     */
+    public static void a1(boolean show) {
+        if (adService != null) {
+            adService.showBanner(show);
+        }
+    }
+
+    /**
+     * Ads are removed: the player bought their removal, or there are no ads (no ad service).
+     */
+    public static boolean r0() {
+        return adService == null || Integer.valueOf(1).equals(PlayerDataStore.getInstance().loadGameState().user.getRemoveAd());
     }
 }

@@ -1,0 +1,4 @@
+package app.match3
+
+/** A tile as the tile filler moves it. */
+typealias TileActor = BaseTile
