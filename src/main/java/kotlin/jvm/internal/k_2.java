@@ -60,19 +60,6 @@ public final class k_2 {
         }
     }
 
-    /** Whether a level's progress has reached all its targets. */
-    public static boolean q0(Object progress) {
-        if (!(progress instanceof cn.lorrolix.match3.core.entity.SeedEntry)) {
-            return false;
-        }
-        for (cn.lorrolix.match3.core.entity.PassTarget target : ((cn.lorrolix.match3.core.entity.SeedEntry) progress).targets) {
-            if (!target.isCompleted()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /**
      * The ads that the start sets (the Android start's AdManager); the desktop start has none.
      */
