@@ -60,6 +60,19 @@ public final class k_2 {
         }
     }
 
+    /** Whether a level's progress has reached all its targets. */
+    public static boolean q0(Object progress) {
+        if (!(progress instanceof cn.lorrolix.match3.core.entity.SeedEntry)) {
+            return false;
+        }
+        for (cn.lorrolix.match3.core.entity.PassTarget target : ((cn.lorrolix.match3.core.entity.SeedEntry) progress).targets) {
+            if (!target.isCompleted()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * The ads that the start sets (the Android start's AdManager); the desktop start has none.
      */
@@ -95,5 +108,65 @@ public final class k_2 {
      */
     public static boolean r0() {
         return adService == null || Integer.valueOf(1).equals(PlayerDataStore.getInstance().loadGameState().user.getRemoveAd());
+    }
+
+    /**
+     * The price text of a store product. The billing layer keeps no store prices, so this is the
+     * fallback text ("$" and the listed price).
+     */
+    public static String j0(String productId, String fallback) {
+        return fallback;
+    }
+
+    /**
+     * Splits amount into the pieces that fly one icon each: up to ten equal pieces, the last
+     * taking the remainder (1000 gives ten of 100, 25 gives nine of 2 and one of 7, 3 gives three
+     * of 1); 0 or less is one piece of that amount.
+     */
+    public static java.util.ArrayList<Integer> i0(int amount) {
+        int n = Math.max(1, Math.min(amount, 10));
+        java.util.ArrayList<Integer> pieces = new java.util.ArrayList<Integer>(n);
+        for (int i = 0; i < n; i++) {
+            pieces.add(i < n - 1 ? amount / n : amount - amount / n * (n - 1));
+        }
+        return pieces;
+    }
+
+    /**
+     * A bubble next to (x, y) in stage coordinates that previews rewards: each reward's image with
+     * "x count" (templates "rewardBubble" with "bg" and "contentGroup", and "rewardBubbleItem" with
+     * "img" and "numLabel"). align is the side of the point it opens on (Align.top: above it). It
+     * fades out after 3 s; a new bubble replaces the one still shown.
+     */
+    public static void d1(java.util.List rewards, float x, float y, int align, com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        Actor old = stage.getRoot().findActor("__REWARD_BUBBLE");
+        if (old != null) {
+            old.remove();
+        }
+        com.badlogic.gdx.scenes.scene2d.Group bubble = (com.badlogic.gdx.scenes.scene2d.Group) b0().getActor("rewardBubble");
+        bubble.setName("__REWARD_BUBBLE");
+        com.badlogic.gdx.scenes.scene2d.Group content = bubble.findActor("contentGroup");
+        java.util.ArrayList<Actor> items = new java.util.ArrayList<Actor>();
+        for (Object o : rewards) {
+            reward.Reward reward = (reward.Reward) o;
+            com.badlogic.gdx.scenes.scene2d.Group item = (com.badlogic.gdx.scenes.scene2d.Group) b0().getActor("rewardBubbleItem");
+            ((com.badlogic.gdx.scenes.scene2d.ui.Image) item.findActor("img")).setDrawable(app.common.ImageFactory.getDrawable(reward.type.image));
+            ((com.badlogic.gdx.scenes.scene2d.ui.Label) item.findActor("numLabel")).setText("x" + reward.count);
+            items.add(item);
+        }
+        app.dialog.ActorLayout.arrange(content, 10, 0, items.toArray(new Actor[0]));
+        bubble.setWidth(content.getWidth() + content.getX() * 2);
+        bubble.findActor("bg").setWidth(bubble.getWidth());
+        int anchor = (align & com.badlogic.gdx.utils.Align.top) != 0 ? com.badlogic.gdx.utils.Align.bottom
+                : (align & com.badlogic.gdx.utils.Align.bottom) != 0 ? com.badlogic.gdx.utils.Align.top : com.badlogic.gdx.utils.Align.center;
+        bubble.setPosition(x, y, anchor);
+        bubble.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        stage.addActor(bubble);
+        bubble.getColor().a = 0;
+        bubble.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.2f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0.2f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 }
