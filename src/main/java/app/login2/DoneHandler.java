@@ -4,7 +4,7 @@ import com.lorrolix.common.LorroLix;
 
 import java.util.Map;
 
-import app.app.chain.ChainHandler;
+import app.chain.ChainHandler;
 import app.core.LevelGraphBuilder;
 import app.common.AppLog;
 import app.common.PreferencesHelper;

@@ -7,7 +7,7 @@ import com.lorrolix.common.LorroLix;
 import java.util.Map;
 import java.util.Objects;
 
-import app.app.chain.ChainHandler;
+import app.chain.ChainHandler;
 import app.rest.ConfigHolder;
 import app.core.LevelGraphBuilder;
 import app.login.LoginManager;

@@ -3,7 +3,7 @@ package app.login2;
 import java.util.Map;
 import java.util.Objects;
 
-import app.app.chain.ChainHandler;
+import app.chain.ChainHandler;
 import app.core.LevelGraphBuilder;
 import app.login.base.LoginService2;
 
