@@ -87,7 +87,7 @@ open class GameScreen(game: VGame) : VScreen(game) {
         bindUI("ui/screen/game_screen.xml")
 
         model = LevelBoard(levelData!!)
-        view = GameContext(model, stage, getGame())
+        view = GameContext(model!!, stage, getGame())
 
         val passLevel = if(model!!.levelData!!.isFb) {
             PreferencesHelper.getInt(OfferManager.getInstance().preferences, "passLevel_FB_003")
@@ -98,8 +98,8 @@ open class GameScreen(game: VGame) : VScreen(game) {
         model!!.needsRefill = level <= passLevel
 
         // Queue the initial view command so it runs on the next frame
-        val c = ViewCommand(view)
-        view!!.root.addAction(Actions.sequence(Actions.delay(0f), Actions.run(DropGraph(view, c))))
+        val c = ViewCommand(view!!)
+        view!!.root.addAction(Actions.sequence(Actions.delay(0f), Actions.run(DropGraph(view!!, c))))
 
         initOthers()
         setShowBannerBg(!k_2.r0())

@@ -49,7 +49,6 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import app.common.GameConfig;
 import app.common.GroupCopier;
-import app.login.LoginManager;
 import app.common.PreferencesHelper;
 import app.common.ImageFactory;
 import app.common.SoundManager;
@@ -169,12 +168,6 @@ public class LevelScreen extends VScreen {
 		gameUser = PlayerDataStore.getInstance().loadGameState();
 		maxPassLevel = gameUser.user.getPassLevel();
 		
-		if(LorroLix.loginService != null && ((LoginManager) LorroLix.loginService).isLoggedIn()){
-			gameUser.setLoggedIn(true);
-		}else{
-			gameUser.setLoggedIn(false);
-		}
-		
 		//计算页码
 		totalSections = (MAX_LEVEL - 1) / PAGE_SIZE + 1;
 		// For example, y() = 30 gives 30 / 30 + 1 = 2 opened sections. The result is capped to
@@ -237,7 +230,7 @@ public class LevelScreen extends VScreen {
 		pane.setCancelTouchFocus(false);
 		ui.mapGroup.addActor(pane);
 		// Same 500 ms threshold that touchUp requires before a page turn.
-		ui.pageProgress.maxProgress = TOUCH_TIME;
+		ui.pageProgress.maxValue = TOUCH_TIME;
 		
 		//创建地图页面
 		initLevels();
@@ -1379,20 +1372,10 @@ public class LevelScreen extends VScreen {
 		/**
 		 * 显示预览
 		 */
-		private void showPrevReward(final Actor rewardGroup,List<w> rewards){
+		private void showPrevReward(final Actor rewardGroup,List<Reward> rewards){
 			// Only one reward preview is shown at a time; a second click replaces the first.
-			if(previewActor != null && previewActor.getParent() != null){
-				previewActor.clearActions();
-				previewActor.remove();
-			}
-			l rewardToast = new l(rewards);
-			rewardToast.setPosition(rewardGroup.getX(Align.center), rewardGroup.getY(Align.top) + 100, Align.center);
-			addActor(rewardToast);
-			// Starts transparent; the toast action fades it in, and the actor is removed when the
-			// action ends.
-			rewardToast.setColor(Color.CLEAR);
-			rewardToast.addAction(Actions.sequence(com.lorrolix.common.uiediter.b.a("ToastDialogShow"), Actions.removeActor()));
-			previewActor = rewardToast;
+			Vector2 position = rewardGroup.localToStageCoordinates(new Vector2(rewardGroup.getWidth() / 2, rewardGroup.getHeight() + 100));
+			k_2.d1(rewards, position.x, position.y, Align.top, getStage());
 		}
 		
 	}

@@ -11,6 +11,7 @@ import app.game.DispatchHolder;
 import app.game.PlayerDataStore;
 import app.game.UserSync;
 import app.login.LoginManager;
+import app.platform.ActivityHolder;
 import app.toast.Toast;
 
 import com.badlogic.gdx.Gdx;
@@ -130,11 +131,11 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
     /**
      * Returns true without asking the platform only when there is no platform service. Only
-     * platformService.isSignatureValid() can make it false.
+     * the platform's isSignatureValid() can make it false.
      */
     private boolean checkApkSign() {
         if(LorroLix.platformService!=null){
-            return LorroLix.platformService.isSignatureValid();
+            return ((ActivityHolder) LorroLix.platformService).isSignatureValid();
         }
         return true;
     }
@@ -238,7 +239,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
                 // With no platform service the login dialog opens directly. Only a service whose
                 // b() returns false shows the no-network message.
-                if(LorroLix.platformService!=null&&!LorroLix.platformService.isNetworkAvailable()){
+                if(LorroLix.platformService!=null&&!((ActivityHolder) LorroLix.platformService).isNetworkAvailable()){
                     alertNetworkDialog();
                 }else{
                     MenuScreen.this.startLogin();

@@ -1,6 +1,6 @@
 package com.neongame.petfriends;
 
-import app.platform.DesktopTextRenderer;
+import app.parts.DesktopTextPixmapFactory;
 
 import cn.lorrolix.frame.VGameListener;
 
@@ -46,7 +46,8 @@ public class DesktopLauncher implements VGameListener {
 		config.setResizable(false);
 		config.useVsync(true);
 		config.setForegroundFPS(60);
-		LorroLix.freeListener = new DesktopTextRenderer();
+		LorroLix.platform = LorroLix.Platform.desktop;
+		LorroLix.freeListener = new DesktopTextPixmapFactory();
 		new Lwjgl3Application(new PetFriendsGame(new DesktopLauncher()), config);
 	}
 }
