@@ -20,6 +20,37 @@ public final class RewardUtils {
 	}
 
 	/**
+	 * The chest at the end of each map page of 30 levels (LevelScreen).
+	 */
+	public static ArrayList<Reward> createChapterRewards() {
+		ArrayList<Reward> rewards = new ArrayList<>();
+		rewards.add(new Reward(RewardType.coin, 300));
+		rewards.add(new Reward(RewardType.boosterA, 1));
+		rewards.add(new Reward(RewardType.boosterB, 1));
+		rewards.add(new Reward(RewardType.boosterC, 1));
+		return rewards;
+	}
+
+	/**
+	 * Given once, after the first login (the login dialog promises 600 coins).
+	 */
+	public static ArrayList<Reward> createFirstLoginRewards() {
+		ArrayList<Reward> rewards = new ArrayList<>();
+		rewards.add(new Reward(RewardType.coin, 600));
+		return rewards;
+	}
+
+	/**
+	 * A subscriber's gift, once a day on the level map.
+	 */
+	public static ArrayList<Reward> createVipDailyRewards() {
+		ArrayList<Reward> rewards = new ArrayList<>();
+		rewards.add(new Reward(RewardType.coin, 200));
+		rewards.add(new Reward(RewardType.unlimitedLife30Min, 1));
+		return rewards;
+	}
+
+	/**
 	 * Returns the first matching entry's count, not a sum; 0 when none match.
 	 */
 	public static int countReward(List<Reward> rewards, RewardType type) {

@@ -7,8 +7,11 @@ import com.lorrolix.common.LorroLix;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import app.billing.BillingServiceImpl;
+import app.common.PreferencesHelper;
+import cn.lorrolix.frame.GameHolder;
 
 public final class SubscriptionState {
 
@@ -45,5 +48,35 @@ public final class SubscriptionState {
            }
        }
        return 0;
+    }
+
+    /**
+     * A subscriber is a VIP.
+     */
+    public boolean isVip() {
+        return hasSubscription() == 1;
+    }
+
+    /**
+     * The VIP gift of today is not given yet ("vipDailyRewardDate" holds the day of the last one).
+     */
+    public boolean isDailyRewardDue() {
+        return !dateFormat.format(new Date()).equals(PreferencesHelper.getString(preferences, "vipDailyRewardDate", null));
+    }
+
+    public void markDailyReward() {
+        PreferencesHelper.putString(preferences, "vipDailyRewardDate", dateFormat.format(new Date()), true);
+    }
+
+    /**
+     * The VIP offer opens on the first map of a game start ("newStart"), for a player without VIP,
+     * at most once a day ("vipOfferShownTime" holds when it last opened).
+     */
+    public boolean needsVipOffer() {
+        if (isVip() || !GameHolder.get().getBooleanValue("newStart", false)) {
+            return false;
+        }
+        long shown = PreferencesHelper.getLong(preferences, "vipOfferShownTime", 0L);
+        return !dateFormat.format(new Date()).equals(dateFormat.format(new Date(shown)));
     }
 }
