@@ -68,4 +68,11 @@ public class DispatchHolder {
             ImageSharer.share((Activity) value, title, fileName);
         }
     }
+
+    /**
+     * Shares a text through the system's share sheet (type 1).
+     */
+    public void shareText(String title, String text) {
+        ImageSharer.shareText((Activity) value, title, text);
+    }
 }

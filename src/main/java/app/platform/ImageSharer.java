@@ -24,4 +24,16 @@ public final class ImageSharer {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, title));
     }
+
+    /**
+     * Shares a text, such as an invitation with the store link in it, through the system's share
+     * sheet.
+     */
+    public static void shareText(Activity activity, String title, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, title));
+    }
 }

@@ -18,7 +18,7 @@ import app.ui.items.ItemBase;
 import cn.lorrolix.match3.core.entity.LevelRecord;
 import app.dialog.SectionSelectDialog;
 import app.dialog.SettingDialog;
-import app.dialog.VipDialog;
+import app.dialog.SuperSameColumnTask;
 import app.dialog.DailyChallengeDialog;
 import app.dialog.RewardPanel;
 import app.dialog.LotteryDialog;
@@ -847,7 +847,7 @@ public class LevelScreen extends VScreen {
 				checkShowDialogChain();
 			}
 		};
-		VipDialog dialog = new VipDialog();
+		SuperSameColumnTask dialog = new SuperSameColumnTask();
 		dialog.show(stage, 1);
 		dialog.setOnClose(callback);
 		
@@ -980,7 +980,7 @@ public class LevelScreen extends VScreen {
 						showButtons();
 					}
 				};
-				VipDialog dialog = new VipDialog();
+				SuperSameColumnTask dialog = new SuperSameColumnTask();
 				dialog.show(stage, 1);
 				dialog.setOnClose(callback);
 			}

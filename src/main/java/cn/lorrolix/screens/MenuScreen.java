@@ -107,10 +107,6 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             if(checkConsent()){
                 showConsentDialog();
             }
-
-            // willSync is replaced on every show that reaches this branch. beforeRender then keeps
-            // the loading overlay up until l.a().d() returns true.
-            willSync=l.a().c();
         }
 
         k_2.a1(true);
@@ -285,7 +281,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
                     String text= LorroLix.localization.format("vstring/text_share", url);
 
-                    ((DispatchHolder) LorroLix.shareService).shareText(title, text, url);
+                    ((DispatchHolder) LorroLix.shareService).shareText(title, text);
                 }
                 super.clicked(event, x, y);
             }
@@ -416,15 +412,11 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     protected void beforeRender(float delta) {
         super.beforeRender(delta);
 
-        // While willSync stays set, showLoading runs every frame. A back press that hides the
-        // overlay is undone on the next frame until l.a().d() returns true.
+        // No cloud sync runs at start, so a willSync from the context map only clears the
+        // loading overlay once.
         if(willSync){
-            if(l.a().d()){
-                hideLoading();
-                willSync=false;
-            }else{
-                showLoading();
-            }
+            hideLoading();
+            willSync=false;
         }
     }
 }
