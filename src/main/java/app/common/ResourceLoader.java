@@ -164,7 +164,8 @@ public final class ResourceLoader implements Disposable {
 	/**
 	 * 获取资源
 	 */
-	public Object get(Class type, String fileName) {
+	@SuppressWarnings("unchecked")
+	public <T> T get(Class<T> type, String fileName) {
 		Object o = null;
 		// Types missing from directoryByType get no directory prefix.
 		String directory = (String) directoryByType.get(type);
@@ -188,7 +189,7 @@ public final class ResourceLoader implements Disposable {
 				e.printStackTrace();
 			}
 		}
-		return o;
+		return (T) o;
 	}
 
 	/**
