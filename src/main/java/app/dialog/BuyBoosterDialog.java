@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.lorrolix.common.LorroLix;
 
+import app.toast.Toast;
+
 /**
  * Offers one booster type in packs of 1, 5 and 10, with a looping help animation for that booster.
  */
@@ -23,6 +25,14 @@ public final class BuyBoosterDialog extends SlidingPanelDialog {
 
     public final RewardBinder ui = new RewardBinder(0);
     public final BoosterType boosterType;
+    /**
+     * Cleared once a pack is being bought.
+     */
+    public boolean canBuy = true;
+    /**
+     * Set once a pack was bought, before the dialog hides.
+     */
+    public boolean purchased;
 
     public BuyBoosterDialog(BoosterType boosterType) {
         super(true);
@@ -80,6 +90,13 @@ public final class BuyBoosterDialog extends SlidingPanelDialog {
 
         addItems(false, true);
         slideIn();
+    }
+
+    /**
+     * Tells the player that the coins do not reach the price.
+     */
+    public final void showNotEnoughCoins() {
+        new Toast(LorroLix.localization.get2("vstring/msg_coin_not_enough")).show(getStage());
     }
 
     /**

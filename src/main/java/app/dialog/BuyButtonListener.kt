@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align
 
 /**
  * With enough coins, it blocks further buys, flies a coin from the coin counter to this offer's
- * add button, and runs the guide step 1 s later. Otherwise it shows the not-enough-coins notice
+ * add button, and closes the dialog 1 s later. Otherwise it shows the not-enough-coins notice
  * and the coin shop.
  */
 class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : ClickListener() {
@@ -26,14 +26,14 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
         // Coins are only read here. Nothing in this listener subtracts the price.
         if (money >= price) {
             panel!!.canBuy = false
-            val button = (purchaseState.lineUi.boosterAddImage as AdButton).icon
+            val button = (purchaseState.lineUi.level as AdButton).icon
 
             // Runs first in the coin's sequence, so it fires as the flight begins.
             val playSoundAction: RunnableAction = Actions.run(EnableTouchRunnable(purchaseState))
             //addButton: fly to the addbutton
             SoundManager.playSound("common/sound.buy.success")
             val coin = app.common.ImageFactory.createImage("coin")
-            val coinPosition = panel.coinIcon.coinTargetPosition()
+            val coinPosition = panel.bodyView!!.iconCenter
             coin.setPosition(coinPosition.x, coinPosition.y, Align.center)
             ImageFactory.centerOrigin(coin)
             purchaseState.stage.addActor(coin)

@@ -17,8 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import app.data.BuildRecord
-import effects.CoinFlyEffect
-import effects.MultiCoinFlyEffect
+import app.effect.CoinFlyEffect
 import reward.Reward
 import reward.RewardUtils
 import app.core.ViewBinder
@@ -33,6 +32,7 @@ import app.ui.items.SavingCoinItem
 import app.common.GroupCopier
 import app.common.ImageFactory
 import app.common.PreferencesHelper
+import app.common.SoundManager
 import app.game.PlayerDataStore
 import app.game.DispatchHolder
 import app.game.SubscriptionState
@@ -76,11 +76,11 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
         refreshItems()
 
         spacing = 30f
-        coinItem = CoinItem(false)
-        topItems.add(coinItem)
-        savingCoinItem = SavingCoinItem(0)
-        topItems.add(savingCoinItem)
-        layoutTopItems()
+        bodyView = CoinItem(false)
+        items.add(bodyView!!)
+        extraView = SavingCoinItem(0)
+        items.add(extraView!!)
+        attachItems()
         slideIn()
     }
 
@@ -252,6 +252,8 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
     }
 
     open inner class PackLine(packType: BuyPackType) : BaseWidget() {
+        @JvmField
+        val buyDialog: BuyDialog = this@BuyDialog
 
         @JvmField
         val packType: BuyPackType = packType
@@ -349,9 +351,15 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
 
         open fun purchase() {}
 
+        fun playEffect() {
+            SoundManager.playSound("common/sound.buy.success")
+        }
+
     }
 
     inner class RemoveAdLine : BaseWidget() {
+        @JvmField
+        val buyDialog: BuyDialog = this@BuyDialog
 
         lateinit var ui: LevelGraphBuilder
 
@@ -476,10 +484,10 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
             // The coins start from the centre of the given image in stage coordinates and fly to
             // the top coin icon.
             val from = image.localToStageCoordinates(Vector2(image.width / 2.0f, image.height / 2.0f))
-            val to = coinItem.iconCenter()
+            val to = bodyView!!.iconCenter
             val coins = kotlin.jvm.internal.k_2.i0(count)
             // One flying coin is created per entry in the list built from count.
-            val effect: CoinFlyEffect = MultiCoinFlyEffect(coins.size)
+            val effect: CoinFlyEffect = CoinFlyEffect(coins.size)
             effect.interval = 0.1f
             effect.delay = 0.3f
             effect.startPos = from

@@ -2,8 +2,7 @@ package app.dialog
 
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
-import effects.CoinFlyEffect
-import effects.MultiCoinFlyEffect
+import app.effect.CoinFlyEffect
 
 /**
  * Flies the won value from a lottery item's icon to the dialog's coin icon, then runs onFinish
@@ -23,10 +22,10 @@ class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: Runnable
         val icon: Actor = item.img
         val defaultIndex = LotteryDialog.DEFAULT_INDEX
         val from = icon.localToStageCoordinates(Vector2(icon.width / 2.0f, icon.height / 2.0f))
-        val to = dialog.coinItem.iconCenter()
+        val to = dialog.bodyView!!.iconCenter
         val coins = kotlin.jvm.internal.k_2.i0(value)
         // One flying coin per list entry. Unlike the purchase effect, no start delay is set.
-        val effect: CoinFlyEffect = MultiCoinFlyEffect(coins.size)
+        val effect: CoinFlyEffect = CoinFlyEffect(coins.size)
         effect.interval = 0.1f
         effect.startPos = from
         effect.endPos = to

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.common.SoundManager;
-import effects.FlyEffect;
+import app.effect.FlyEffect;
 import java.util.ArrayList;
 import java.util.List;
 import reward2.RewardProgressItem;
@@ -9,7 +9,7 @@ import reward2.RewardProgressItem;
 /**
  * Adds the amount for each coin as it arrives at coinTarget.
  */
-public final class CoinPurchaseListener implements FlyEffect.CoinSelectListener {
+public final class CoinPurchaseListener implements FlyEffect.Listener {
     public final RewardProgressItem coinTarget;
     public final List amounts;
 
@@ -19,7 +19,7 @@ public final class CoinPurchaseListener implements FlyEffect.CoinSelectListener 
     }
 
     @Override
-    public void onCoinSelected(int coinIndex) {
+    public void onItemSelected(int coinIndex) {
         SoundManager.playSound("common/sound.coin");
         // coinIndex must be a valid index into amounts. A null entry fails when it is unboxed.
         Integer amount = (Integer) amounts.get(coinIndex);

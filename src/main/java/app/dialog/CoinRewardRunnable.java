@@ -25,7 +25,7 @@ public final class CoinRewardRunnable implements Runnable {
         final SavingCoinPanel panel = this.panel;
         int count = this.coinCount;
         SoundManager.playSound("common/sound.coin");
-        panel.coinCounter.addCoins(count);
+        panel.bodyView.addCoins(count);
         // Locks on the panel so steps cannot interleave the read-subtract-write of saving coins.
         synchronized (panel) {
             PlayerDataStore store = PlayerDataStore.getInstance();
@@ -33,7 +33,7 @@ public final class CoinRewardRunnable implements Runnable {
             // Clamped at 0: 30 saved and 50 collected leaves 0. The bar and label then read back
             // the stored value.
             int savingCoins = remaining < 0 ? 0 : remaining;
-            PreferencesHelper.putInteger(store.preferences, "savingCoins", savingCoins, true);
+            PreferencesHelper.putInt(store.settings, "savingCoins", savingCoins, true);
             int current = PlayerDataStore.getInstance().getSavingCoins();
             panel.views.savingBar.setValue(current);
             panel.views.savingLabel.setText(current);

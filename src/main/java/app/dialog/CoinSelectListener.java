@@ -5,7 +5,7 @@ import app.effect.FlyEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CoinSelectListener implements FlyEffect.Callback {
+public final class CoinSelectListener implements FlyEffect.Listener {
   public final RedeemCodeDialog screen;
 
   public final List<Integer> coins;
@@ -16,9 +16,9 @@ public final class CoinSelectListener implements FlyEffect.Callback {
   }
 
   @Override
-  public final void onCoinSelected(int selectedIndex) {
+  public final void onItemSelected(int selectedIndex) {
     SoundManager.playSound("common/sound.coin");
     // selectedIndex must lie inside coins, otherwise get throws IndexOutOfBoundsException.
-    this.screen.coinPool.setCoins((Integer)this.coins.get(selectedIndex));
+    this.screen.bodyView.addCoins((Integer)this.coins.get(selectedIndex));
   }
 }

@@ -32,7 +32,7 @@ import java.util.Date
  * Both modes share this dialog. dailyMode picks the state table in updateState: states 1, 2, 4, 5
  * and 7 when true, and 0, 3 and 6 when false.
  */
-class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog(true) {
+class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
     
     /**
      * Actions.run needs a Runnable that is never null, so a null hide callback becomes a no-op.
@@ -105,12 +105,12 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog(true) {
         u.descLabel.setText("x380")
 
         var currLevelId = PlayerDataStore.getInstance().getNextLevel()
-        arrow = AvatarView(currLevelId)
+        arrow = AvatarView(PlayerDataStore.getInstance().loadGameState())
         arrow.setTouchable(Touchable.disabled)
         addActor(arrow)
 
-        setupCoinBar(false, false)
-        showCoinBar()
+        addItems(false, false)
+        slideIn()
         refreshLayout()
     }
 
@@ -141,7 +141,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : BaseDialog(true) {
                     SoundManager.playSound("common/sound.buy.success")
                     playerDataStore.spendCoins(380)
                     UserSync.submitUserStats()
-                    updateCoinBar()
+                    releaseItems()
 
                     var mgr = CountdownManager.getInstance()
                     var times = PreferencesHelper.getInt(mgr.settings, "dailyChallengeTimes")

@@ -4,6 +4,7 @@ import app.toast.Toast
 import com.badlogic.gdx.Gdx
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
+import com.lorrolix.common.LorroLixCallback.CallbackData
 import app.game.CheckInManager
 import app.game.UserSync
 import app.common.PreferencesHelper

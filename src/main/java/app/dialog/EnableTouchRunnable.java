@@ -24,7 +24,7 @@ public final class EnableTouchRunnable implements Runnable {
         // coins and adds 5 boosters.
         dataStore.spendCoins(l.price);
         PlayerDataStore.getInstance().addBooster(l.booster, l.count);
-        l.owner.refreshCoins();
+        l.owner.releaseItems();
         UserSync.submitUserStats();
 
         AdButton boosterPrice = (AdButton) l.lineUi.level;

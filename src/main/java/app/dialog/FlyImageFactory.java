@@ -3,7 +3,7 @@ package app.dialog;
 import app.common.ImageFactory;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
-import effects.FlyEffect;
+import app.effect.FlyEffect;
 import reward.Reward;
 
 /**

@@ -19,7 +19,7 @@ public final class ItemSelectListener implements FlyEffect.Listener {
     @Override
     public final void onItemSelected(int selectedIndex) {
         SoundManager.playSound("common/sound.coin");
-        CoinItem coinItem = owner.coinItem;
+        CoinItem coinItem = owner.bodyView;
         if (coinItem != null) {
             coinItem.addCoins((Integer)this.items.get(selectedIndex));
         }

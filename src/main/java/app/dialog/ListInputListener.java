@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.ArrayList;
 
 /**
- * Turns comma-separated input into the dialog's selectedIds.
+ * Turns comma-separated input into the dialog's levels.
  */
 public final class ListInputListener implements Input.TextInputListener {
-    public final NumberListDialog dialog;
+    public final LevelSelectDialog dialog;
 
-    public ListInputListener(NumberListDialog dialog) {
+    public ListInputListener(LevelSelectDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -30,7 +30,7 @@ public final class ListInputListener implements Input.TextInputListener {
                     ids.add(StringUtils.parseIntOrZero(str));
                 }
             }
-            dialog.selectedIds = ids;
+            dialog.levels = ids;
         });
     }
 

@@ -1,14 +1,14 @@
 package app.dialog;
 
 import app.common.SoundManager;
-import effects.FlyEffect;
+import app.effect.FlyEffect;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adds each arriving coin's amount to the dialog's coin counter.
  */
-public final class LuckyPackCoinListener implements FlyEffect.CoinSelectListener {
+public final class LuckyPackCoinListener implements FlyEffect.Listener {
     public final LotteryDialog owner;
     public final List amounts;
 
@@ -18,7 +18,7 @@ public final class LuckyPackCoinListener implements FlyEffect.CoinSelectListener
     }
 
     @Override
-    public void onCoinSelected(int coinIndex) {
+    public void onItemSelected(int coinIndex) {
         SoundManager.playSound("common/sound.coin");
         // coinIndex must be a valid index into amounts. A null entry fails when it is unboxed.
         Integer amount = (Integer) amounts.get(coinIndex);

@@ -53,7 +53,7 @@ class LuckyPackDialog : BaseDialog() {
                 rewards.add(Reward(RewardType.coin, luckyPack.rewardCoins))
                 val dialog = RewardDialog() //领取coins奖励
                 dialog.show(luckyPack.stage, 1)
-                dialog.rewards = rewards
+                dialog.setRewards(rewards)
                 val callback = ReceiveCompleteRunnable(this)
                 dialog.callback = callback
             }

@@ -208,7 +208,7 @@ public final class ProfileDialog extends BaseDialog {
                 confirmPopupDialog.show(profileDialog.getStage(), 1);
                 // The head image and the edit-head button both open this popup with the same
                 // callback.
-                confirmPopupDialog.callback = new RefreshRunnable(profileDialog);
+                confirmPopupDialog.closeCallback = new RefreshRunnable(profileDialog);
             }
         });
 
@@ -219,7 +219,7 @@ public final class ProfileDialog extends BaseDialog {
                 ProfileDialog profileDialog = ProfileDialog.this;
                 ConfirmPopupDialog confirmPopupDialog = new ConfirmPopupDialog();
                 confirmPopupDialog.show(profileDialog.getStage(), 1);
-                confirmPopupDialog.callback = new RefreshRunnable(profileDialog);
+                confirmPopupDialog.closeCallback = new RefreshRunnable(profileDialog);
             }
         });
 

@@ -18,7 +18,7 @@ public final class PurchaseCallback2 implements LorroLixCallback {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public final void run() {
-                BuyDialog.resetPurchaseState(listener.outer);
+                listener.buyDialog.resetPurchaseState();
                 listener.packUi.okButton.setTouchable(Touchable.enabled);
                 if (data.result) {
                     RewardDialog rewardDialog = new RewardDialog();

@@ -25,7 +25,7 @@ public final void clicked(InputEvent event, float x, float y) {
     PurchaseCallback2 callback = new PurchaseCallback2(o);
     // 禁用购买按钮
     o.packUi.buyButton.setTouchable(Touchable.disabled);
-    BuyDialog.beginPurchase(o.buyDialog);
+    o.buyDialog.beginPurchase();
     BillingService billingService = LorroLix.billingService;
     // With no billing service nothing is bought, and the callback is never invoked.
     if (!(billingService != null)) {

@@ -11,8 +11,8 @@ public final class PurchaseSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        BuyDialog.resetPurchaseState(listener.outer);
-        listener.outer.coinItem.refresh();
+        listener.buyDialog.resetPurchaseState();
+        listener.buyDialog.bodyView.refresh();
 
         new app.toast.Toast(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(listener.getStage());
     }

@@ -3,8 +3,7 @@ package app.dialog
 import cn.lorrolix.restful.entity.RedeemCode
 
 import com.badlogic.gdx.math.Vector2
-import effects.CoinFlyEffect
-import effects.MultiCoinFlyEffect
+import app.effect.CoinFlyEffect
 import app.ui.widgets.LabelButton
 
 /**
@@ -27,9 +26,9 @@ class RedeemCodeCoinFlyRunnable(dialog: RedeemCodeDialog, redeemCode: RedeemCode
         // The start point is 50 units above the button centre, since stage y points up. For a 200
         // by 80 button the local point is (100, 90).
         val from = button.localToStageCoordinates(Vector2(button.width / 2.0f, button.height / 2.0f + 50.0f))
-        val to = dialog.coinItem.iconCenter()
+        val to = dialog.bodyView!!.iconCenter
         val coinList = kotlin.jvm.internal.k_2.i0(coins)
-        val effect: CoinFlyEffect = MultiCoinFlyEffect(coinList.size)
+        val effect: CoinFlyEffect = CoinFlyEffect(coinList.size)
         effect.interval = 0.1f
         effect.delay = 0.3f
         effect.startPos = from

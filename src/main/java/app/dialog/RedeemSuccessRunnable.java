@@ -26,7 +26,7 @@ public final class RedeemSuccessRunnable implements Runnable {
 		SequenceAction action = Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				owner.refreshCoins();
+				owner.releaseItems();
 				// Coins are refreshed before stats are sent.
 				UserSync.submitUserStats();
 				DialogViews ui = owner.ui;

@@ -18,7 +18,7 @@ public final class RefreshAfterAnimTask implements Runnable {
             public final void run() {
                 panelDialog.releaseItems();
                 UserSync.submitUserStats();
-                BuyDialog.resetPurchaseState(panelDialog);
+                panelDialog.resetPurchaseState();
             }
         })));
     }

@@ -14,13 +14,13 @@ class RemoveAdCallback(val removeAdLine: BuyDialog.RemoveAdLine) : LorroLixCallb
 		// Work is posted to the render thread. The button is re-enabled and the purchase finished
 		// whether or not it succeeded.
 		Gdx.app.postRunnable(Runnable {
-			(removeAdLine.ui.button as LabelButton).setTouchable(Touchable.enabled)
-			BuyDialog.finishPurchase(removeAdLine.buyDialog)
+			(removeAdLine.ui.payload as LabelButton).setTouchable(Touchable.enabled)
+			removeAdLine.buyDialog.resetPurchaseState()
 			if (data.result) {
 				BannerState.setHidden(false)
 				GameHolder.get().setShowBannerBg(false)
-				removeAdLine.buyDialog.profile.data.removeAd = 1
-				PlayerDataStore.saveGameState(removeAdLine.buyDialog.profile)
+				removeAdLine.buyDialog.profile!!.user.setRemoveAd(1)
+				PlayerDataStore.getInstance().saveGameState(removeAdLine.buyDialog.profile)
 				UserSync.submitUserStats()
 				// The dialog refresh runs 1 s later.
 				removeAdLine.buyDialog.addAction(Actions.delay(1f, Actions.run(RefreshItemsRunnable(removeAdLine.buyDialog))))

@@ -26,8 +26,8 @@ public final class RemoveAdClickListener extends ClickListener {
 		SoundManager.playSound("common/sound.button.click");
 		final BuyDialog.RemoveAdLine o = this.item;
 		RemoveAdCallback callback = new RemoveAdCallback(o);
-		((LabelButton) o.ui.removeAdButton).setTouchable(Touchable.disabled);
-		BuyDialog.beginPurchase(o.buyDialog);
+		((LabelButton) o.ui.payload).setTouchable(Touchable.disabled);
+		o.buyDialog.beginPurchase();
 		BillingService billingService = LorroLix.billingService;
 		// With no billing service nothing is bought, and the callback is never invoked.
 		if (!(billingService != null)) {

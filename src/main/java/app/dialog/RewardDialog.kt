@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import effect.FlyEffect
+import app.effect.FlyEffect
 import reward.Reward
 import reward2.BombRewardItem
 import reward2.BoosterRewardItem
@@ -291,11 +291,11 @@ open class RewardDialog : BaseDialog() {
                 // Images leave 0.15 s apart and each takes 0.5 s to arrive.
                 flyEffect.interval = 0.15f
                 flyEffect.duration = 0.5f
-                flyEffect.startPosition = start
-                flyEffect.endPosition = end
-                flyEffect.onItemArrive = CoinPurchaseListener(item, flyImages)
-                flyEffect.onComplete = CoinFlyRunnable(panel, item, position)
-                flyEffect.play(panel.ui.numGroup as Group)
+                flyEffect.startPos = start
+                flyEffect.endPos = end
+                flyEffect.flyListener = CoinPurchaseListener(item, flyImages)
+                flyEffect.onFinish = CoinFlyRunnable(panel, item, position)
+                flyEffect.start(panel.ui.numGroup as Group)
 
             } else {
                 panel.showButton()

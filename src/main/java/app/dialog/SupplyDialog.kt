@@ -147,7 +147,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
                 // RefreshPanelTask.
                 slideOut()
                 val dialog = BuyDialog(false)
-                dialog.show(this, 1)
+                dialog.showOn(this, 1)
                 dialog.callback = RefreshPanelTask(this)
             }
         })
@@ -161,7 +161,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
             } else {
                 slideOut()
                 val dialog = BuyDialog(false)
-                dialog.show(this, 1)
+                dialog.showOn(this, 1)
                 dialog.callback = RefreshPanelTask(this)
             }
         })
@@ -190,7 +190,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
             SoundManager.playSound("common/sound.buy.success")
 
             val coinIcon = app.common.ImageFactory.createImage("coin")
-            val pos = dialog.bodyView.centerPosition()
+            val pos = dialog.bodyView!!.iconCenter
             // Align 1 is center, so the coin icon starts centred on the dialog body.
             coinIcon.setPosition(pos.x, pos.y, 1)
             ImageFactory.centerOrigin(coinIcon)

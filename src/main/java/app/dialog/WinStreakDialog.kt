@@ -43,9 +43,9 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
 				// Read before showing, so the start screen opens on the stage this dialog is on.
 				val currentStage = this@WinStreakDialog.stage
 				// Both must hold; otherwise levelData keeps its existing win-streak values.
-				if (WeekendOfferState.isUnlocked && WeekendOfferState.isWeekend) {
+				if (WeekendOfferState.isUnlocked() && WeekendOfferState.isWeekend()) {
 					levelData.winStreak = true
-					levelData.winStreakLevels = WeekendOfferState.getWinStreakLevels()
+					levelData.winStreakLevels = WeekendOfferState.getInstance().getWinStreakLevels()
 				}
 				LevelPassDialog(levelData).show(currentStage, 1)
 			}
@@ -55,7 +55,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
 	public override fun act(deltaTime: Float) {
 		super.act(deltaTime)
 		// The countdown text is refreshed every frame while the weekend is active.
-		if (WeekendOfferState.isWeekend) {
+		if (WeekendOfferState.isWeekend()) {
 			(this@WinStreakDialog.views.timeLabel as Label?)!!.setText(WeekendOfferState.getRemainingTimeText())
 		}
 	}
@@ -66,7 +66,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
 		panel.bindViews(this@WinStreakDialog)
 		// Outside the weekend, or once the pass level reaches 6480, the streak groups are hidden
 		// and the buy button is shown.
-		if (!WeekendOfferState.isWeekend || PlayerDataStore.getPassLevel() >= 6480) {
+		if (!WeekendOfferState.isWeekend() || PlayerDataStore.getInstance().getPassLevel() >= 6480) {
 			panel.finishGroup!!.setVisible(false)
 			panel.buildGroup!!.setVisible(false)
 			panel.buyButton!!.setVisible(true)

@@ -44,7 +44,7 @@ public final class SavingCoinItem extends ItemBase {
         progressBar = (ImageSliderActor) findActor("progressBar");
         // initUI runs before refresh in the ItemBase constructor, so the bar and its maximum exist
         // when refresh sets progress.
-        progressBar.maxProgress = BuyCoinType.savingCoin.count;
+        progressBar.maxValue = BuyCoinType.savingCoin.count;
         progressBar.setProgress(0.0F);
     }
 

@@ -2,13 +2,25 @@ package kotlin.jvm.internal;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.advertising.AdService;
 import app.game.PlayerDataStore;
+import app.common.ImageFactory;
+import app.dialog.ActorLayout;
+import reward.Reward;
 
 import com.lorrolix.common.LorroLixCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import scene.cache.ActionCache;
@@ -123,9 +135,9 @@ public final class k_2 {
      * taking the remainder (1000 gives ten of 100, 25 gives nine of 2 and one of 7, 3 gives three
      * of 1); 0 or less is one piece of that amount.
      */
-    public static java.util.ArrayList<Integer> i0(int amount) {
+    public static ArrayList<Integer> i0(int amount) {
         int n = Math.max(1, Math.min(amount, 10));
-        java.util.ArrayList<Integer> pieces = new java.util.ArrayList<Integer>(n);
+        ArrayList<Integer> pieces = new ArrayList<Integer>(n);
         for (int i = 0; i < n; i++) {
             pieces.add(i < n - 1 ? amount / n : amount - amount / n * (n - 1));
         }
@@ -138,35 +150,47 @@ public final class k_2 {
      * "img" and "numLabel"). align is the side of the point it opens on (Align.top: above it). It
      * fades out after 3 s; a new bubble replaces the one still shown.
      */
-    public static void d1(java.util.List rewards, float x, float y, int align, com.badlogic.gdx.scenes.scene2d.Stage stage) {
+    public static void d1(List rewards, float x, float y, int align, Stage stage) {
         Actor old = stage.getRoot().findActor("__REWARD_BUBBLE");
         if (old != null) {
             old.remove();
         }
-        com.badlogic.gdx.scenes.scene2d.Group bubble = (com.badlogic.gdx.scenes.scene2d.Group) b0().getActor("rewardBubble");
+        Group bubble = (Group) b0().getActor("rewardBubble");
         bubble.setName("__REWARD_BUBBLE");
-        com.badlogic.gdx.scenes.scene2d.Group content = bubble.findActor("contentGroup");
-        java.util.ArrayList<Actor> items = new java.util.ArrayList<Actor>();
+        Group content = bubble.findActor("contentGroup");
+        ArrayList<Actor> items = new ArrayList<Actor>();
         for (Object o : rewards) {
-            reward.Reward reward = (reward.Reward) o;
-            com.badlogic.gdx.scenes.scene2d.Group item = (com.badlogic.gdx.scenes.scene2d.Group) b0().getActor("rewardBubbleItem");
-            ((com.badlogic.gdx.scenes.scene2d.ui.Image) item.findActor("img")).setDrawable(app.common.ImageFactory.getDrawable(reward.type.image));
-            ((com.badlogic.gdx.scenes.scene2d.ui.Label) item.findActor("numLabel")).setText("x" + reward.count);
+            Reward reward = (Reward) o;
+            Group item = (Group) b0().getActor("rewardBubbleItem");
+            ((Image) item.findActor("img")).setDrawable(ImageFactory.getDrawable(reward.type.image));
+            ((Label) item.findActor("numLabel")).setText("x" + reward.count);
             items.add(item);
         }
-        app.dialog.ActorLayout.arrange(content, 10, 0, items.toArray(new Actor[0]));
+        ActorLayout.arrange(content, 10, 0, items.toArray(new Actor[0]));
         bubble.setWidth(content.getWidth() + content.getX() * 2);
         bubble.findActor("bg").setWidth(bubble.getWidth());
-        int anchor = (align & com.badlogic.gdx.utils.Align.top) != 0 ? com.badlogic.gdx.utils.Align.bottom
-                : (align & com.badlogic.gdx.utils.Align.bottom) != 0 ? com.badlogic.gdx.utils.Align.top : com.badlogic.gdx.utils.Align.center;
+        int anchor = (align & Align.top) != 0 ? Align.bottom
+                : (align & Align.bottom) != 0 ? Align.top : Align.center;
         bubble.setPosition(x, y, anchor);
-        bubble.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        bubble.setTouchable(Touchable.disabled);
         stage.addActor(bubble);
         bubble.getColor().a = 0;
-        bubble.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.2f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0.2f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+        bubble.addAction(Actions.sequence(
+                Actions.alpha(1, 0.2f),
+                Actions.delay(3),
+                Actions.alpha(0, 0.2f),
+                Actions.removeActor()));
+    }
+
+    /** A curved move to (x, y): curvature bends it to the left of the way, or right when flipped. */
+    public static app.action.CurveMoveToAction m(float x, float y, float curvature, boolean flipped, float duration,
+            com.badlogic.gdx.math.Interpolation interpolation) {
+        app.action.CurveMoveToAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(app.action.CurveMoveToAction.class);
+        action.setPosition(x, y);
+        action.setCurvature(curvature);
+        action.setFlipped(flipped);
+        action.setDuration(duration);
+        action.setInterpolation(interpolation);
+        return action;
     }
 }
