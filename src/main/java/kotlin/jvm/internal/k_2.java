@@ -181,16 +181,4 @@ public final class k_2 {
                 Actions.alpha(0, 0.2f),
                 Actions.removeActor()));
     }
-
-    /** A curved move to (x, y): curvature bends it to the left of the way, or right when flipped. */
-    public static app.action.CurveMoveToAction m(float x, float y, float curvature, boolean flipped, float duration,
-            com.badlogic.gdx.math.Interpolation interpolation) {
-        app.action.CurveMoveToAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(app.action.CurveMoveToAction.class);
-        action.setPosition(x, y);
-        action.setCurvature(curvature);
-        action.setFlipped(flipped);
-        action.setDuration(duration);
-        action.setInterpolation(interpolation);
-        return action;
-    }
 }
