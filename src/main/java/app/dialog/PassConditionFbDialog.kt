@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
+import com.lorrolix.common.LorroLixCallback.CallbackData
 import kotlin.jvm.internal.k_2
 import java.util.ArrayList
 import java.util.HashMap
