@@ -1,9 +1,6 @@
 package app.dialog
 
 import app.screen.ScreenSize
-import app.screen.ScreenSize
-import app.screen.ScreenSize
-import app.screen.ScreenSize
 import app.ui.items.BoosterItem
 import app.ui.items.CoinItem
 import app.ui.items.ItemBase

@@ -13,7 +13,6 @@ import app.common.PreferencesHelper;
 import app.common.StringUtils;
 import app.common.TimeUtils;
 import app.util.MessageFormatter;
-import app.util.MessageFormatter;
 import app.data.BuildRecord;
 import app.screen.ScreenSize;
 
