@@ -79,7 +79,7 @@ public class SuccessScreen extends VScreen {
 
 		// view must already be set through setContextMap; this method and initProperties both
 		// dereference it.
-		ui.levelLabel.setText(LorroLix.localization.format("vstring/game_level",view.levelState.levelNumber));
+		ui.levelLabel.setText(LorroLix.localization.format("vstring/game_level",view.getLevelState().getLevelNumber()));
 		ui.scoreLabel.setText(""+currScore);
 		ui.savingCoinsLabel.setText(""+rewardSavingCoins);
 		
@@ -139,11 +139,11 @@ public class SuccessScreen extends VScreen {
 
 	@Override
 	protected void initProperties() {
-		starNum = view.levelState.result.stars;
-		rewardCoins = view.levelState.result.coins;
-		rewardSavingCoins = view.levelState.result.savingCoins;
-		rewardStars = view.levelState.result.rewardStars;
-		currScore = view.levelState.result.score;
+		starNum = view.getLevelState().getResult().stars;
+		rewardCoins = view.getLevelState().getResult().coins;
+		rewardSavingCoins = view.getLevelState().getResult().savingCoins;
+		rewardStars = view.getLevelState().getResult().rewardStars;
+		currScore = view.getLevelState().getResult().score;
 	}
 
 	private void rewardSavingCoins(Runnable runnable) {
