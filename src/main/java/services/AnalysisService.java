@@ -1,10 +1,12 @@
 package services;
 
 /**
- * Game analytics (LorroLix.analysisSevice). Levels are passed as their number in text. The
- * Android start also hands it the activity's lifecycle.
+ * Game analytics (LorroLix.analysisSevice): the activity's lifecycle, level starts and results
+ * (levels are passed as their number in text) and named events.
  */
 public interface AnalysisService {
+
+	void initialize();
 
 	void onStart();
 
@@ -16,13 +18,11 @@ public interface AnalysisService {
 
 	void onDestroy();
 
-	void logEvent(String name);
-
 	void startLevel(String level);
 
 	void finishLevel(String level);
 
 	void failLevel(String level);
 
-	void initialize();
+	void logEvent(String event);
 }
