@@ -8,7 +8,6 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.lorrolix.common.LorroLix;
 
 import app.assets.SpineBundle;
-import app.assets.SpineSkeletonAsset;
 
 /**
  * 骨骼动画对象池
@@ -30,7 +29,8 @@ public final class SkeletonPool extends Pool<Skeleton> {
         if(skeletonData == null){
             // The resource loader returns null on failure; this turns it into an exception naming
             // the type.
-            SpineBundle spineData = (SpineBundle) LorroLix.resourceLoader.get(SpineSkeletonAsset.class,type.name);
+            // Skeleton atlas pages are read as plain images (SpineBundle), as the placeholder art is.
+            SpineBundle spineData = (SpineBundle) LorroLix.resourceLoader.get(SpineBundle.class,type.name);
             float scale = type.skeletonJsonScale;
             if(spineData == null){
                 throw new RuntimeException("spineData is null - type.name="+type.name+",skeletonJsonScale="+scale);

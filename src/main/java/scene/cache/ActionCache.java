@@ -120,7 +120,8 @@ public class ActionCache implements Disposable {
                 return Actions.removeActor();
             case "run":
                 Object runnable = value(e, "runnable", params);
-                return Actions.run(runnable instanceof Runnable ? (Runnable) runnable : null);
+                // Without a runnable param it runs nothing.
+                return runnable instanceof Runnable ? Actions.run((Runnable) runnable) : Actions.delay(0);
             default:
                 return temporal(e, tag, params);
         }
