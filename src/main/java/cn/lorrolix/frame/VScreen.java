@@ -192,16 +192,9 @@ public class VScreen extends ScreenAdapter{
 				}
 				return true;
 			}
+			// A touch that starts while the screen may not be touched never reaches the stage.
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-				return !canTouch;
-			}
-			@Override
-			public boolean touchDragged(int screenX, int screenY, int pointer) {
-				return !canTouch;
-			}
-			@Override
-			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 				return !canTouch;
 			}
 		});
@@ -270,7 +263,7 @@ public class VScreen extends ScreenAdapter{
 	}
 
 	/**
-	 * While false, touches stop before they reach the stage.
+	 * While false, new touches stop before they reach the stage.
 	 */
 	public void setCanTouch(boolean canTouch){
 		this.canTouch = canTouch;
