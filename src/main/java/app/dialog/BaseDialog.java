@@ -108,8 +108,9 @@ public class BaseDialog extends Group {
     }
 
     /**
-     * Plays the "action_dialog/DialogHide" action, then removes the dialog and runs callback,
-     * which may be null.
+     * Plays the "action_dialog/DialogHide" action, then runs callback, which may be null, and
+     * removes the dialog. The callback runs first, as in the dialogs' own hides, so that it still
+     * finds the dialog on its stage.
      */
     public void hide(final Runnable callback) {
         if (backdrop != null) {
@@ -118,10 +119,10 @@ public class BaseDialog extends Group {
         Runnable removal = new Runnable() {
             @Override
             public void run() {
-                remove();
                 if (callback != null) {
                     callback.run();
                 }
+                remove();
             }
         };
         HashMap<String, Object> params = new HashMap<String, Object>();

@@ -40,7 +40,7 @@ public final class RoomButton extends LevelGateButton {
         if (unlockers != null && unlockers.size() > 0) {
             Iterator<BuildItemData> iterator = unlockers.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().requiredStars <= stars) {
+                if (iterator.next().price <= stars) {
                     return true;
                 }
             }
