@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align
 import kotlin.jvm.internal.k_2
 
 class Add5MovesElement : GameElement {
+    @JvmField
     var movesLeft = 0
 
     /**

@@ -21,6 +21,9 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pool
 import com.badlogic.gdx.utils.Pools
 import kotlin.jvm.internal.k_2
+import app.action.CurveMoveToAction
+import com.badlogic.gdx.math.Interpolation
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
 
 /**
  * Instances are pooled: removeFromBoard frees this one to the Pools pool, and reset restores
@@ -177,7 +180,7 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
                 val icon = roleActor.panel.image
                 targetVector = icon.localToStageCoordinates(Vector2(icon.width / 2, icon.height / 2))
             }
-            val curveMoveToAction = k_2.m(targetVector.x - image.width / 2, targetVector.y - image.height / 2, 0.1f, false, .3f, null)
+            val curveMoveToAction = curveTo(targetVector.x - image.width / 2, targetVector.y - image.height / 2, 0.1f, false, .3f, null)
             // After a 0.1s delay the image moves while shrinking to 0.8x over 0.3s, then removes
             // itself from the stage.
             image.addAction(sequence(delay(0.1f),
@@ -302,6 +305,17 @@ class SuperMagicElement : ObstacleBase, Pool.Poolable {
                 gameScreen.shakeContainer()
             }
         }
+    }
+
+    /** A curved move to (x, y), bent to the left of the way (to the right when flipped). */
+    private fun curveTo(x: Float, y: Float, curvature: Float, flipped: Boolean, duration: Float, interpolation: Interpolation?): CurveMoveToAction {
+        val action = Actions.action(CurveMoveToAction::class.java)
+        action.setPosition(x, y)
+        action.curvature = curvature
+        action.flipped = flipped
+        action.duration = duration
+        action.interpolation = interpolation
+        return action
     }
 
     companion object {

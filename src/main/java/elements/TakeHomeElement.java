@@ -126,8 +126,8 @@ public final class TakeHomeElement extends GameElement {
         ArrayList sources = state.sourceElements;
         if (sources != null) {
             for (GameElement source : (ArrayList<GameElement>) sources) {
-                if (source instanceof DragSelectGroup) {
-                    String name = ((DragSelectGroup)source).targetName;
+                if (source instanceof MoveStepElement) {
+                    String name = ((MoveStepElement)source).getPositionKey();
                     // Removes one occurrence per matching drag group, which edits the list inside
                     // namesByCell directly.
                     this.pendingNames.remove(name);

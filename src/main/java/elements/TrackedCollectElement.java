@@ -99,4 +99,9 @@ public final class TrackedCollectElement extends BarrierGroup {
     public final ClearBombView getView() {
         return trackedActor;
     }
+
+    /** The anchor of its 2x2 bomb, whose count is the bomb's. */
+    public final GameElement getSource() {
+        return anchor;
+    }
 }

@@ -31,7 +31,7 @@ class DropPathLayer(container: GameContainer) : Group() {
                     data.getLayerValue(x, y, "dropEnds") != null -> "game/dropEnd"
                     else -> continue
                 }
-                val actor = ImageFactory.load(image)
+                val actor = ImageFactory.createImage(image)
                 actor.setPosition(x * 76f + 38f - actor.width / 2, y * 76f + 38f - actor.height / 2)
                 addActor(actor)
                 arrows["$x,$y"] = actor

@@ -4,6 +4,7 @@ import app.match3.BaseTile
 import app.match3.JamTileElement
 import app.match3.TileElement
 import app.result.GameContainer
+import cn.lorrolix.match3.core.enums.PassConditionType
 import cn.lorrolix.match3.core.enums.TileType
 import com.badlogic.gdx.math.GridPoint2
 
@@ -36,6 +37,8 @@ open class TileLayer(container: GameContainer) : BoardLayerBase(container) {
         val tile = createTile(g.x, g.y, TileType.tileJam.code) ?: return
         levelData.putTile(g.x, g.y, tile)
         addActor(tile)
+        stage.scoreboard.increaseCount(PassConditionType.fillJam.type, 1)
+        stage.scoreboard.increaseCount(PassConditionType.dropJam.type, 1)
     }
 
     fun onDropJam(g: GridPoint2) {

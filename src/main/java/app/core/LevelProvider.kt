@@ -38,9 +38,9 @@ class LevelProvider(@JvmField val kind: Int) {
     @JvmField
     var eventProvider: MutableMap<GridPoint2, Int> = HashMap()
 
-    /** The drop arrows start one after another down each chain. */
-    val dropDelays: Map<GridPoint2, Int>
-        get() = eventProvider
+    /** The drop arrows start one after another down each chain (the same map as eventProvider). */
+    @JvmField
+    val dropDelays: Map<GridPoint2, Int> = eventProvider
 
     /** The cells whose pieces fall into point, or null for none. */
     fun cellEntries(point: GridPoint2): List<LevelEntry>? = contextProvider[point]

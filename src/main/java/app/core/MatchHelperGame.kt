@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import java.util.Collections
 
 /**
  * The game roles of the merged class app/core/MatchHelper.kt (its ads half stays out of the
@@ -204,14 +203,14 @@ class MatchHelper {
         maxY: Int
     ): ArrayList<List<GameElement>> {
         val groups = ArrayList<List<GameElement>>()
-        val patterns = ArrayList<PatternFinder.PatternMatch>()
+        val patterns = ArrayList<PatternFinder.Pattern2>()
         for (y in minY until maxY) {
             for (x in minX until maxX) {
                 val cell = map[GridPoint2(x, y)]
                 if (cell != null && cell.isCollectable()) {
                     val found = PatternFinder.findPatterns(map, cell, minX, maxX, minY, maxY)
                     if (found != null && found.size > 0) {
-                        patterns.addAll(found)
+                        patterns.addAll(found as List<PatternFinder.Pattern2>)
                     }
                 }
             }
@@ -219,17 +218,17 @@ class MatchHelper {
         if (patterns.size > 1) {
             // Sorting must happen before marking: markSubsumed gets each pattern with its index in
             // sorted order. patterns[0] is never passed as the candidate.
-            Collections.sort(patterns)
+            patterns.sortWith { a, b -> a.compareTo(b) }
             for (i in 1 until patterns.size) {
                 PatternFinder.markSubsumed(patterns, patterns[i], i)
             }
             for (pattern in patterns) {
                 if (!pattern.subsumed) {
-                    groups.add(pattern.cells)
+                    groups.add(pattern.cells as List<GameElement>)
                 }
             }
         } else if (patterns.size == 1) {
-            groups.add(patterns[0].cells)
+            groups.add(patterns[0].cells as List<GameElement>)
         }
         return groups
     }
@@ -320,21 +319,21 @@ class MatchHelper {
             // plain swap: keep the non-overlapping patterns around either cell
             val cells1 = PatternFinder.findPatterns(map, cell1, minX, maxX, minY, maxY)
             val cells2 = PatternFinder.findPatterns(map, cell2, minX, maxX, minY, maxY)
-            val patterns = ArrayList<PatternFinder.PatternMatch>()
-            if (!cells1.isNullOrEmpty()) patterns.addAll(cells1)
-            if (!cells2.isNullOrEmpty()) patterns.addAll(cells2)
+            val patterns = ArrayList<PatternFinder.Pattern2>()
+            if (!cells1.isNullOrEmpty()) patterns.addAll(cells1 as List<PatternFinder.Pattern2>)
+            if (!cells2.isNullOrEmpty()) patterns.addAll(cells2 as List<PatternFinder.Pattern2>)
             if (patterns.size > 1) {
-                Collections.sort(patterns)
+                patterns.sortWith { a, b -> a.compareTo(b) }
                 for (i in 1 until patterns.size) {
                     PatternFinder.markSubsumed(patterns, patterns[i], i)
                 }
                 for (j in patterns.indices) {
                     if (!patterns[j].subsumed) {
-                        groups.add(patterns[j].cells)
+                        groups.add(patterns[j].cells as List<GameElement>)
                     }
                 }
             } else if (patterns.size == 1) {
-                groups.add(patterns[0].cells)
+                groups.add(patterns[0].cells as List<GameElement>)
             }
         }
         return groups

@@ -26,8 +26,11 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
     val levelState: LevelBoard = gameScreen.levelBoard
     val ui = ItemDialogLayout()
 
+    @JvmField
     var onBuy400Complete: Runnable? = null
+    @JvmField
     var onBuy700Complete: Runnable? = null
+    @JvmField
     var onFinished: Runnable? = null
     var purchasing = false
     var freeLabelText: String? = null

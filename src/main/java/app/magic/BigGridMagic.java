@@ -47,7 +47,7 @@ public final class BigGridMagic extends MagicEffect {
 
     @Override
     public final void spawnAt(Vector2 origin, ElementType target, Stage stage) {
-        Actor actor = new MagicEffectActor("game/eleBomb", (String) null, "explode2", (String) null);
+        Actor actor = new MagicEffectActor("game/eleBomb", (String) null, "explode2", null);
         actor.setPosition(origin.x, origin.y);
         stage.addActor(actor);
     }

@@ -36,7 +36,7 @@ public final class SameMagic extends MagicEffect {
         ElementSweepMagic sweep = new ElementSweepMagic(cell);
         sweep.board = board;
         ArrayList list = new ArrayList();
-        for (GameElement element : sweep.collectSameType(source, map)) {
+        for (GameElement element : sweep.collectSameType(source, (HashMap<com.badlogic.gdx.math.GridPoint2, GameElement>) map)) {
             MessageFormatter.addPoint(element.posX, element.posY, list);
         }
         return list;

@@ -7,7 +7,9 @@ import com.badlogic.gdx.utils.Align
 
 open class ElementFlyEffect {
 
+    @JvmField
     var stage:Stage? = null
+    @JvmField
     var flyInfo:ElementRenderable? = null
 
     open fun fly(){

@@ -6,6 +6,8 @@ import app.result.LevelResultNavigator
 import app.result.MovesView
 import app.result.RoleView
 import app.result.Scoreboard
+import app.screen.BaseScreen
+import cn.lorrolix.match3.core.enums.PassConditionType
 import cn.lorrolix.frame.VGame
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.Stage
@@ -20,6 +22,12 @@ class GameContext(
     @JvmField val stage: Stage,
     @JvmField val vGame: VGame,
 ) {
+    @JvmField
+    val board: LevelBoard = levelBoard
+
+    @JvmField
+    val levelState: LevelBoard = levelBoard
+
     /** The group that holds the whole level view. */
     @JvmField
     val root = Group()
@@ -68,18 +76,15 @@ class GameContext(
         levelFlow = LevelResultNavigator(this)
     }
 
-    /** The board container for the level. */
+    /** The board container for the level: the jam goals play on the jam board. */
     fun createContainer(): GameContainer {
-        return GameContainer(this)
+        return when (levelBoard.passCondition.passConditionType) {
+            PassConditionType.fillJam, PassConditionType.dropJam -> BaseScreen(this)
+            else -> GameContainer(this)
+        }
     }
 
     // ---- other names, as the level's parts use them ----
-
-    val board: LevelBoard
-        get() = levelBoard
-
-    val levelState: LevelBoard
-        get() = levelBoard
 
     val boardGroup: GameContainer
         get() = container
@@ -88,23 +93,26 @@ class GameContext(
     val dialogParent: Stage
         get() = stage
 
-    val sceneRegistry: Scoreboard
-        get() = scoreboard
+    @JvmField
+    val sceneRegistry: Scoreboard = scoreboard
 
-    val goalPanel: Scoreboard
-        get() = scoreboard
+    @JvmField
+    val goalPanel: Scoreboard = scoreboard
 
-    val level: Scoreboard
-        get() = scoreboard
+    @JvmField
+    val level: Scoreboard = scoreboard
 
-    val gameState: GameTopBar
-        get() = gameUi
+    @JvmField
+    val targets: Scoreboard = scoreboard
 
-    val moveCounter: GameTopBar
-        get() = gameUi
+    @JvmField
+    val gameState: GameTopBar = gameUi
 
-    val hud: GameTopBar
-        get() = gameUi
+    @JvmField
+    val moveCounter: GameTopBar = gameUi
+
+    @JvmField
+    val hud: GameTopBar = gameUi
 
     val resultController: GameContext
         get() = this

@@ -97,7 +97,7 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
     @JvmField
     val specialCells = ArrayList<DragSelectGroup>()
     @JvmField
-    val matchGroups = ArrayList<List<DragSelectGroup>>()
+    val matchGroups = ArrayList<String>()
     @JvmField
     val scoreMap = HashMap<Int, Float>()
 
@@ -174,7 +174,6 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
         this.boardGrid = this.boardController.engineProvider as q_2?
         this.progress = q_2(this).c as LevelGrid
         this.tileGrid = q_2(1)
-        this.exitCells = this.boardGrid
 
         // passCondition must be assigned before progressInfo reads moveLimit and targets.
         this.scorer = RoadGraphBuilder.buildGraph(this.levelData)
@@ -237,7 +236,7 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
          * GridPoint2 compares by coordinates, so a fresh key finds the stored cell.
          */
         @JvmStatic
-        fun lookupCell(x: Int, y: Int, cells: HashMap<GridPoint2, DragSelectGroup>): DragSelectGroup? { return cells[GridPoint2(x, y)] }
+        fun lookupCell(x: Int, y: Int, cells: Map<*, *>): DragSelectGroup? { return cells[GridPoint2(x, y)] as DragSelectGroup? }
         /**
          * Range is half-open: min inclusive, max exclusive; outside it returns null without a
          * lookup.
@@ -328,6 +327,10 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
     @JvmField
     val removingElements = ArrayList<GameElement>()
 
+    /** Elements already cleared by this move. */
+    @JvmField
+    val matchedCells = ArrayList<GameElement>()
+
     /** Same barriers hit but not yet fired. */
     @JvmField
     val pendingElements = ArrayList<GameElement>()
@@ -341,7 +344,11 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
 
     /** The cells where goals leave the board: the end points. */
     @JvmField
-    var exitCells: q_2? = null
+    var exitCells: q_2? = boardGrid
+
+    /** Which bosses go home where, on a take-home level. */
+    @JvmField
+    val layout = HomeLayout(this)
 
     /** What the level has won, for the result screens. */
     @JvmField
@@ -350,12 +357,12 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
     val pendingCollectors: ArrayList<TrackedCollectElement>
         get() = pendingTrackedCollects
 
-    val goalExits: q_2?
-        get() = exitCells
+    val goalExits: q_2
+        get() = exitCells!!
 
     /** The helpers flying over the board. */
-    val flyingActors: ArrayList<ElementGroup>
-        get() = dropCells
+    @JvmField
+    val flyingActors: ArrayList<ElementGroup> = dropCells
 
     /** The selected cell. */
     var focusCell: DragSelectGroup?

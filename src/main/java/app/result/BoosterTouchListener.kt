@@ -10,7 +10,7 @@ import app.common.SoundManager
 
 class BoosterTouchListener(
         val panel: BoosterView,
-        val booster: BoosterView.Booster) : InputListener() {
+        val booster: BoosterView.BoosterItem) : InputListener() {
     /**
      * Tapping the selected booster clears the selection. Tapping another one clears first, then
      * either opens the buy panel or selects it.
@@ -45,7 +45,7 @@ class BoosterTouchListener(
 
                     //show effects
                     val effectLayer = clicked.ui
-                    val clickedIconEffect = (effectLayer.clickedEffect) as Image
+                    val clickedIconEffect = (effectLayer.highlightImage) as Image
                     clickedIconEffect.clearActions()
                     // The pulse loops: it grows to 2.4× and fades to 0.2 over 1 s, then snaps back
                     // to 1× at full alpha.

@@ -82,6 +82,11 @@ public final class BoosterView extends Group {
 
     }
 
+    /** refreshCounts under the name the booster buttons use. */
+    public final void refreshBoosters() {
+        refreshCounts();
+    }
+
     public final class BoosterItem extends Group {
         public int count;
         public final BoosterType type;
@@ -138,6 +143,26 @@ public final class BoosterView extends Group {
                 this.refresh();
             }
 
+        }
+
+        /** A booster can be tapped once it is unlocked. */
+        public final boolean getClickable() {
+            return available;
+        }
+
+        /** On the level that unlocks it, a booster costs nothing. */
+        public final boolean getUnlimited() {
+            return unlockingLevel;
+        }
+
+        /** The booster's layout, whose highlight pulses while it is selected. */
+        public final BoosterBinder getUi() {
+            return binder;
+        }
+
+        /** The highlight shows which booster is selected. */
+        public final void showSelected() {
+            ((Image) binder.highlightImage).setVisible(true);
         }
 
         public BoosterItem(BoosterType type) {

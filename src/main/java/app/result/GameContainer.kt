@@ -61,31 +61,39 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
     lateinit var scrollPane: ScrollPane
 
     // 关卡状态
+    @JvmField
     val gameState: LevelBoard
 
     lateinit var inputHandler: ActionLayer
     // 元素容器
     lateinit var boardLayer: BoardLayer
     // 流动带
+    @JvmField
     var conveyorLayer: FlowLayer? = null
     // 拦板
+    @JvmField
     var fenceLayer: FenceLayer? = null
     // 掉落路径
+    @JvmField
     var dropPathLayer: DropPathLayer? = null
     // 掉落层
+    @JvmField
     var dropLayer: DropLayer? = null
     // 种子点容器
+    @JvmField
     var pointSeedLayer: TransformGroup? = null
     lateinit var swapController: MatchResolver
     lateinit var refreshController: BoardFiller
     lateinit var rewardController: BonusEffectController
     lateinit var comboController: BoardShuffler
     lateinit var bonusController: app.match.magic.BoardStepper
+    @JvmField
     var stepController: HelpSession? = null
     lateinit var tipController: TipController
 
     lateinit var hintHelper: HintFinder
 
+    @JvmField
     var shaking: Boolean = false
 
     // 背景底层容器
@@ -151,7 +159,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
                     }
 
                     if (!beenProcess) {
-                        val g: MutableList<GemTile> = ArrayList<GemTile>()
+                        val g = ArrayList<GemTile>()
                         g.add(element)
 
                         // Each GemTile not yet in a group starts a new group, and collectConnected
@@ -300,7 +308,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         }
 
         for (entry in map.entries) {
-            val element = ElementFactory.createElement(0, 0, entry.key, this)
+            val element = ElementFactory.createElement(0, 0, entry.key as Map<String, String>, this)
             element!!.setScale(1.2f, 1.2f)
             element.setPosition(
                 entry.value.x,
@@ -1136,8 +1144,8 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         get() = inputHandler
 
     /** The level view that holds this board. */
-    val game: GameContext
-        get() = gameContext
+    @JvmField
+    val game: GameContext = gameContext
 
     val gameScreen: GameContext
         get() = gameContext

@@ -12,7 +12,7 @@ import app.game.CountdownManager
 import app.game.OfferManager
 import app.game.PlayerDataStore
 import app.game.UserSync
-import data.WinStreakManager
+import app.game.WeekendOfferState as WinStreakManager
 import game.GamePlayView
 import app.service.LoginService as DefaultLoginService
 import logic.UpdateUserCallback
@@ -24,7 +24,7 @@ import java.util.HashMap
  * Applies a finished level's outcome to the stored player data and opens the next screen. Daily
  * challenge, FB and regular levels each take their own path.
  */
-class LevelResultNavigator(val game: GamePlayView) {
+class LevelResultNavigator(@JvmField val game: GamePlayView) {
     val level = game.levelState
     val vgame = game.vGame
 
@@ -256,9 +256,9 @@ class LevelResultNavigator(val game: GamePlayView) {
             if (state.levelData.isWinStreak()) {
                 val winStreak = WinStreakManager.getInstance()
                 // Win-streak levels add one to the streak and record the time of the win.
-                winStreak.setWinStreak(winStreak.getWinStreak() + 1)
+                winStreak.setWinStreakLevels(winStreak.getWinStreakLevels() + 1)
                 val currentTimeMillis = System.currentTimeMillis()
-                PreferencesHelper.putLong(winStreak.prefs, "winStreakLastWinTime", currentTimeMillis, true)
+                PreferencesHelper.putLong(winStreak.preferences, "winStreakLastWinTime", currentTimeMillis, true)
             }
 
             val map = HashMap<String, Any>()

@@ -40,4 +40,15 @@ public final class MovesView extends Group {
 
         actor.setAnimationWithCallback("out", false, onDone);
     }
+
+    /** The bee shows while five moves or fewer are left. */
+    public final void refresh() {
+        boolean few = board.progressInfo.moves <= 5;
+        if (few && !active) {
+            active = true;
+            setVisible(true);
+        } else if (!few && active) {
+            hide();
+        }
+    }
 }

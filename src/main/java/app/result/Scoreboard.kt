@@ -56,8 +56,8 @@ class Scoreboard(@JvmField val gameContext: GameContext) : Group() {
         updateScore()
     }
 
-    val statistics: MagicManager
-        get() = board.statistics
+    @JvmField
+    val statistics: MagicManager = board.statistics
 
     /** The targets, by type: BringDownGoal asks them for what remains. */
     val targets: Scoreboard
@@ -68,8 +68,8 @@ class Scoreboard(@JvmField val gameContext: GameContext) : Group() {
     val jamProgress = Progress()
 
     /** The anchor that hidden objects fly to. */
-    val targetTransform: ActorTransform
-        get() = getActorTransform(PassConditionType.findHiddenObjects.type)
+    @JvmField
+    val targetTransform: ActorTransform = getActorTransform(PassConditionType.findHiddenObjects.type)
 
     fun target(type: String): PassTarget? = board.progressInfo.targets.firstOrNull { it.type == type }
 

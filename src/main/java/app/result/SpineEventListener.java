@@ -1,9 +1,9 @@
 package app.result;
 
-import app.spine.SpineEvent;
+import com.esotericsoftware.spine.Event;
 import app.ui.widgets.SpineActor;
 
-public final class SpineEventListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class SpineEventListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final SpineActor actor;
     public final Runnable onPop;
 
@@ -13,16 +13,16 @@ public final class SpineEventListener extends com.esotericsoftware.spine.a_2.c_2
     }
 
     @Override
-    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         // The actor removes itself once its animation entry completes, so each animation plays
         // only once.
         actor.remove();
     }
 
     @Override
-    public final void event(com.esotericsoftware.spine.a_2.g_2 entry, SpineEvent event) {
+    public final void event(com.esotericsoftware.spine.AnimationState.TrackEntry entry, Event event) {
         // Only events named "pop" are acted on, and only when onPop is set.
-        if (event.data.name.equals("pop") && onPop != null) {
+        if (event.getData().getName().equals("pop") && onPop != null) {
             onPop.run();
         }
     }

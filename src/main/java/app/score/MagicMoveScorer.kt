@@ -32,7 +32,7 @@ class MagicMoveScorer(board: LevelBoard) : MatchScorer(board) {
         }
         val elements = ArrayList<GameElement>()
         elements.add(element)
-        val effect = MagicEffectFactory.create(activation.magicType as MagicType)
+        val effect = MagicEffectFactory.createEffect(activation.magicType as MagicType)
         val board: LevelBoard = this.board
         val targets = effect.findTargets(board.cells, element, board)
         if (targets != null && targets.size > 0) {
@@ -150,8 +150,8 @@ class MagicMoveScorer(board: LevelBoard) : MatchScorer(board) {
             for (element in list2 as List<GameElement>) {
                 val magic = element.magic
                 if (magic != null) {
-                    val board = magic.board
-                    val findTargets = magic.findTargets(board.cells, magic.element, board)
+                    val board = magic.screen
+                    val findTargets = magic.findTargets(board.cells, magic.board, board)
                     if (findTargets != null && findTargets.size > 0) {
                         for (gridPoint2 in findTargets as List<GridPoint2>) {
                             val lookupCell = LevelBoard.lookupCell(

@@ -51,7 +51,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         mList.add(ec)
 
         val ef = MagicEffectFactory.createEffect(activation.magicType as MagicType)
-        val pts = ef.findTargets(cellMap, ec, board)
+        val pts = ef.affectedCells(cellMap, ec, board)
         // A null or empty target list leaves only the activated element to expand.
         if (pts != null && pts.isNotEmpty()) {
             for (pt in pts) {

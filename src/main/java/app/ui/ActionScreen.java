@@ -22,8 +22,8 @@ public final class ActionScreen extends ActionLayer
 	public ActionScreen(int variant, GameContainer container)
 	{
 		// the variant is set before the base constructor runs
-		actionVariant = variant;
 		super(container);
+		actionVariant = variant;
 	}
 
 	/**

@@ -21,11 +21,25 @@ public final class MenuScreen2 extends GameContainer
 
 	public Actor panel;
 
+	/** The variant being built: the base constructor already calls the overrides below. */
+	private static int pendingVariant;
+	private boolean constructed;
+
+	private static GameContext withVariant(GameContext gameContext, int variant) {
+		pendingVariant = variant;
+		return gameContext;
+	}
+
+	private int variant() {
+		return constructed ? screenVariant : pendingVariant;
+	}
+
 	public MenuScreen2(GameContext gameContext, int variant)
 	{
 		// the variant is set before the base constructor runs
+		super(withVariant(gameContext, variant));
 		screenVariant = variant;
-		super(gameContext);
+		constructed = true;
 	}
 
 	/**
@@ -34,7 +48,7 @@ public final class MenuScreen2 extends GameContainer
 	@Override
 	public void initHintHelper()
 	{
-		int variant = screenVariant;
+		int variant = variant();
 		LevelBoard board = this.gameState;
 		switch (variant) {
 			default:
@@ -53,7 +67,7 @@ public final class MenuScreen2 extends GameContainer
 	@Override
 	public void initUI()
 	{
-		int variant = screenVariant;
+		int variant = variant();
 		switch (variant) {
 			default:
 				this.initContainer();
@@ -96,7 +110,7 @@ public final class MenuScreen2 extends GameContainer
 	@Override
 	public void initInputHandler()
 	{
-		int variant = screenVariant;
+		int variant = variant();
 		switch (variant) {
 			default:
 				inputHandler = new ActionScreen(1, this);

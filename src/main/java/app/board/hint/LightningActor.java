@@ -9,7 +9,7 @@ public final class LightningActor
         extends SpineActor {
 
     public FloatAction scaleXAction;
-    public final com.esotericsoftware.spine.b_2 skeleton2;
+    public final com.esotericsoftware.spine.Bone skeleton2;
     public FloatAction scaleYAction;
 
     /**
@@ -19,14 +19,14 @@ public final class LightningActor
         super("game/lightning");
         setAnimation("idle", true);
         // Find the bone named "IK"; stays null when the skeleton has none.
-        com.esotericsoftware.spine.b_2 ikBone = null;
-        Array array = skeleton.b;
+        com.esotericsoftware.spine.Bone ikBone = null;
+        Array array = skeleton.getBones();
         Object[] items = array.items;
         int size = array.size;
         // The first bone named "IK" wins; any later ones with that name are ignored.
         for (int i = 0; i < size; i++) {
-            com.esotericsoftware.spine.b_2 candidate = (com.esotericsoftware.spine.b_2) items[i];
-            if (candidate.a_5.b.equals("IK")) {
+            com.esotericsoftware.spine.Bone candidate = (com.esotericsoftware.spine.Bone) items[i];
+            if (candidate.getData().getName().equals("IK")) {
                 ikBone = candidate;
                 break;
             }

@@ -9,8 +9,8 @@ import app.core.DialogViews;
 import app.match3.GameElement;
 import app.match3.LevelBoard;
 import app.result.GameContainer;
-import app.spine.AnimationStateData;
-import app.spine.SkeletonData;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonData;
 import app.ui.widgets.GameProgressBar;
 import app.ui.widgets.SpineActor;
 
@@ -79,18 +79,15 @@ public class RoleHelperActor
         AnimationStateData stateData = this.roleActor.stateData;
         // Animation changes crossfade over 0.2 s, but "use" to "idle" is set to 0 so the role
         // snaps straight back.
-        stateData.defaultMix = 0.2F;
-        SkeletonData skeletonData = stateData.skeletonData;
+        stateData.setDefaultMix(0.2F);
+        SkeletonData skeletonData = stateData.getSkeletonData();
         Animation useAnimation = skeletonData.findAnimation("use");
         // Both animations are required; "use" is checked first, and a missing one throws
         // IllegalArgumentException naming it.
         if (useAnimation != null) {
             Animation idleAnimation = skeletonData.findAnimation("idle");
             if (idleAnimation != null) {
-                AnimationStateData.AnimationPair chain = new AnimationStateData.AnimationPair();
-                chain.from = useAnimation;
-                chain.to = idleAnimation;
-                stateData.mixTimes.put(chain, 0.0F);
+                stateData.setMix(useAnimation, idleAnimation, 0.0F);
             } else {
                 throw new IllegalArgumentException("Animation not found: idle");
             }
@@ -135,11 +132,11 @@ public class RoleHelperActor
     }
 
     public final void playUseAnimation(Runnable callback) {
-        com.esotericsoftware.spine.a_2.g_2 entry = this.roleActor.setAnimationWithCallback("use", false, null);
+        com.esotericsoftware.spine.AnimationState.TrackEntry entry = this.roleActor.setAnimationWithCallback("use", false, null);
         // "idle" is queued to loop straight after "use" ends.
         this.roleActor.queueAnimation("idle", true, 0.0f);
         // The listener is attached to the "use" entry after it is queued, since it was started
         // with no callback.
-        entry.f = new UseAnimationListener(this, callback);
+        entry.setListener(new UseAnimationListener(this, callback));
     }
 }

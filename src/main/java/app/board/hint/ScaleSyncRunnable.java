@@ -16,10 +16,10 @@ public final class ScaleSyncRunnable
     public final void run() {
         // Expects skeleton2 to hold the "IK" bone found in the constructor.
         LightningActor lightning = this.lightning;
-        com.esotericsoftware.spine.b_2 bone = lightning.skeleton2;
+        com.esotericsoftware.spine.Bone bone = lightning.skeleton2;
         float value = lightning.scaleXAction.getValue();
         float value2 = lightning.scaleYAction.getValue();
-        bone.e = value;
-        bone.f = value2;
+        bone.setX(value);
+        bone.setY(value2);
     }
 }

@@ -1,13 +1,13 @@
 package app.board.hint;
 
-import app.spine.AnimationEvent;
+import com.esotericsoftware.spine.Event;
 
 /**
  * Listens to a role's "use" animation: fires the callback on its "use" event and clears animating
  * when the entry ends.
  */
 public final class UseAnimationListener
-        extends com.esotericsoftware.spine.a_2.c_2 {
+        extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
 
     public final RoleHelperActor helper;
     public final Runnable callback;
@@ -18,7 +18,7 @@ public final class UseAnimationListener
     }
 
     @Override
-    public final void end(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void end(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         RoleHelperActor helper = this.helper;
         helper.getClass();
         helper.getClass();
@@ -26,9 +26,9 @@ public final class UseAnimationListener
     }
 
     @Override
-    public final void event(com.esotericsoftware.spine.a_2.g_2 entry, AnimationEvent event) {
+    public final void event(com.esotericsoftware.spine.AnimationState.TrackEntry entry, Event event) {
         // The callback runs at the "use" event, which can come before the animation ends.
-        if (event.data.name.equals("use")) {
+        if (event.getData().getName().equals("use")) {
             Runnable runnable = callback;
             if (runnable != null) {
                 runnable.run();

@@ -51,6 +51,7 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         graph.addListener(ResolveTask(1, container))
         graph.addListener(HelperCrushHandler(container))
         graph.addListener(HelperFlyHandler(container))
+        graph.addListener(ResolveTask(3, container))
         graph.addListener(SuperSameHandler(container))
         graph.addListener(ExtraMatchHandler(container))
     }
@@ -67,8 +68,11 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         started = true
     }
 
-    /** Called before each chain. */
+    /** Called before each chain: on a jam board the falling jam moves first. */
     open fun onShow() {
+        val filler = screen?.tileFiller ?: return
+        filler.fillBoard()
+        filler.settleTiles()
     }
 
     /** The player swaps two neighbours; a swap that makes nothing swaps back. */

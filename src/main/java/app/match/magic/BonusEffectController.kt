@@ -34,10 +34,10 @@ class BonusEffectController(val context: GameContainer) {
         val roleView = ctx.gameContext.roleView
         val roles = roleView.roleActors
         if (roles != null && roles.size > 0) {
-            for (role in roleView.roleActors.values) {
-                val panel = role.panel.view as Group
+            for (role in roleView.roleActors.values as Collection<app.board.hint.RoleHelperActor>) {
+                val panel = role.panel.second as Group
                 panel.setVisible(false)
-                role.roleActor.playAnimation("success", true, null)
+                role.roleActor.setAnimation("success", true)
             }
         }
 
@@ -263,4 +263,8 @@ class BonusEffectController(val context: GameContainer) {
             }
         }
     }
+
+    /** The board, as the level's result reads it. */
+    val levelState: LevelBoard
+        get() = state
 }

@@ -129,7 +129,7 @@ open class MatchResolver(val context: GameContainer) {
                 val m = elem.getMagic()
                 if (m != null) {
                     val screen = m.screen
-                    val targets = m.findTargets(screen.cells, m.board, screen)
+                    val targets = m.affectedCells(screen.cells, m.board, screen)
                     if (targets != null && targets.size > 0) {
                         for (pos in targets) {
                             val dx = Math.abs(pos.x - elem.posX)

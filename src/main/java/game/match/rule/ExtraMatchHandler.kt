@@ -34,7 +34,7 @@ class ExtraMatchHandler(container: GameContainer) : BaseStepHandler(container) {
                 cells.forEach {
                     // A cell not already matched is added as its own single-cell group.
                     if (!f_2.l(matchedCells, it)) {
-                        val tiles = ArrayList<Any>()
+                        val tiles = ArrayList<app.match3.GameElement>()
                         tiles.add(it)
                         matchedCells.add(tiles)
                     }

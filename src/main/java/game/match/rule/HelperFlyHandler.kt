@@ -44,7 +44,7 @@ class HelperFlyHandler(container: GameContainer) : BaseStepHandler(container) {
 
             helperElement.magic?.let { magic ->
                 val magicEffect = MagicEffectFactory.createEffect(magic)
-                magicEffect.findTargets(board.cells, targetCell, board)?.apply {
+                magicEffect.affectedCells(board.cells, targetCell, board)?.apply {
                     if (isNotEmpty()) {
                         this.forEach { target ->
                             board.getCell(target.x, target.y)?.let { targetCell ->

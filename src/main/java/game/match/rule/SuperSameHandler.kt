@@ -219,7 +219,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             val moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(BezierMoveAction::class.java) as BezierMoveAction
             moveAction.setPosition(targetPos.x, targetPos.y, Align.center)
             moveAction.setDuration(0.5f)
-            moveAction.arcHeight = 400f
+            moveAction.controlOffset = 400f
             moveAction.setInterpolation(null)
             // The two 0.25 s scale steps add up to the 0.5 s move, so the scale pulse ends as the
             // image lands.
@@ -275,7 +275,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             val moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(BezierMoveAction::class.java) as BezierMoveAction
             moveAction.setPosition(targetPos.x, targetPos.y, Align.center)
             moveAction.setDuration(0.5f)
-            moveAction.arcHeight = 400f
+            moveAction.controlOffset = 400f
             moveAction.setInterpolation(null)
             targetImage.addAction(
                 Actions.sequence(
