@@ -36,6 +36,9 @@ import kotlin.jvm.internal.k_2;
  */
 public class SceneBuilderTest {
 
+	/**
+	 * Also used by the other UI tests.
+	 */
 	@BeforeClass
 	public static void startGdx() {
 		if (Gdx.app == null) {
@@ -47,7 +50,9 @@ public class SceneBuilderTest {
 					Class<?> type = method.getReturnType();
 					return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
 				});
-		LorroLix.resourceLoader = new ResourceLoader();
+		if (LorroLix.resourceLoader == null) {
+			LorroLix.resourceLoader = new ResourceLoader();
+		}
 	}
 
 	@Test
