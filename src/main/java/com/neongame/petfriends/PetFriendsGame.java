@@ -6,6 +6,7 @@ import app.common.ResourceLoader;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VGameListener;
 import cn.lorrolix.frame.VLoadingScreen;
+import cn.lorrolix.match3.core.utils.PassConditionTable;
 import cn.lorrolix.screens.LogoScreen;
 import cn.lorrolix.screens.PhaseLoadingScreen;
 
@@ -50,9 +51,22 @@ public class PetFriendsGame extends VGame {
 	}
 
 	/**
-	 * Called by LogoScreen while the logo shows.
+	 * Called by LogoScreen while the logo shows: reads the goal of every level, which the map's
+	 * level buttons show, on a background thread under the lock the buttons take.
 	 */
 	@Override
 	public void initTasks() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (PassConditionTable.class) {
+					if (PassConditionTable.instance == null) {
+						PassConditionTable table = new PassConditionTable();
+						table.load();
+						PassConditionTable.instance = table;
+					}
+				}
+			}
+		}, "initTasks").start();
 	}
 }
