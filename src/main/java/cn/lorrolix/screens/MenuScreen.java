@@ -10,9 +10,6 @@ import app.dialog.QuitGameDialog;
 import app.game.DispatchHolder;
 import app.game.PlayerDataStore;
 import app.game.UserSync;
-import app.login.LoginManager;
-import app.platform.ActivityHolder;
-import app.toast.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -24,6 +21,9 @@ import app.common.SoundManager;
 import app.common.GameConfig;
 import app.common.StringUtils;
 import app.common.ImageFactory;
+import app.login.LoginManager;
+import app.platform.ActivityHolder;
+import app.toast.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
