@@ -51,6 +51,18 @@ public final class RewardUtils {
 	}
 
 	/**
+	 * Given when the last step of a room is finished (the room view's reward dialog).
+	 */
+	public static ArrayList<Reward> createRoomRewards() {
+		ArrayList<Reward> rewards = new ArrayList<>();
+		rewards.add(new Reward(RewardType.coin, 500));
+		rewards.add(new Reward(RewardType.boosterA, 1));
+		rewards.add(new Reward(RewardType.boosterB, 1));
+		rewards.add(new Reward(RewardType.boosterC, 1));
+		return rewards;
+	}
+
+	/**
 	 * Returns the first matching entry's count, not a sum; 0 when none match.
 	 */
 	public static int countReward(List<Reward> rewards, RewardType type) {

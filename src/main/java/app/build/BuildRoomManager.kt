@@ -37,6 +37,7 @@ class BuildRoomManager {
         /**
          * The first call parses buildRooms.xml, and later calls return the cached instance.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): BuildRoomManager {
             if (instance == null) {
@@ -185,6 +186,7 @@ class BuildRoomManager {
          * with nothing set, and null or "" returns null. Trailing empty parts are kept, so "a|"
          * gives two parts.
          */
+        @JvmStatic
         fun parseRoom(cStr: String?): BuildRoom? {
             if (cStr == null || "" == cStr) return null
             val parts = cStr.split("\\|".toRegex(), 1000).toMutableList()
@@ -204,6 +206,7 @@ class BuildRoomManager {
         /**
          * Stored as "x,y" under "position_<name>"; loadPosition reads the same format.
          */
+        @JvmStatic
         fun savePosition(name: String, x: Float, y: Float) {
             val positionStr = "" + x + "," + y
             val store = PlayerDataStore.getInstance()
@@ -215,6 +218,7 @@ class BuildRoomManager {
          * Returns null when nothing is stored. "1.5,2.0" gives (1.5, 2.0), and a value without a
          * second field throws.
          */
+        @JvmStatic
         fun loadPosition(name: String): Vector2? {
             val store = PlayerDataStore.getInstance()
             val key = "position_$name"
@@ -248,7 +252,8 @@ class BuildRoomManager {
         return room
     }
 
-    private val preferences: Preferences = Gdx.app.getPreferences(ScreenSize.prefix + "_buildRoom")
+    @JvmField
+    val preferences: Preferences = Gdx.app.getPreferences(ScreenSize.prefix + "_buildRoom")
 
     fun findRoomConfig(roomName: String): RoomConfig? {
         for (config in roomConfigs) {
@@ -401,6 +406,20 @@ class BuildRoomManager {
                 ConfigHolder.buildRoomService.updateBuildRoom(room, null)
             }
         }
+    }
+
+    /**
+     * Moves a step that is being built into the room's history and saves the room.
+     */
+    fun finishStep(step: BuildStep) {
+        val room = getRoom(step.item.room.name)
+        val current = parseCurrentSteps(room)
+        current.removeAll { it.id == step.id }
+        val history = parseHistorySteps(room)
+        history.add(step)
+        room.setHistorySteps(joinSteps(history))
+        room.setCurrentSteps(joinSteps(current))
+        saveRoom(room)
     }
 
     /**

@@ -2,13 +2,13 @@ package app.build
 
 import cn.lorrolix.restful.entity.BuildRoom
 import com.badlogic.gdx.scenes.scene2d.Actor
-import app.login.LoginManager
+import app.game.SubscriptionState
 import app.game.PlayerDataStore
 import app.common.PreferencesHelper
 import app.common.SoundManager
 import java.util.Collections
 
-class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : Runnable {
+class BuildStartRunnable(val screen: RoomBuildView, val entry: BuildItemData) : Runnable {
     override fun run() {
         //start building step by spending stars
         val view = screen
@@ -30,7 +30,7 @@ class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : 
         val star = playerDataStore.getStars() - starChange
         PreferencesHelper.putInt(playerDataStore.settings, "stars", if (star < 0) 0 else star, true)
 
-        view.topBar.refresh()
+        view.coinCounter.refresh()
         view.starCounter.refresh()
 
         val step = BuildStep()
@@ -67,15 +67,14 @@ class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : 
         // Minutes are turned into milliseconds, e.g. 30 minutes gives 1,800,000 ms.
         val buildTime = (data!!.buildMinutes * 60 * 1000).toLong()
 
-        LoginManager.getInstance()
         // Subscription state 1 cuts the build time by 20%, e.g. 1,800,000 ms becomes 1,440,000 ms.
-        val actualTime = if (LoginManager.getSubscriptionState() == 1) (buildTime * 0.8f).toLong() else buildTime
+        val actualTime = if (SubscriptionState.hasSubscription() == 1) (buildTime * 0.8f).toLong() else buildTime
 
         step.endTime = System.currentTimeMillis() + actualTime
         list.add(step)
         // Steps are sorted before they are formatted and saved.
         Collections.sort(list, BuildStepComparator())
-        buildRoom.setCurrentSteps(BuildRoomManager.formatSteps(list))
+        buildRoom.setCurrentSteps(BuildRoomManager.joinSteps(list))
 
         roomManager.saveRoom(buildRoom)
 
@@ -84,7 +83,7 @@ class BuildStartRunnable(val screen: BuildRoomView, val entry: BuildItemData) : 
         record.currRoomName = step.item.room.name
         PlayerDataStore.getInstance().saveGameState(record)
 
-        BuildRoomView.refreshItems(view)
+        RoomBuildView.refreshItems(view)
         view.buildScreen.showButtons()
     }
 }

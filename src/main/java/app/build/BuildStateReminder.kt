@@ -1,16 +1,16 @@
 package app.build
 
-import action.OrbitAction
-import actor.ShineActor
+import app.action.CircularMoveAction as OrbitAction
+import com.badlogic.gdx.scenes.scene2d.ui.Image as ShineActor
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.lorrolix.common.LorroLix
 import ui.BuildStateReminderUi
-import util.FlyEffect
+import app.common.GroupCopier
 import app.common.TimeUtils
-import widget.BitmapLabel
+import com.lorrolix.common.scene2d.ui.actors.FntLabel as BitmapLabel
 
 /**
  * Shows one build step's number, name and countdown, and switches to the finished group once
@@ -27,7 +27,7 @@ public class BuildStateReminder(val navigator: BuildStep) : Group() {
 
     init {
         //load ui
-        FlyEffect.bindActors(this, "buildStateReminder")
+        GroupCopier.copyStateFromClass(this, "buildStateReminder")
         ui.bind(this)
 
         //set data

@@ -10,7 +10,7 @@ public final class NextScreenTask implements Runnable {
     public final RoomBuildView screen;
     public final Runnable onComplete;
 
-    public NextScreenTask(RoomBuildView screen, BuildCallback onComplete) {
+    public NextScreenTask(RoomBuildView screen, Runnable onComplete) {
         this.screen = screen;
         this.onComplete = onComplete;
     }
@@ -25,9 +25,9 @@ public final class NextScreenTask implements Runnable {
         // Rooms are checked in roomConfigs order and the first with progress below goal wins. If
         // every room is finished, the screen stays the same but onComplete still runs.
         for (RoomConfig room : manager.roomConfigs) {
-            LevelState2 state = manager.buildProgress(room.id);
+            LevelState2 state = manager.buildProgress(room.name);
             if (!(state.progress >= state.goal)) {
-                nextRoomId = room.id;
+                nextRoomId = room.name;
                 break;
             }
         }

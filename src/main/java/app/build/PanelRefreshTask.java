@@ -12,7 +12,7 @@ public final class PanelRefreshTask implements Runnable {
         // Each counter is refreshed before either one is updated.
         owner.coinCounter.refresh();
         owner.starCounter.refresh();
-        owner.coinCounter.update();
-        owner.starCounter.update();
+        owner.coinCounter.animateIn();
+        owner.starCounter.animateIn();
     }
 }

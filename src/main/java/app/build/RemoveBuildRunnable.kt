@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import app.common.SoundManager
 import java.util.HashMap
 
-class RemoveBuildRunnable(val screen: BuildRoomView, val target: BuildItemButton, val entry: BuildItemData) : Runnable {
+class RemoveBuildRunnable(val screen: RoomBuildView, val target: BuildItemButton, val entry: BuildItemData) : Runnable {
     override fun run() {
         val view = screen
         view.buildScreen.showButtons()
@@ -44,7 +44,7 @@ class RemoveBuildRunnable(val screen: BuildRoomView, val target: BuildItemButton
                         map.put("d.duration", 0.4f + i * duration)
                         // Each child's callback gets its index, the child count and the parent
                         // group.
-                        map.put("r.runnable", ChildFadeOutCallback(i, children.size, actor))
+                        map.put("r.runnable", ActorRemoveOnLastStep(i, children.size, actor))
                         kotlin.jvm.internal.k_2.q(actor1, "action_build/BuildFadeOutRemove", map)
                         i++
                     }

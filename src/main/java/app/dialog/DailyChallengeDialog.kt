@@ -6,6 +6,7 @@ import app.common.SoundManager
 import app.common.StringUtils as TextUtils2
 import app.common.ImageFactory
 import app.core.SummaryLayout
+import dialog.LevelPassDialog
 import app.game.CountdownManager
 import app.game.PlayerDataStore
 import app.game.UserSync

@@ -4,6 +4,7 @@ import app.common.GroupCopier
 import app.common.ImageFactory
 import app.common.SoundManager
 import app.core.PanelViews
+import dialog.LevelPassDialog
 import app.game.PlayerDataStore
 import app.game.WeekendOfferState
 import app.ui.widgets.LabelButton

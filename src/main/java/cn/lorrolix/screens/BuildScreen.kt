@@ -31,7 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
-class BuildScreen(game: VGame) : VScreen(game) {
+open class BuildScreen(game: VGame) : VScreen(game) {
     @JvmField var buildRoomGroup: RoomBuildView? = null
     @JvmField var itemsGroup: Group? = null
     @JvmField var myCoinItem: ItemBase? = null

@@ -1,6 +1,6 @@
-package cn.lorrolix.match3.screen;
+package cn.lorrolix.screens;
 
-import cn.lorrolix.gdx.VGame;
+import cn.lorrolix.frame.VGame;
 
 public class RoomAScreen extends BuildScreen {
     public RoomAScreen(VGame game) {

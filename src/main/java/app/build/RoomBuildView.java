@@ -1,16 +1,22 @@
-package cn.lorrolix.match3.screen;
+package app.build;
 
-import cn.lorrolix.b.g;
-import cn.lorrolix.b.h;
-import cn.lorrolix.b.j;
-import cn.lorrolix.match3.core.entity.c;
-import cn.lorrolix.match3.core.entity.d;
-import cn.lorrolix.match3.core.entity.e;
-import cn.lorrolix.match3.core.i.c.b;
-import cn.lorrolix.match3.core.i.c.i;
-import cn.lorrolix.match3.core.i.d.f;
-import cn.lorrolix.match3.core.i.e.l;
-import cn.lorrolix.match3.core.i.e.m;
+import app.common.ActorFactory;
+import app.common.GroupCopier;
+import app.common.SoundManager;
+import app.dialog.BuyDialog;
+import app.dialog.RewardDialog;
+import app.effect.FlyEffect;
+import app.game.GuideManager;
+import app.game.PlayerDataStore;
+import app.game.StoryManager;
+import app.screen.ScreenSize;
+import app.toast.Toast;
+import app.ui.items.ItemBase;
+import app.ui.widgets.GameProgressBar;
+import app.ui.widgets.SpineActor;
+import cn.lorrolix.screens.BuildScreen;
+import kotlin.jvm.internal.k_2;
+import reward.RewardUtils;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -26,10 +32,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.a_2;
-import com.lorrolix.common.utils.k;
-import com.lorrolix.common.utils.o;
-import com.lorrolix.common.utils.y;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,9 +46,9 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
 /**
  * Scrollable, zoomable room view. It shows finished build steps, puts a marker on each current
  * step and each next step, and runs the flows that confirm, speed up and finish those steps. Pan,
- * zoom and clicks only act while canTouch is true.
+ * zoom and clicks only act while inputEnabled is true.
  */
-public class BuildRoomGroup extends Group{
+public class RoomBuildView extends Group{
     Group contentGroup;
     Group roleGroup;
     /**
@@ -55,8 +57,8 @@ public class BuildRoomGroup extends Group{
      */
     float maxScale = 2.5f;
     float minScale = 1f;
-    List<cn.lorrolix.match3.core.i.c.a> buildNewGroups = new ArrayList<>();
-    List<b> buildStateGroups = new ArrayList<>();
+    List<BuildItemButton> buildNewGroups = new ArrayList<>();
+    List<BuildStateReminder> buildStateGroups = new ArrayList<>();
     /**
      * Set by showPreview, then written into the new step record by confirmByNew.
      */
@@ -64,10 +66,10 @@ public class BuildRoomGroup extends Group{
     Vector2 focus = new Vector2();
     public static final int MOVE_SPEED = 800;//镜头移动速度
     BuildScreen buildScreen;
-    i myCoinItem;
-    i myStarItem;
+    ItemBase coinCounter;
+    ItemBase starCounter;
     String roomName;
-    com.lorrolix.common.scene2d.ui.actors.i progressBar;
+    GameProgressBar progressBar;
     Label progressLabel;
     Actor ok;
     Actor gift;
@@ -78,29 +80,29 @@ public class BuildRoomGroup extends Group{
      * The order matters. bindUI loads the layout that initUI searches, initUI fills the marker
      * lists that addListeners walks, and getHeight is only meaningful after bindUI.
      */
-    public BuildRoomGroup(BuildScreen buildScreen){
+    public RoomBuildView(BuildScreen buildScreen){
         this.buildScreen=buildScreen;
-        myCoinItem=buildScreen.myCoinItem;
-        myStarItem=buildScreen.myStarItem;
+        coinCounter=buildScreen.myCoinItem;
+        starCounter=buildScreen.myStarItem;
         roomName=buildScreen.roomName;
-        progressBar=buildScreen.ui.j;
-        progressLabel=buildScreen.ui.a;
-        ok=buildScreen.ui.g;
-        gift=buildScreen.ui.k;
-        dialogueGroup=buildScreen.ui.d;
+        progressBar=buildScreen.ui.itemRef;
+        progressLabel=buildScreen.ui.titleLabel;
+        ok=buildScreen.ui.iconImage;
+        gift=buildScreen.ui.moneyRef;
+        dialogueGroup=buildScreen.ui.bodyGroup;
         stage = buildScreen.getStage();
-        buildStatus = cn.lorrolix.b.b.a().a(roomName);
-        nextStepDefines=buildStatus.a();
-        currentSteps = buildStatus.c();
-        historySteps = buildStatus.b();
+        buildStatus = BuildRoomManager.getInstance().buildProgress(roomName);
+        nextStepDefines=buildStatus.boosters;
+        currentSteps = buildStatus.bonuses;
+        historySteps = buildStatus.rewards;
 
         bindUI();
         initUI();
         addListeners();
         addGestureListener();
-        // For example, 1280 / 1024 gives a minimum zoom of 1.25. A layout taller than a_2.b gives
+        // For example, 1280 / 1024 gives a minimum zoom of 1.25. A layout taller than the stage gives
         // a ratio under 1, which the next line raises back to 1.
-        minScale = a_2.b / getHeight();
+        minScale = ScreenSize.stageHeight / getHeight();
         if(minScale<1.0f) minScale = 1f;
         // Touch stays locked until the roles, the story and the camera move have all run, and
         // guideRunnable unlocks it.
@@ -118,25 +120,20 @@ public class BuildRoomGroup extends Group{
                     @Override
                     public void run() {
                         setCanTouch(true);
-                        cn.lorrolix.b.e.a().b("guide_room_first_time",stage.getRoot());
+                        GuideManager.getInstance().startGuide("guide_room_first_time",stage.getRoot(),null);
                     }
                 };
-                Runnable moveToFocusRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        initMoveToFocus(guideRunnable);
-                    }
-                };
-                // Chain: roles placed, then the story, then initMoveToFocus, then the guide, then
+                Runnable moveToFocusRunnable = new BoardResetTask(RoomBuildView.this, guideRunnable);
+                // Chain: roles placed, then the story, then centerOnRoles, then the guide, then
                 // touch unlocked.
-                j.a().a("story_room_first_time", stage.getRoot(), moveToFocusRunnable, actorAnimTriggers);
+                StoryManager.getInstance().startStory("story_room_first_time", stage.getRoot(), moveToFocusRunnable, actorAnimTriggers);
             }
         });
     }
 
     private void bindUI(){
         // Each room has its own layout file, named after roomName.
-        k.b(this,"ui/build/"+roomName+".xml");
+        GroupCopier.copyStateFromName(this,"ui/build/"+roomName+".xml");
     }
 
     private void initUI(){
@@ -154,19 +151,19 @@ public class BuildRoomGroup extends Group{
     private void initHistoryUI(){
         // Replays finished steps onto the layout. A "Remove" step deletes its target, and any
         // other step adds a fresh copy of the chosen target.
-        for(d HistoryStep : historySteps){
-        	e define = HistoryStep.d();
-        	String[] buildTargets = define.c();
-            // b() selects which of the define's target names this step used.
-            String buildTarget = buildTargets[HistoryStep.b()];
-            if(define.i().equalsIgnoreCase("Remove")){
+        for(BuildStep HistoryStep : historySteps){
+        	BuildItemData define = HistoryStep.item;
+        	String[] buildTargets = define.resourceIds;
+            // count selects which of the define's target names this step used.
+            String buildTarget = buildTargets[HistoryStep.count];
+            if(define.type.equalsIgnoreCase("Remove")){
                 Actor actor =findActor(buildTarget);
                 if(actor!=null) actor.remove();
             }else{
-                Actor actor = com.lorrolix.common.uiediter.i.a(buildTarget);
+                Actor actor = k_2.b0().getActor(buildTarget);
                 // Named by the define id, so finishBuild and the preview methods can find it with
-                // findActor(define.a() + "").
-                actor.setName(define.a()+"");
+                // findActor(define.id + "").
+                actor.setName(define.id+"");
                 addBuildStepAcor(define,actor);
             }
         }
@@ -179,20 +176,20 @@ public class BuildRoomGroup extends Group{
      */
     private void initCurrStepUI(boolean init){
         if(currentSteps!=null&&currentSteps.size()>0){
-            for(d currentStep:currentSteps){
-                b buildState =new b(currentStep);
-                buildState.setName("buildState_"+currentStep.a());
+            for(BuildStep currentStep:currentSteps){
+                BuildStateReminder buildState =new BuildStateReminder(currentStep);
+                buildState.setName("buildState_"+currentStep.id);
 
-                e define = currentStep.d();
-                String[] buildTargets = define.c();
-                String buildTarget = buildTargets[currentStep.b()];
+                BuildItemData define = currentStep.item;
+                String[] buildTargets = define.resourceIds;
+                String buildTarget = buildTargets[currentStep.count];
                 Actor actor=null;
-                if(define.i().equalsIgnoreCase("Remove")){
+                if(define.type.equalsIgnoreCase("Remove")){
                     actor =findActor(buildTarget);
                 }else {
-                    actor = com.lorrolix.common.uiediter.i.a(buildTarget);
+                    actor = k_2.b0().getActor(buildTarget);
                     if (init) {
-                        actor.setName(define.a() + "");
+                        actor.setName(define.id + "");
                         addBuildStepAcor(define, actor);
                     }
                 }
@@ -211,18 +208,18 @@ public class BuildRoomGroup extends Group{
         }
 
         if(nextStepDefines!=null&&nextStepDefines.size()>0){
-            for(e define : nextStepDefines){
-                cn.lorrolix.match3.core.i.c.a buildNew =new cn.lorrolix.match3.core.i.c.a(define);
-                buildNew.setName("buildNew_"+define.a());
-                String[] buildTargets = define.c();
+            for(BuildItemData define : nextStepDefines){
+                BuildItemButton buildNew =new BuildItemButton(define);
+                buildNew.setName("buildNew_"+define.id);
+                String[] buildTargets = define.resourceIds;
                 // Next-step markers always sit on the first target name, the same index that
                 // showConfirmDialog previews.
                 String buildTarget = buildTargets[0];
                 Actor actor=null;
-                if("Remove".equalsIgnoreCase(define.i())){
+                if("Remove".equalsIgnoreCase(define.type)){
                     actor =findActor(buildTarget);
                 }else {
-                    actor = com.lorrolix.common.uiediter.i.a(buildTarget);
+                    actor = k_2.b0().getActor(buildTarget);
                 }
                 buildNew.setPosition(actor.getX()+actor.getWidth()/2-buildNew.getWidth()/2,
                         actor.getY()+actor.getHeight()/2-buildNew.getHeight()/2);
@@ -236,11 +233,11 @@ public class BuildRoomGroup extends Group{
      *初始化房间NPC及主角
      */
     private void initRoomRoles(Runnable finishRunnable) {
-        List<cn.lorrolix.match3.core.entity.a> roleDefines = buildStatus.d().c();
+        List<RoleSpawnData> roleDefines = buildStatus.currentLevel.roles;
         if (roleDefines == null || roleDefines.isEmpty()) return;
-        // First-time entry happens only when e() is 0 and nothing is stored for the first role's
+        // First-time entry happens only when stars is 0 and nothing is stored for the first role's
         // id.
-        boolean firstTime = buildStatus.e() == 0 && cn.lorrolix.b.b.a().d(roleDefines.get(0).a()) == null;
+        boolean firstTime = buildStatus.stars == 0 && BuildRoomManager.loadPosition(roleDefines.get(0).id) == null;
         if(firstTime){
             // A copy is passed because addRoomRolesFirstTime consumes its list with remove(0),
             // which leaves buildStatus's list intact.
@@ -254,65 +251,49 @@ public class BuildRoomGroup extends Group{
      * Adds roles one at a time. Each role's "enter" animation callback adds the next role, and
      * finishRunnable runs only after the list is empty.
      */
-    private void addRoomRolesFirstTime(List<cn.lorrolix.match3.core.entity.a> roleDefines,Runnable finishRunnable){
+    private void addRoomRolesFirstTime(List<RoleSpawnData> roleDefines,Runnable finishRunnable){
         if(roleDefines==null||roleDefines.size()<=0) {
             if(finishRunnable!=null) finishRunnable.run();
             return;
         }
-        final cn.lorrolix.match3.core.entity.a define=roleDefines.remove(0);
-        final m roomRole = new m(define.a());
-        l dialogue = new l();
-        roomRole.a(dialogue);
-        dialogue.a(roomRole);
+        final RoleSpawnData define=roleDefines.remove(0);
+        final RoleActor roomRole = new RoleActor(define.id);
+        Group dialogue = roomRole.bubble;
         dialogueGroup.addActor(dialogue);
         dialogue.setVisible(false);
-        roomRole.setPosition(define.b(), define.c());
+        roomRole.setPosition(define.x, define.y);
         roleGroup.addActor(roomRole);
         roles.add(roomRole);
         // The first callback locks touch. The second records the role's position under its id and
         // unlocks touch.
-        roomRole.a(new Runnable() {
-            @Override
-            public void run() {
-                setCanTouch(false);
-            }
-        });
-        roomRole.b(new Runnable() {
-            @Override
-            public void run() {
-                cn.lorrolix.b.b.a().a(define.a(), roomRole.getX(), roomRole.getY());
-                setCanTouch(true);
-                roomRole.a(true);
-            }
-        });
-        com.lorrolix.common.scene2d.ui.actors.k roleAnim = roomRole.b();
-        roleAnim.a("enter", false,new Runnable() {
+        roomRole.onDragStart = new ClearBusyFlag(this);
+        roomRole.onDragEnd = new ItemPlaceTask(this, define, roomRole);
+        SpineActor roleAnim = roomRole.spineActor;
+        roleAnim.setAnimationWithCallback("enter", false,new Runnable() {
             @Override
             public void run() {
                 // The position is stored before the next role enters, so a later initRoomRoles
                 // finds an entry for the first role.
-                cn.lorrolix.b.b.a().a(define.a(), roomRole.getX(), roomRole.getY());
+                BuildRoomManager.savePosition(define.id, roomRole.getX(), roomRole.getY());
                 addRoomRolesFirstTime(roleDefines, finishRunnable);
             }
         });
-        roleAnim.a(0, "idle", true, 0);
+        roleAnim.queueAnimation("idle", true, 0);
     }
 
-    private void addRoomRoles(List<cn.lorrolix.match3.core.entity.a> roleDefines,Runnable finishRunnable) {
+    private void addRoomRoles(List<RoleSpawnData> roleDefines,Runnable finishRunnable) {
         if (roleDefines == null || roleDefines.size() <= 0) {
             if (finishRunnable != null) finishRunnable.run();
             return;
         }
-        for (final cn.lorrolix.match3.core.entity.a define : roleDefines) {
-            final m roomRole = new m(define.a());
-            l dialogue = new l();
-            roomRole.a(dialogue);
-            dialogue.a(roomRole);
+        for (final RoleSpawnData define : roleDefines) {
+            final RoleActor roomRole = new RoleActor(define.id);
+            Group dialogue = roomRole.bubble;
             dialogueGroup.addActor(dialogue);
             dialogue.setVisible(false);
-            float deltaX = define.b(), deltaY = define.c();
+            float deltaX = define.x, deltaY = define.y;
             // A stored position for this id takes precedence over the define's coordinates.
-            Vector2 pos = cn.lorrolix.b.b.a().d(define.a());
+            Vector2 pos = BuildRoomManager.loadPosition(define.id);
             if (pos != null) {
                 deltaX = pos.x;
                 deltaY = pos.y;
@@ -320,28 +301,16 @@ public class BuildRoomGroup extends Group{
             roomRole.setPosition(deltaX, deltaY);
             roleGroup.addActor(roomRole);
             roles.add(roomRole);
-            roomRole.a(new Runnable() {
-                @Override
-                public void run() {
-                    setCanTouch(false);
-                }
-            });
-            roomRole.b(new Runnable() {
-                @Override
-                public void run() {
-                    cn.lorrolix.b.b.a().a(define.a(), roomRole.getX(), roomRole.getY());
-                    setCanTouch(true);
-                    roomRole.a(true);
-                }
-            });
+            roomRole.onDragStart = new ClearBusyFlag(this);
+            roomRole.onDragEnd = new ItemPlaceTask(this, define, roomRole);
         }
-        // Role i gets e(true) after i seconds, so the roles start one second apart.
+        // Role i starts its idle after i seconds, so the roles start one second apart.
         for (int i = 0; i < roles.size(); ++i) {
-            final m role = roles.get(i);
+            final RoleActor role = roles.get(i);
             role.addAction(Actions.delay(i * 1, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    role.e(true);
+                    role.spineActor.setAnimation("idle", true);
                 }
             })));
         }
@@ -350,47 +319,47 @@ public class BuildRoomGroup extends Group{
     }
 
     private void refreshProgress() {
-        progressBar.b(buildStatus.f());
-        progressBar.a(buildStatus.g());
-        progressLabel.setText(buildStatus.e() + "%");
-        // ok and gift are always shown exclusively, both driven by h().
-        ok.setVisible(buildStatus.h());
-        gift.setVisible(!buildStatus.h());
+        progressBar.maxValue = buildStatus.goal;
+        progressBar.setProgress(buildStatus.progress);
+        progressLabel.setText(buildStatus.stars + "%");
+        // ok and gift are always shown exclusively, both driven by the room being complete.
+        ok.setVisible(buildStatus.progress >= buildStatus.goal);
+        gift.setVisible(!(buildStatus.progress >= buildStatus.goal));
     }
 
     private void addListeners(){
         // Only attaches to the current marker lists. refreshBuildState rebuilds the markers before
         // calling this again.
         if(buildNewGroups.size()>0){
-            for(final cn.lorrolix.match3.core.i.c.a reminder : buildNewGroups){
+            for(final BuildItemButton reminder : buildNewGroups){
                 reminder.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        if(!canTouch) return;
-                        e define = reminder.a();
+                        if(!inputEnabled) return;
+                        BuildItemData define = reminder.item;
                         // If the count is below the define's cost, a not-enough-stars message is
                         // shown and no dialog opens. confirmByNew checks again before spending.
-                        if(cn.lorrolix.match3.core.utils.e.a().i()<define.e()){
-                            String msg = LorroLix.localization.a("strings/msg_star_not_enough");
-                            new cn.lorrolix.match3.core.i.b.d().a(msg).b(getStage());
+                        if(PlayerDataStore.getInstance().getStars()<define.price){
+                            String msg = LorroLix.localization.a("vstring/msg_star_not_enough");
+                            new Toast(msg).show(getStage());
                         }else{
-                            showConfirmDialog(reminder,reminder.a());
+                            showConfirmDialog(reminder,reminder.item);
                         }
                     }
                 });
             }
         }
         if(buildStateGroups.size()>0&&buildStateGroups.size()>0){
-            for(final b buildState:buildStateGroups){
+            for(final BuildStateReminder buildState:buildStateGroups){
                 buildState.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // The click sound plays even while touch is locked.
-                        com.lorrolix.common.utils.d.a("sound.button.click");
-                        if(!canTouch) return;
-                        // When a() is true the step is finished at once. Otherwise it goes through
+                        SoundManager.playSound("common/sound.button.click");
+                        if(!inputEnabled) return;
+                        // When its time is up the step is finished at once. Otherwise it goes through
                         // the coin-paid speedBuild.
-                        if(buildState.a()){
+                        if(buildState.getFinished()){
                             finishBuild(buildState);
                         }else{
                             speedBuild(buildState);
@@ -414,13 +383,13 @@ public class BuildRoomGroup extends Group{
 
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                if(!canTouch) return;
+                if(!inputEnabled) return;
                 doPan(x, y, deltaX, deltaY);
             }
 
             @Override
             public void zoom(InputEvent event, float initialDistance, float distance) {
-                if(!canTouch) return;
+                if(!inputEnabled) return;
                 doZoom(initialDistance, distance);
             }
         };
@@ -434,17 +403,17 @@ public class BuildRoomGroup extends Group{
         float hiddenWidth = (getScaleX()-1)*getWidth()/2;
         float hiddenHeight = (getScaleX()-1)*getHeight()/2;
         // Clamps the move so the left edge never passes hiddenWidth and the right edge never comes
-        // inside a_2.a - hiddenWidth. The same rule applies vertically below.
+        // inside the stage width - hiddenWidth. The same rule applies vertically below.
         if(this.getX()>hiddenWidth-deltaX){
             deltaX = hiddenWidth-this.getX();
-        }else if(this.getX(Align.right)<a_2.a-hiddenWidth-deltaX){
-            deltaX = a_2.a-this.getX(Align.right)-hiddenWidth;
+        }else if(this.getX(Align.right)<ScreenSize.stageWidth-hiddenWidth-deltaX){
+            deltaX = ScreenSize.stageWidth-this.getX(Align.right)-hiddenWidth;
         }
 
         if(this.getY()>hiddenHeight-deltaY){
             deltaY = hiddenHeight-this.getY();
-        }else if(this.getY(Align.top)<a_2.b-hiddenHeight-deltaY){
-            deltaY =  a_2.b-this.getY(Align.top)-hiddenHeight;
+        }else if(this.getY(Align.top)<ScreenSize.stageHeight-hiddenHeight-deltaY){
+            deltaY =  ScreenSize.stageHeight-this.getY(Align.top)-hiddenHeight;
         }
 
         this.moveBy(deltaX,deltaY);
@@ -475,10 +444,10 @@ public class BuildRoomGroup extends Group{
      * the lists cleared first, because addListeners walks the lists.
      */
     private void refreshBuildState(){
-        buildStatus = cn.lorrolix.b.b.a().a(roomName);
-        nextStepDefines = buildStatus.a();
-        currentSteps = buildStatus.c();
-        historySteps = buildStatus.b();
+        buildStatus = BuildRoomManager.getInstance().buildProgress(roomName);
+        nextStepDefines = buildStatus.boosters;
+        currentSteps = buildStatus.bonuses;
+        historySteps = buildStatus.rewards;
 
         if(buildNewGroups.size()>0){
             for(Group group:buildNewGroups){group.remove();}
@@ -498,24 +467,24 @@ public class BuildRoomGroup extends Group{
     /**
      * Touch is locked for the whole sequence and unlocked only after the reward check.
      */
-    private void finishBuild(b buildState) {
+    private void finishBuild(BuildStateReminder buildState) {
         setCanTouch(false);
-        com.lorrolix.common.utils.d.a("sound.build.finished");
+        SoundManager.playSound("common/sound.build.finished");
         hideReminder(buildState, 0);
-        d buildStep = buildState.b();
+        BuildStep buildStep = buildState.getNavigator();
         // The step is persisted before any animation runs.
-        cn.lorrolix.b.b.a().b(buildStep);
-        String[] buildTargets = buildStep.d().c();
-        e define = buildStep.d();
+        BuildRoomManager.getInstance().finishStep(buildStep);
+        String[] buildTargets = buildStep.item.resourceIds;
+        BuildItemData define = buildStep.item;
         // For a "Remove" step, the target jumps out and is removed. Otherwise the actor named by
         // the step id is revealed.
-        if (define.i().equals("Remove")) {
-        	int stepIndex = buildStep.b();
+        if (define.type.equals("Remove")) {
+        	int stepIndex = buildStep.count;
             String buildTarget = buildTargets[stepIndex];
             Actor actor = findActor(buildTarget);
             jumpOutAndRemoveActors(actor);
         } else {
-            Actor actor = findActor(buildStep.a() + "");
+            Actor actor = findActor(buildStep.id + "");
             showFinishedActors(actor);
         }
         showRoleHappy(buildState);
@@ -551,7 +520,7 @@ public class BuildRoomGroup extends Group{
      * With none, or more than two, nobody reacts.
      */
     private void showRoleHappy(Actor tarActor){
-        m role1=null,role2=null;
+        RoleActor role1=null,role2=null;
         if(roles.size()==1) {
             role1=roles.get(0);
         }else if(roles.size()==2){
@@ -560,23 +529,23 @@ public class BuildRoomGroup extends Group{
             Vector2 tarVec = tarActor.localToStageCoordinates(new Vector2(tarActor.getWidth()/2,tarActor.getHeight()/2));
             Vector2 role1Vec = role1.localToStageCoordinates(new Vector2(role1.getWidth()/2,role1.getHeight()/2));
             Vector2 role2Vec = role2.localToStageCoordinates(new Vector2(role2.getWidth()/2,role2.getHeight()/2));
-            float distance1 = o.a(tarVec.x,tarVec.y,role1Vec.x,role1Vec.y);
-            float distance2 = o.a(tarVec.x,tarVec.y,role2Vec.x,role2Vec.y);
+            float distance1 = tarVec.dst(role1Vec);
+            float distance2 = tarVec.dst(role2Vec);
             if(distance1 < distance2) {} else {
-                m temp = role1;
+                RoleActor temp = role1;
                 role1 = role2;
                 role2 = temp;
             }
         }
         if(role1!=null){
-            role1.b(true, 1.5f);
+            new HappyIdleTask(role1).run();
         }
         if(role2!=null){
-            final m finalRole2 = role2;
+            final RoleActor finalRole2 = role2;
             role2.addAction(Actions.delay(1.5f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    finalRole2.a(true, 1.5f);
+                    new HappyIdleTask(finalRole2).run();
                 }
             })));
         }
@@ -584,92 +553,73 @@ public class BuildRoomGroup extends Group{
     }
 
     private void checkFinishReward(final Runnable finishRunnable){
-        // When h() is true a reward dialog is shown first. The top bag is hidden while it is open,
-        // then refreshed and shown again before finishRunnable.
-        if(buildStatus.h()){
-            final Runnable showRewardRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    buildScreen.refreshTopBag();
-                    buildScreen.showTopBag();
-                    if(finishRunnable!=null) finishRunnable.run();
-                }
-            };
+        // When the room is complete a reward dialog is shown first. The top bag is hidden while it
+        // is open, then refreshed and shown again, and the next unfinished room opens.
+        if(buildStatus.progress >= buildStatus.goal){
+            final Runnable showRewardRunnable = new NextScreenTask(this, finishRunnable);
             buildScreen.hideTopBag();
 
 
-            final cn.lorrolix.match3.core.i.d.k rewardDialog=(cn.lorrolix.match3.core.i.d.k)new cn.lorrolix.match3.core.i.d.k().a();
-            rewardDialog.a(h.g());
-            rewardDialog.b(showRewardRunnable);
-            y.a(rewardDialog, getStage());
-            getStage().addActor(rewardDialog);
+            final RewardDialog rewardDialog=new RewardDialog();
+            rewardDialog.setRewards(RewardUtils.createRoomRewards());
+            rewardDialog.setCloseCallback(showRewardRunnable);
+            rewardDialog.show(getStage(), Align.center);
         }else{
             if(finishRunnable!=null) finishRunnable.run();
         }
     }
 
-    private void speedBuild(final b buildState){
+    private void speedBuild(final BuildStateReminder buildState){
         // The price comes from the step's define. Coins are deducted only after the coin animation
         // and finishBuild have run.
-        final int speedPrice = buildState.b().d().f();
-        if( cn.lorrolix.match3.core.utils.e.a().h()>=speedPrice){
+        final int speedPrice = buildState.getNavigator().item.speedPrice;
+        if( PlayerDataStore.getInstance().getCoins()>=speedPrice){
             setCanTouch(false);
-            showUseCoins(speedPrice,buildState.c(),new Runnable() {
-                @Override
-                public void run() {
-                    // finishBuild locks touch again straight away, so this unlock is brief.
-                    setCanTouch(true);
-                    finishBuild(buildState);
-                    cn.lorrolix.match3.core.utils.e.a().i(speedPrice);
-                    refreshTopBag();
-                    cn.lorrolix.match3.core.utils.k.b();
-                }
-            });
+            showUseCoins(speedPrice,buildState.localToStageCoordinates(new Vector2(buildState.getWidth()/2,buildState.getHeight()/2)),new LevelStartTask(this, buildState, speedPrice));
         }else{
             // If the player cannot afford it, the buy-coin dialog opens with the top bag hidden.
             // The bag is refreshed and shown when that dialog finishes.
             hideTopBag();
-            openBuyCoinDialog(new Runnable() {
-                @Override
-                public void run() {
-                    refreshTopBag();
-                    showTopBag();
-                }
-            });
+            openBuyCoinDialog(new PanelRefreshTask(this));
         }
     }
 
     private void openBuyCoinDialog(Runnable runnable){
-        f buyCoinDlg=(f)new f(false).a();
-        buyCoinDlg.b(runnable);
+        BuyDialog buyCoinDlg=new BuyDialog(false);
+        buyCoinDlg.setCloseCallback(runnable);
         Stage stage=getStage();
         // With no stage, no dialog is added and the runnable is never run.
         if(stage!=null){
-            stage.addActor(buyCoinDlg);
-            y.a(buyCoinDlg, stage);
+            buyCoinDlg.show(stage, Align.center);
         }
     }
 
-    private void playFinishAnim(Runnable runnable){
-        com.lorrolix.common.utils.d.a("sound.fireworks");
+    private void playFinishAnim(final Runnable runnable){
+        SoundManager.playSound("common/sound.fireworks");
         Stage stage = getStage();
-        com.lorrolix.common.utils.h.a("common/fireworks","explode",stage.getWidth()/2,stage.getHeight()/2,stage,runnable);
+        ActorFactory.addActorToGroup("common/fireworks",null,"explode",stage.getWidth()/2,stage.getHeight()/2,stage.getRoot(),new ActorCallback() {
+            @Override
+            public void onFinished(Actor actor) {
+                runnable.run();
+            }
+        });
     }
 
     /**
      * Touch is locked while the dialog is open. The marker is hidden and target 0 is previewed.
      * Cancel restores the marker and undoes the preview.
      */
-    private void showConfirmDialog(final cn.lorrolix.match3.core.i.c.a reminder,final e buildStepDefine){
+    private void showConfirmDialog(final BuildItemButton reminder,final BuildItemData buildStepDefine){
         setCanTouch(false);
-        final cn.lorrolix.match3.core.i.d.c dialog = (cn.lorrolix.match3.core.i.d.c)new cn.lorrolix.match3.core.i.d.c(buildStepDefine).a();
+        buildScreen.hideButtons();
+        final BuildConfirmDialog dialog = new BuildConfirmDialog(buildStepDefine);
+        dialog.show(getStage(), Align.bottom);
         // Horizontally centred, 100 units above the stage bottom.
         dialog.setPosition(getStage().getWidth()/2-dialog.getWidth()/2,100);
-        getStage().addActor(dialog);
         hideReminder(reminder, 0);
         showPreview(buildStepDefine,0);
 
-        dialog.c(new Runnable() {
+        dialog.onConfirm = new Runnable() {
             @Override
             public void run() {
                 confirmByNew(dialog,buildStepDefine);
@@ -677,63 +627,19 @@ public class BuildRoomGroup extends Group{
                 // still be running.
                 setCanTouch(true);
             }
-        });
-        dialog.b(new Runnable() {
-            @Override
-            public void run() {
-                showReminder(reminder,1);
-                cancelPreview(buildStepDefine);
-                setCanTouch(true);
-            }
-        });
+        };
+        dialog.setCloseCallback(new RemoveBuildRunnable(this, reminder, buildStepDefine));
     }
 
-    private void confirmByNew(final cn.lorrolix.match3.core.i.d.c dialog,final e stepDefine){
-        if(cn.lorrolix.match3.core.utils.e.a().i()>=stepDefine.e()) {
-            showUseStars(stepDefine.e(), dialog.i(), new Runnable() {
-                @Override
-                public void run() {
-                    confirmPreview(stepDefine);
-                    cn.lorrolix.match3.core.utils.e.a().l(stepDefine.e());
-                    refreshTopBag();
-
-                    d newStep =new d();
-                    newStep.a(stepDefine.a());
-                    // Records the target index chosen in showPreview.
-                    newStep.b(selectIndex);
-                    newStep.a(stepDefine);
-                    cn.lorrolix.b.b.a().a(newStep);
-                    refreshBuildState();
-                }
-            });
+    private void confirmByNew(final BuildConfirmDialog dialog,final BuildItemData stepDefine){
+        if(PlayerDataStore.getInstance().getStars()>=stepDefine.price) {
+            // The stars fly to the dialog, then the step starts with the target index chosen in
+            // showPreview (roomIndex).
+            new FlyRewardRunnable(this, dialog, stepDefine).run();
         }else{
-            String msg = LorroLix.localization.a("strings/msg_star_not_enough");
-            new cn.lorrolix.match3.core.i.b.d().a(msg).b(getStage());
+            String msg = LorroLix.localization.a("vstring/msg_star_not_enough");
+            new Toast(msg).show(getStage());
         }
-    }
-
-    private void showUseStars(int starCost,Vector2 buildStatePos,Runnable finishRunnable){
-        // A zero cost skips the animation and runs finishRunnable synchronously. showUseCoins
-        // follows the same rule.
-        if(starCost==0){
-            if(finishRunnable!=null) finishRunnable.run();
-            return;
-        }
-        Vector2 startPos = myStarItem.g();
-        List stars = g.a(starCost);
-        cn.lorrolix.match3.core.i.b.c animation = new cn.lorrolix.match3.core.i.b.b(stars.size()){
-            @Override
-            protected Actor getObject() {
-                Actor star = y.g("interface/starOn");
-                star.setSize(80, 80);
-                star.setOrigin(Align.center);
-                return star;
-            }
-        }.setIntervalTime(0.1f).setMoveTime(0.5f);
-        animation.setStartVec(startPos).setEndVec(buildStatePos);
-        animation.setFinishRunnable(finishRunnable);
-        getStage().addActor(animation);
-        animation.start();
     }
 
     private void showUseCoins(int coinCost, Vector2 buildStatePos, Runnable finishRunnable){
@@ -741,21 +647,13 @@ public class BuildRoomGroup extends Group{
             if(finishRunnable!=null) finishRunnable.run();
             return;
         }
-        Vector2 startPos = myCoinItem.g();
-        List coins = g.a(coinCost);
-        cn.lorrolix.match3.core.i.b.c animation = new cn.lorrolix.match3.core.i.b.b(coins.size()){
-            @Override
-            protected Actor getObject() {
-                Actor coin = y.g("common/coin");
-                coin.setSize(50, 50);
-                coin.setOrigin(Align.center);
-                return coin;
-            }
-        }.setIntervalTime(0.1f).setMoveTime(0.5f);
-        animation.setStartVec(startPos).setEndVec(buildStatePos);
-        animation.setFinishRunnable(finishRunnable);
-        getStage().addActor(animation);
-        animation.start();
+        Vector2 startPos = coinCounter.getIconCenter();
+        List coins = k_2.i0(coinCost);
+        FlyEffect animation = new CoinIconActor(coins.size());
+        animation.startPos = startPos;
+        animation.endPos = buildStatePos;
+        animation.onFinish = finishRunnable;
+        animation.start(getStage().getRoot());
     }
 
     /**
@@ -763,19 +661,19 @@ public class BuildRoomGroup extends Group{
      * jumped in. The copy takes the define id as its name so cancelPreview and confirmPreview can
      * find it.
      */
-    private void showPreview(e define,int selectIndex){
-        com.lorrolix.common.utils.d.a("sound.build.cancel");
+    private void showPreview(BuildItemData define,int selectIndex){
+        SoundManager.playSound("common/sound.build.cancel");
         this.selectIndex=selectIndex;
-        String[] buildTargets = define.c();
+        String[] buildTargets = define.resourceIds;
         String buildTarget = buildTargets[selectIndex];
-        if(define.i().equals("Remove")){
+        if(define.type.equals("Remove")){
             Actor actor = findActor(buildTarget);
             if(actor!=null) {
                 fadeActorsByPreview(actor);
             }
         }else {
-            Actor cloneActor = com.lorrolix.common.uiediter.i.a(buildTarget);
-            cloneActor.setName(define.a() + "");
+            Actor cloneActor = k_2.b0().getActor(buildTarget);
+            cloneActor.setName(define.id + "");
             cloneActor.setVisible(false);
 
             addBuildStepAcor(define, cloneActor);
@@ -783,38 +681,38 @@ public class BuildRoomGroup extends Group{
         }
     }
 
-    private void cancelPreview(e define){
-        com.lorrolix.common.utils.d.a("sound.build.cancel");
-        if(define.i().equals("Remove")) {
+    private void cancelPreview(BuildItemData define){
+        SoundManager.playSound("common/sound.build.cancel");
+        if(define.type.equals("Remove")) {
             // Always index 0, matching the preview that showConfirmDialog starts.
-            Actor actor = findActor(define.c()[0]);
+            Actor actor = findActor(define.resourceIds[0]);
             fadeInActorsByPreview(actor);
         }else{
-            Actor cloneActor = findActor(define.a() + "");
+            Actor cloneActor = findActor(define.id + "");
             fadeOutAndRemoveActors(cloneActor);
         }
     }
 
-    private void confirmPreview(e define){
-        com.lorrolix.common.utils.d.a("sound.build.cancel");
-        if(!define.i().equals("Remove")){
-            Actor cloneActor = findActor(define.a() + "");
+    private void confirmPreview(BuildItemData define){
+        SoundManager.playSound("common/sound.build.cancel");
+        if(!define.type.equals("Remove")){
+            Actor cloneActor = findActor(define.id + "");
             fadeActorsByPreview(cloneActor);
         }
     }
 
-    private void addBuildStepAcor(e define,Actor actor){
-        // The insertion order sets the drawing order. j() puts the actor just before the named
-        // actor, so it is drawn beneath it. k() puts it just after, so it is drawn above. j() wins
-        // if both are set.
-        if(define.j()>0) {
-            Actor after = findActor(define.j() + "");
+    private void addBuildStepAcor(BuildItemData define,Actor actor){
+        // The insertion order sets the drawing order. before puts the actor just before the named
+        // actor, so it is drawn beneath it. after puts it just after, so it is drawn above. before
+        // wins if both are set.
+        if(define.before>0) {
+            Actor after = findActor(define.before + "");
             // If the named actor is not found, the new actor is not added at all.
             if (after != null) {
                 contentGroup.addActorBefore(after, actor);
             }
-        }else if(define.k()>0){
-            Actor before = findActor(define.k()+"");
+        }else if(define.after>0){
+            Actor before = findActor(define.after+"");
             if (before != null) {
                 contentGroup.addActorAfter(before, actor);
             }
@@ -834,12 +732,12 @@ public class BuildRoomGroup extends Group{
                     Map<String,Object> paras = new HashMap<>();
                     // Children are staggered. Child 0 gets 0.1 s and child 4 gets 0.3 s.
                     paras.put("d.duration",0.1f+0.05f*i);
-                    com.lorrolix.common.utils.a.a(subActor, "BuildFinished",paras);
+                    k_2.q(subActor, "action_build/BuildFinished", paras);
                 }
                 // Restores the container's own alpha and visibility after the children's effects.
                 actor.addAction(sequence(alpha(1),visible(true)));
             }else{
-                com.lorrolix.common.utils.a.a(actor, "BuildFinished");
+                k_2.p(actor, "action_build/BuildFinished");
             }
         }
 
@@ -869,12 +767,12 @@ public class BuildRoomGroup extends Group{
                             if(finalI==length-1) actor.remove();
                         }
                     });
-                    com.lorrolix.common.utils.a.a(subActor, "BuildFadeOutRemove",paras);
+                    k_2.q(subActor, "action_build/BuildFadeOutRemove", paras);
                 }
             }else{
                 Map<String,Object> paras = new HashMap<>();
                 paras.put("d.duration", 0.4f);
-                com.lorrolix.common.utils.a.a(actor, "BuildFadeOutRemove",paras);
+                k_2.q(actor, "action_build/BuildFadeOutRemove", paras);
             }
         }
     }
@@ -887,13 +785,13 @@ public class BuildRoomGroup extends Group{
                     Actor subActor = actors.get(i);
                     Map<String,Object> paras = new HashMap<>();
                     paras.put("d.duration",0.1f+0.05f*i);
-                    com.lorrolix.common.utils.a.a(subActor, "BuildJumpIn",paras);
+                    k_2.q(subActor, "action_build/BuildJumpIn", paras);
                 }
                 // The copy was added hidden. It is made visible at alpha 0 and then fades in while
                 // its children jump in.
                 actor.addAction(sequence(alpha(0), visible(true),alpha(1,0.1f)));
             }else{
-                com.lorrolix.common.utils.a.a(actor, "BuildJumpIn");
+                k_2.p(actor, "action_build/BuildJumpIn");
             }
         }
 
@@ -915,19 +813,14 @@ public class BuildRoomGroup extends Group{
                     Actor subActor = actors.get(i);
                     Map<String,Object> paras = new HashMap<>();
                     paras.put("d.duration",0.4f+plusDuration*i);
-                    paras.put("r.runnable", new Runnable() {
-                        @Override
-                        public void run() {
-                            if(finalI==length-1) actor.remove();
-                        }
-                    });
-                    com.lorrolix.common.utils.a.a(subActor, "BuildJumpOutRemove",paras);
+                    paras.put("r.runnable", new ActorRemoveOnLastStepB(finalI, length, actor));
+                    k_2.q(subActor, "action_build/BuildJumpOutRemove", paras);
                 }
                 actor.addAction(sequence(alpha(1,0.1f)));
             }else{
                 Map<String,Object> paras = new HashMap<>();
                 paras.put("d.duration",0.4f);
-                com.lorrolix.common.utils.a.a(actor, "BuildJumpOutRemove",paras);
+                k_2.q(actor, "action_build/BuildJumpOutRemove", paras);
             }
         }
 
@@ -935,14 +828,14 @@ public class BuildRoomGroup extends Group{
 
     private void fadeActorsByPreview(Actor actor){
         if(actor!=null){
-            com.lorrolix.common.utils.a.a(actor, "BuildFadeForever");
+            k_2.p(actor, "action_build/BuildFadeForever");
         }
     }
 
     private void fadeInActorsByPreview(Actor actor){
         if(actor!=null){
             actor.clearActions();
-            com.lorrolix.common.utils.a.a(actor, "BuildFadeIn");
+            k_2.p(actor, "action_build/BuildFadeIn");
         }
 
 
@@ -958,21 +851,21 @@ public class BuildRoomGroup extends Group{
     }
 
     private void showTopBag(){
-        myCoinItem.e();
-        myStarItem.e();
+        coinCounter.animateIn();
+        starCounter.animateIn();
     }
 
     private void hideTopBag(){
-        myCoinItem.f();
-        myStarItem.f();
+        coinCounter.hide();
+        starCounter.hide();
     }
 
     private void refreshTopBag(){
-        myCoinItem.b();
-        myStarItem.b();
+        coinCounter.refresh();
+        starCounter.refresh();
     }
 
-    public void initMoveToFocus(final Runnable finishRunnable){
+    public void centerOnRoles(final Runnable finishRunnable){
         // Zooms to 1.2 first, so the focus point is measured in stage coordinates at the new
         // scale.
         addAction(Actions.sequence(Actions.delay(0), Actions.scaleTo(1.2f, 1.2f, 1f, Interpolation.pow2Out), Actions.run(new Runnable() {
@@ -985,7 +878,7 @@ public class BuildRoomGroup extends Group{
 
     public void moveToFocus(final Runnable finishRunnable, boolean enterRoom){
         // The default focus is the centre, which gives no move when no marker exists.
-        focus.set(a_2.a / 2f, a_2.b/ 2f);
+        focus.set(ScreenSize.stageWidth / 2f, ScreenSize.stageHeight/ 2f);
         Actor minPosBuild=null;
         if(buildStateGroups.size()>0){
             minPosBuild =buildStateGroups.get(0);
@@ -997,7 +890,7 @@ public class BuildRoomGroup extends Group{
             // each list is used.
             focus = minPosBuild.localToStageCoordinates(new Vector2(minPosBuild.getWidth()/2,minPosBuild.getHeight()/2));
         }
-        Vector2 cameraCenter = new Vector2(a_2.a/2f,a_2.b/2f);
+        Vector2 cameraCenter = new Vector2(ScreenSize.stageWidth/2f,ScreenSize.stageHeight/2f);
         float diffX = cameraCenter.x-focus.x;
         float diffY = cameraCenter.y-focus.y;
         //超出边界处理
@@ -1006,21 +899,16 @@ public class BuildRoomGroup extends Group{
         // The move is clamped so no group edge pulls inside the view. For example, a wanted diffX
         // of 300 with the left edge at -120 moves by only 120.
         if(diffX>0){if(leftBottom.x<0){diffX=Math.min(diffX,-leftBottom.x);}else{diffX=0;}}
-        else if(diffX<0){if(rightTop.x>a_2.a){diffX=Math.max(diffX,a_2.a-rightTop.x);}else{diffX=0;}}
+        else if(diffX<0){if(rightTop.x>ScreenSize.stageWidth){diffX=Math.max(diffX,ScreenSize.stageWidth-rightTop.x);}else{diffX=0;}}
         if(diffY>0){if(leftBottom.y<0){diffY=Math.min(diffY,-leftBottom.y);}else{diffY=0;}}
-        else if(diffY<0){if(rightTop.y>a_2.b){diffY=Math.max(diffY,a_2.b-rightTop.y);}else{diffY=0;}}
+        else if(diffY<0){if(rightTop.y>ScreenSize.stageHeight){diffY=Math.max(diffY,ScreenSize.stageHeight-rightTop.y);}else{diffY=0;}}
         //移动
-        float duration = MathUtils.clamp(o.a(0,0, diffX, diffY, MOVE_SPEED),0.5f,1.8f);
+        float duration = MathUtils.clamp(Vector2.len(diffX, diffY) / MOVE_SPEED,0.5f,1.8f);
         // With nothing to move, finishRunnable runs synchronously.
         if(diffX==0&&diffY==0){
             if(finishRunnable!=null) finishRunnable.run();
         }else{
-            this.addAction(Actions.sequence(Actions.moveBy(diffX, diffY, duration, Interpolation.pow2),Actions.run(new Runnable() {
-                @Override
-                public void run() {
-                    if(finishRunnable!=null) finishRunnable.run();
-                }
-            })));
+            this.addAction(Actions.sequence(Actions.moveBy(diffX, diffY, duration, Interpolation.pow2),Actions.run(new RunIfPresent(finishRunnable))));
         }
     }
 
@@ -1028,15 +916,15 @@ public class BuildRoomGroup extends Group{
         @Override
         public void run() {
             // Does nothing if no actor has that name.
-            m roleA1 = (m)findActor("roleA1");
-            if(roleA1!=null) roleA1.a("......",2.0f);
+            RoleActor roleA1 = (RoleActor)findActor("roleA1");
+            if(roleA1!=null) roleA1.showTalk("......",2.0f);
         }
     };
     Runnable speakRunnable2 = new Runnable() {
         @Override
         public void run() {
-            m roleA2 = (m)findActor("roleA2");
-            if(roleA2!=null) roleA2.a("......", 2.0f);
+            RoleActor roleA2 = (RoleActor)findActor("roleA2");
+            if(roleA2!=null) roleA2.showTalk("......", 2.0f);
         }
     };
 
@@ -1045,22 +933,22 @@ public class BuildRoomGroup extends Group{
      * shift of diffX and diffY. Each role's new position is recorded when it arrives.
      */
     private void roleMoveToFocus(float diffX, float diffY){
-        m role1 = null, role2 = null;
+        RoleActor role1 = null, role2 = null;
         float diffX1 = 0, diffY1 = 0, diffX2 = 0, diffY2 = 0;
         float targetX1=0,targetY1=0,targetX2=0,targetY2=0;
         if(roles.size()==1) {
             role1 = roles.get(0);
             Vector2 myCameraCenter = role1.localToStageCoordinates(new Vector2(role1.getWidth() / 2, role1.getHeight() / 2));
-            diffX1 = a_2.a / 2f - myCameraCenter.x - diffX;
-            diffY1 = a_2.b / 2f - 100 - myCameraCenter.y - diffY;
+            diffX1 = ScreenSize.stageWidth / 2f - myCameraCenter.x - diffX;
+            diffY1 = ScreenSize.stageHeight / 2f - 100 - myCameraCenter.y - diffY;
             targetX1 = role1.getX() + diffX1;
             targetY1 = role1.getY() + diffY1;
         }else if(roles.size()==2){
             role1=roles.get(0);
             role2=roles.get(1);
             Vector2 myCameraCenter = role1.localToStageCoordinates(new Vector2(role1.getWidth()/2,role1.getHeight()/2));
-            diffX1 = a_2.a / 2f - myCameraCenter.x - diffX;
-            diffY1 = a_2.b / 2f - 100 - myCameraCenter.y - diffY;
+            diffX1 = ScreenSize.stageWidth / 2f - myCameraCenter.x - diffX;
+            diffY1 = ScreenSize.stageHeight / 2f - 100 - myCameraCenter.y - diffY;
             // the two roles are spread apart by a random offset around the focus
             diffX1 -= MathUtils.random(50f,100f);
             diffY1 -= MathUtils.random(50f,100f);
@@ -1068,8 +956,8 @@ public class BuildRoomGroup extends Group{
             targetY1 = role1.getY()+diffY1;
 
             myCameraCenter = role2.localToStageCoordinates(new Vector2(role2.getWidth()/2,role2.getHeight()/2));
-            diffX2 = a_2.a / 2f - myCameraCenter.x-diffX;
-            diffY2 = a_2.b / 2f - 100 - myCameraCenter.y-diffY;
+            diffX2 = ScreenSize.stageWidth / 2f - myCameraCenter.x-diffX;
+            diffY2 = ScreenSize.stageHeight / 2f - 100 - myCameraCenter.y-diffY;
             diffX2 += MathUtils.random(50f,100f);
             diffY2 += MathUtils.random(50f,100f);
             targetX2 = role2.getX()+diffX2;
@@ -1079,25 +967,25 @@ public class BuildRoomGroup extends Group{
         // A role that is already within 100 on both axes stays where it is. For example, diffX1 80
         // and diffY1 -60 means no move.
         if(role1!=null&&(Math.abs(diffX1)>=100||Math.abs(diffY1)>=100)) {
-            final m fRole1 = role1;
-            role1.a(targetX1, targetY1, 1.0f, new Runnable() {
+            final RoleActor fRole1 = role1;
+            role1.addAction(Actions.sequence(Actions.moveTo(targetX1, targetY1, 1.0f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    cn.lorrolix.b.b.a().a(fRole1.c(), fRole1.getX(), fRole1.getY());
-                    fRole1.a(true, 1.5f);
+                    BuildRoomManager.savePosition(fRole1.id, fRole1.getX(), fRole1.getY());
+                    new HappyIdleTask(fRole1).run();
                 }
-            });
+            })));
         }
         if(role2!=null&&(Math.abs(diffX2)>=100||Math.abs(diffY2)>=100)) {
-            final m fRole2 = role2;
+            final RoleActor fRole2 = role2;
             // The second role takes 1.5 s, against 1.0 s for the first.
-            role2.a(targetX2, targetY2, 1.5f, new Runnable() {
+            role2.addAction(Actions.sequence(Actions.moveTo(targetX2, targetY2, 1.5f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    cn.lorrolix.b.b.a().a(fRole2.c(), fRole2.getX(), fRole2.getY());
-                    fRole2.a(true, 1.5f);
+                    BuildRoomManager.savePosition(fRole2.id, fRole2.getX(), fRole2.getY());
+                    new HappyIdleTask(fRole2).run();
                 }
-            });
+            })));
         }
 
     }
@@ -1126,30 +1014,51 @@ public class BuildRoomGroup extends Group{
         }
         // The right and top corrections run after the left and bottom ones, so they win when the
         // content is smaller than the view.
-        if(cameraRight<a_2.a){
-            this.moveBy(a_2.a-cameraRight,0);
+        if(cameraRight<ScreenSize.stageWidth){
+            this.moveBy(ScreenSize.stageWidth-cameraRight,0);
         }
-        if(cameraTop<a_2.b){
-            this.moveBy(0,a_2.b-cameraTop);
+        if(cameraTop<ScreenSize.stageHeight){
+            this.moveBy(0,ScreenSize.stageHeight-cameraTop);
         }
     }
 
-    boolean canTouch=true;
+    public boolean inputEnabled=true;
 
     public void setCanTouch(boolean canTouch){
-        this.canTouch=canTouch;
+        this.inputEnabled=canTouch;
     }
 
     public boolean isCanTouch() {
-        return canTouch;
+        return inputEnabled;
+    }
+
+    /**
+     * The index of the step's resource that the preview shows, which a started step keeps.
+     */
+    public int getRoomIndex() {
+        return selectIndex;
+    }
+
+    /**
+     * Finishes a step: reveals or removes its actors and moves it into the room's history.
+     */
+    public static void finishBuild(RoomBuildView view, BuildStateReminder buildState) {
+        view.finishBuild(buildState);
+    }
+
+    /**
+     * Rebuilds the step markers and the progress from the saved room.
+     */
+    public static void refreshItems(RoomBuildView view) {
+        view.refreshBuildState();
     }
 
     /**
      * These fields are set in the constructor and reread in refreshBuildState.
      */
-    c buildStatus;
-    List<e> nextStepDefines;
-    List<d> currentSteps;
-    List<d> historySteps;
-    List<m> roles=new ArrayList<>();
+    LevelState2 buildStatus;
+    List<BuildItemData> nextStepDefines;
+    List<BuildStep> currentSteps;
+    List<BuildStep> historySteps;
+    List<RoleActor> roles=new ArrayList<>();
 }
