@@ -3,7 +3,7 @@ package app.dialog;
 import app.common.GameConfig;
 import app.common.GroupCopier;
 import app.common.StringUtils;
-import app.core.LevelProvider;
+import app.core.MoreGamesViews;
 import app.game.PlayerDataStore;
 import app.game.StoreLauncher;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,7 +17,7 @@ public final class MoreGamesDialog extends BaseDialog {
 	/**
 	 * Holds the actors found by name in initUI. Its fields stay unset until initUI runs.
 	 */
-	public final LevelProvider panel = new LevelProvider(0);
+	public final MoreGamesViews panel = new MoreGamesViews();
 	
 	@Override
 	public final void bindUI() {
