@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
@@ -16,9 +17,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,8 +39,11 @@ import kotlin.jvm.internal.k_2;
  */
 public class SceneBuilderTest {
 
+	private static Files files;
+
 	/**
-	 * Also used by the other UI tests.
+	 * Also used by the other UI tests: internal files are read from src/test/resources, so that
+	 * folders can be listed.
 	 */
 	@BeforeClass
 	public static void startGdx() {
@@ -45,14 +51,22 @@ public class SceneBuilderTest {
 			new HeadlessApplication(new ApplicationAdapter() {
 			});
 		}
+		files = Gdx.files;
+		String root = new File("src/test/resources").getAbsolutePath() + "/";
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
+				(proxy, method, args) -> method.getName().equals("internal") && !new File((String) args[0]).isAbsolute()
+						? files.absolute(root + args[0]) : method.invoke(files, args));
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class },
 				(proxy, method, args) -> {
 					Class<?> type = method.getReturnType();
 					return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
 				});
-		if (LorroLix.resourceLoader == null) {
-			LorroLix.resourceLoader = new ResourceLoader();
-		}
+		LorroLix.resourceLoader = new ResourceLoader();
+	}
+
+	@AfterClass
+	public static void stopGdx() {
+		Gdx.files = files;
 	}
 
 	@Test

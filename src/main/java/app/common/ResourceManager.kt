@@ -7,14 +7,14 @@ import app.assets.NearestMaskedTexture
 import app.assets.PackedAtlasAsset
 import app.assets.ParticleAsset
 import app.assets.RawAsset
-import app.assets.SpineSkeletonAsset
+import app.assets.SpineBundle
 import app.loaders.AnimationLoader as AnimationDataLoader
 import app.loaders.AtlasLoader
 import app.loaders.ComposedObjectLoader
 import app.loaders.NearestMaskedTextureLoader
 import app.loaders.ParticleEffectLoader2 as ParticleLoader
 import app.loaders.RawLoader
-import app.loaders.SpineSkeletonLoader
+import app.loaders.SpineSkeletonLoader2
 import app.model.AssetEntry
 import app.model.FontConfig
 import app.model.FontMapping
@@ -439,14 +439,14 @@ class ResourceManager : Disposable {
                         val skelPath = ResourceLoader.resolvePath(MessageFormatter.joinPath(path, "/"), handle.name())
                         resourceLoader.addDependency(path, skelAssetName)
                         resourceLoader.registerPath(skelAssetName, skelPath)
-                        val parameter = SpineSkeletonLoader.SpineParameters()
-                        parameter.decipherKey = "0123456789101112"
+                        // Plain atlas pages (SpineBundle), as SkeletonPool reads them.
+                        val parameter = SpineSkeletonLoader2.SpineSkeletonParameter()
                         parameter.skeletonPath = skelPath
                         // The atlas is expected beside the skeleton with the same base name: a
                         // path ending in "hero.skel" gives one ending in "hero.atlas".
                         parameter.atlasPath = skelPath.replace(".skel", ".atlas")
-                        if (!resourceLoader.assets.isLoaded(skelPath, SpineSkeletonAsset::class.java)) {
-                            resourceLoader.assets.load(skelPath, SpineSkeletonAsset::class.java, parameter)
+                        if (!resourceLoader.assets.isLoaded(skelPath, SpineBundle::class.java)) {
+                            resourceLoader.assets.load(skelPath, SpineBundle::class.java, parameter)
                             result = true
                         }
                     }

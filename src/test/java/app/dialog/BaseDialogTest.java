@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,6 +33,11 @@ public class BaseDialogTest {
 	public static void startGdx() {
 		SceneBuilderTest.startGdx();
 		k_2.a0().putAlias("action_dialog/DialogHide", "action/action_dialog/DialogHide.xml");
+	}
+
+	@AfterClass
+	public static void stopGdx() {
+		SceneBuilderTest.stopGdx();
 	}
 
 	static final class StepsDialog extends BaseDialog {
