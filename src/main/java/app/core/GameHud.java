@@ -12,5 +12,6 @@ public final class GameHud {
         public Group bottomGroup;
         public Group middleGroup;
         public Label titleLabel;
+        public Label timeLabel;
         public ImageButton closeButton;
     }

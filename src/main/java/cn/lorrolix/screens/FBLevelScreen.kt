@@ -311,7 +311,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initLevels() {
-        val group = k_2.b0().a("ui/map/map_fb.xml")
+        val group = k_2.b0().getGroup("ui/map/map_fb.xml")
         // Content height follows the map, so the pane scrolls over the whole map. The map is
         // centred horizontally at stage width.
         contentGroup.height = group.height
@@ -539,7 +539,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             val date = Date()
             // This runs every frame and shows the time left until endTime, in milliseconds since
             // now. If endTime cannot be parsed, the label is blank.
-            OfferManager.formatTime(offerManager.dateFormat.parse(offerManager.endTime).time - date.time)
+            OfferManager.formatCountdown(offerManager.timeFormat.parse(offerManager.endDate).time - date.time)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
