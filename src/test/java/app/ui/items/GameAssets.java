@@ -1,0 +1,60 @@
+package app.ui.items;
+
+import app.common.Localization;
+import app.common.ResourceLoader;
+import app.common.ResourceManager;
+import app.game.PlayerDataStore;
+import app.parts.DesktopTextPixmapFactory;
+import app.screen.ScreenSize;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.graphics.GL20;
+import com.lorrolix.common.LorroLix;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+/**
+ * Test helper: the headless backend reading the game's assets/ (GL answers 0), with what the logo
+ * screen loads for the whole game (strings, fonts, templates, actions), and fresh player data.
+ */
+public final class GameAssets {
+	private static boolean loaded;
+
+	public static void start(String prefix) {
+		if (Gdx.app == null) {
+			new HeadlessApplication(new ApplicationAdapter() {
+			});
+		}
+		Files files = new HeadlessFiles();
+		String root = new File("assets").getAbsolutePath() + "/";
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
+				(proxy, method, args) -> method.getName().equals("internal") ? files.absolute(root + args[0]) : method.invoke(files, args));
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class },
+				(proxy, method, args) -> {
+					Class<?> type = method.getReturnType();
+					return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
+				});
+		if (!loaded) {
+			LorroLix.localization = new Localization();
+			LorroLix.resourceLoader = new ResourceLoader();
+			LorroLix.freeListener = new DesktopTextPixmapFactory();
+			ResourceManager.loadGroup("cn.lorrolix.screens.LogoScreen");
+			while (!ResourceManager.update()) {
+			}
+			loaded = true;
+		}
+		ScreenSize.prefix = prefix;
+		PlayerDataStore.instance = null;
+	}
+
+	public static void clear() {
+		PlayerDataStore.getInstance().settings.clear();
+		PlayerDataStore.getInstance().settings.flush();
+		PlayerDataStore.instance = null;
+	}
+}
