@@ -2,6 +2,7 @@ package builder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -25,7 +27,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import animation.holder.AnimationHolder;
 import app.assets.RawAsset;
+import app.common.AnimationCache;
 import app.common.GroupCopier;
 import app.common.ResourceLoader;
 import app.loaders.RawLoader;
@@ -34,7 +38,7 @@ import app.ui.widgets.SpineActor;
 import kotlin.jvm.internal.k_2;
 
 /**
- * Layouts, templates and named actions from the small files under src/test/resources, under the
+ * Layouts, templates, named actions and frame animations from the small files under src/test/resources, under the
  * headless backend with a GL stand-in that answers 0.
  */
 public class SceneBuilderTest {
@@ -141,6 +145,25 @@ public class SceneBuilderTest {
 		other.act(0f);
 		assertEquals(100, other.getY(), 1e-4f);
 		assertTrue(ran[0]);
+	}
+
+	@Test
+	public void frameAnimationPlaysTheFilesFramesInItsPlayMode() {
+		AnimationCache.loadAnimation("animation_test/spin.xml", "animation_test/spin");
+		AnimationHolder spin = AnimationCache.getInstance().createAnimation("animation_test/spin", false);
+		assertEquals(4, spin.animation.getKeyFrames().length);
+		// Reversed: the last cell of the 2 x 2 sheet comes first.
+		TextureRegion first = (TextureRegion) spin.animation.getKeyFrame(0);
+		assertEquals(4, first.getRegionX());
+		assertEquals(4, first.getRegionY());
+
+		// Played once, it leaves its parent after the last frame.
+		Group parent = new Group();
+		parent.addActor(spin);
+		spin.act(0.35f);
+		assertSame(parent, spin.getParent());
+		spin.act(0.1f);
+		assertNull(spin.getParent());
 	}
 
 	private static void assertBounds(Actor actor, float x, float y, float width, float height) {
