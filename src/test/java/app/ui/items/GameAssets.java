@@ -5,6 +5,7 @@ import app.common.ResourceLoader;
 import app.common.ResourceManager;
 import app.game.PlayerDataStore;
 import app.parts.DesktopTextPixmapFactory;
+import app.registry.ObjectRegistry;
 import app.screen.ScreenSize;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -23,13 +24,16 @@ import java.lang.reflect.Proxy;
  * screen loads for the whole game (strings, fonts, templates, actions), and fresh player data.
  */
 public final class GameAssets {
-	private static boolean loaded;
+	private static Files savedFiles;
+	private static GL20 savedGl;
 
 	public static void start(String prefix) {
 		if (Gdx.app == null) {
 			new HeadlessApplication(new ApplicationAdapter() {
 			});
 		}
+		savedFiles = Gdx.files;
+		savedGl = Gdx.gl20;
 		Files files = new HeadlessFiles();
 		String root = new File("assets").getAbsolutePath() + "/";
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
@@ -39,22 +43,28 @@ public final class GameAssets {
 					Class<?> type = method.getReturnType();
 					return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
 				});
-		if (!loaded) {
-			LorroLix.localization = new Localization();
-			LorroLix.resourceLoader = new ResourceLoader();
-			LorroLix.freeListener = new DesktopTextPixmapFactory();
-			ResourceManager.loadGroup("cn.lorrolix.screens.LogoScreen");
-			while (!ResourceManager.update()) {
-			}
-			loaded = true;
+		LorroLix.localization = new Localization();
+		LorroLix.resourceLoader = new ResourceLoader();
+		LorroLix.freeListener = new DesktopTextPixmapFactory();
+		ResourceManager.loadGroup("cn.lorrolix.screens.LogoScreen");
+		while (!ResourceManager.update()) {
 		}
 		ScreenSize.prefix = prefix;
 		PlayerDataStore.instance = null;
 	}
 
-	public static void clear() {
+	/**
+	 * Clears the player data and gives the files, GL and the loaded resources back.
+	 */
+	public static void stop() {
 		PlayerDataStore.getInstance().settings.clear();
 		PlayerDataStore.getInstance().settings.flush();
 		PlayerDataStore.instance = null;
+		ObjectRegistry.put(ResourceManager.class, null);
+		LorroLix.resourceLoader = null;
+		LorroLix.localization = null;
+		LorroLix.freeListener = null;
+		Gdx.files = savedFiles;
+		Gdx.gl = Gdx.gl20 = savedGl;
 	}
 }

@@ -25,7 +25,7 @@ public class LivesTest {
 
 	@AfterClass
 	public static void clear() {
-		GameAssets.clear();
+		GameAssets.stop();
 	}
 
 	@Test

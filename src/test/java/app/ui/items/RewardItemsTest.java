@@ -33,7 +33,7 @@ public class RewardItemsTest {
 
 	@AfterClass
 	public static void clear() {
-		GameAssets.clear();
+		GameAssets.stop();
 	}
 
 	private static void collect(RewardProgressItem item, int... amounts) {
