@@ -99,9 +99,9 @@ active: false
 active: false
 - Tint - 
 colorsCount: 3
-colors0: 0.38
-colors1: 0.82
-colors2: 0.6
+colors0: 0.4
+colors1: 0.35
+colors2: 0.46
 timelineCount: 1
 timeline0: 0.0
 - Transparency - 
