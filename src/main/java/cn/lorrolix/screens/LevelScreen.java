@@ -47,6 +47,7 @@ import com.badlogic.gdx.utils.Align;
 import cn.lorrolix.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
+import app.build.BuildRoomManager;
 import app.common.GameConfig;
 import app.common.GroupCopier;
 import app.common.PreferencesHelper;
@@ -430,7 +431,7 @@ public class LevelScreen extends VScreen {
 					game.goScreen(RoomBScreen.class,null,BuildLoadingScreen.class,null);
 					break;
 				default:
-					game.goScreen(RoomAScreen.class,null,BuildLoadingScreen.class,null);
+					game.goScreen(BuildRoomManager.roomScreens.containsKey(roomType) ? (Class) BuildRoomManager.roomScreens.get(roomType) : RoomAScreen.class,null,BuildLoadingScreen.class,null);
 					break;
 				}
 			}
