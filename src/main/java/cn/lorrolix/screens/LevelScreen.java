@@ -171,7 +171,7 @@ public class LevelScreen extends VScreen {
 		
 		//计算页码
 		totalSections = (MAX_LEVEL - 1) / PAGE_SIZE + 1;
-		// For example, y() = 30 gives 30 / 30 + 1 = 2 opened sections. The result is capped to
+		// For example, a pass level of 30 gives 30 / 30 + 1 = 2 opened sections. The result is capped to
 		// totalSections below.
 		openedSections = PlayerDataStore.getInstance().getPassLevel() / PAGE_SIZE + 1;
 		if(ScreenSize.unlockAll){//全部开放页码
@@ -180,7 +180,7 @@ public class LevelScreen extends VScreen {
 		if(openedSections > totalSections){
 			openedSections = totalSections;
 		}
-		// A positionLevel of 0 means none was given, and a value above a_2.b is ignored. Both fall
+		// A positionLevel of 0 means none was given, and a value above MAX_LEVEL is ignored. Both fall
 		// back to the page of maxPassLevel. With maxPassLevel 0, Java's truncating division gives
 		// (-1)/30 + 1 = 1, so a new player lands on section 1.
 		if(positionLevel != 0 && positionLevel <= MAX_LEVEL){
@@ -583,7 +583,7 @@ public class LevelScreen extends VScreen {
 	private void positionY(){
 		int y = 0;
 		// An explicit positionLevel wins; otherwise the next unplayed level is used, capped at
-		// a_2.b.
+		// MAX_LEVEL.
 		if(positionLevel > 0){
 			y = positionLevel;
 		}else{
@@ -666,7 +666,7 @@ public class LevelScreen extends VScreen {
 	 */
 	private void doReward(final Actor actor) {
 		actor.setVisible(false);
-		// Clamped to a_2.b. After the reward, the screen reloads positioned there; passing 30
+		// Clamped to MAX_LEVEL. After the reward, the screen reloads positioned there; passing 30
 		// gives 31, which opens section 2.
 		int p = maxPassLevel+1>MAX_LEVEL?MAX_LEVEL:maxPassLevel+1;
 		final int fNextLevel = p;

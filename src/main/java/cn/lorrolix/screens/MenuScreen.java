@@ -345,8 +345,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                     quitGameDialog=null;
                 }
             };
-            // The same onClose goes to d and b, so either path clears the dialog state. The
-            // runnable given to c exits the app.
+            // The same onClose goes to onCancel and closeCallback, so either path clears the
+            // dialog state. The runnable given to onConfirm exits the app.
             quitGameDialog.onCancel = (onClose);
             quitGameDialog.closeCallback = (onClose);
             quitGameDialog.onConfirm = (new Runnable() {
