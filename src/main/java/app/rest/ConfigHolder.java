@@ -4,7 +4,6 @@ import app.common.GameConfig;
 
 import cn.lorrolix.restful.service.BuildRoomService;
 import cn.lorrolix.restful.service.RedeemCodeService;
-import cn.lorrolix.restful.service.RemoteConfigService;
 import cn.lorrolix.restful.service.UserService;
 
 import java.util.HashMap;
@@ -29,7 +28,6 @@ public final class ConfigHolder {
     public static final UserService rankService = userService;
     public static final BuildRoomService buildRoomService = new BuildRoomService();
     public static final RedeemCodeService redeemCodeService = new RedeemCodeService();
-    public static final RemoteConfigService remoteConfigService = new RemoteConfigService();
 
     static {
         config.load(GameConfig.getInstance().properties);
