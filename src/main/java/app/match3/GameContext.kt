@@ -74,6 +74,12 @@ class GameContext(
         root.addActor(movesIndicator)
         movesIndicator.refresh()
         levelFlow = LevelResultNavigator(this)
+        // moves at the top left, the goal panel at the top right, roles and boosters under the board
+        gameUi.setPosition(10f, root.height - gameUi.height - 10f)
+        scoreboard.setPosition(root.width - scoreboard.width - 10f, root.height - scoreboard.height - 10f)
+        roleView.setPosition(root.width / 2 - roleView.width / 2, 160f)
+        boosterView.setPosition(root.width / 2 - boosterView.width / 2, 20f)
+        movesIndicator.setPosition(root.width - movesIndicator.width - 10f, 170f)
     }
 
     /** The board container for the level: the jam goals play on the jam board. */

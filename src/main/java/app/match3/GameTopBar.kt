@@ -24,7 +24,6 @@ class GameTopBar(@JvmField val gameContext: GameContext) : Group() {
 
     init {
         GroupCopier.copyStateFromClass(this, "gameTopBar")
-        setPosition(gameContext.root.width / 2 - width / 2, gameContext.root.height - height)
         movesLabel = findActor("movesLabel")
         movesBubble = findActor("movesBubble") ?: movesLabel
         movesLabel.setText(progressInfo.moves.toString())

@@ -277,6 +277,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         }
         info.moves = moves
         ui.topBar.movesLabel.setText("" + moves)
+        gameContext.movesIndicator.refresh()
     }
 
     fun shakeContainer() {

@@ -38,6 +38,8 @@ class TileFiller(val context: GameContainer) : BoardStepper {
      * every slide is followed by a fresh round of drops. Repeated until no slide happens.
      */
     override fun fillBoard() {
+        // A tile may come back to a cell in a later fill; only this fill's moves are remembered.
+        visitedMoves.clear()
         while (true) {
             if (!dropOneTile()) break
         }
