@@ -55,11 +55,6 @@ public class ActionCache implements Disposable {
         return getActionWithParams(resName, null);
     }
 
-    /** getAction, as the tile filler calls it. */
-    public Action a(String resName) {
-        return getAction(resName);
-    }
-
     /**
      * A new action each call; null, with an error logged, when the name is unknown.
      */
