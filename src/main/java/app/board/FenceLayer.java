@@ -47,9 +47,9 @@ public final class FenceLayer extends Group {
                 String layerValue = dataDefinition.getLayerValue(x, y, "fences");
                 // 指定点位下如果层级有值，则追加actor
                 if (layerValue != null) {
-                    // Any non-null value creates a fence, including an empty string; its type
-                    // comes from FenceType.getFenceType.
+                    // A value FenceType.getFenceType knows creates a fence; an unknown one ("") none.
                     FenceType fenceType = FenceType.getFenceType(layerValue);
+                    if (fenceType == null) continue;
                     FenceActor actor = new FenceActor(x, y, fenceType, this.stage);
                     float offX = 0.0F;
                     float offY = 0.0F;

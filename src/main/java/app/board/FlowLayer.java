@@ -54,8 +54,8 @@ public final class FlowLayer extends Group {
                 // picks the image, flip and rotation. Each "B_" value is treated exactly like its
                 // plain counterpart.
                 CellData cell = (CellData) ((Map) grid.cellMap).get(g);
-                // Scans the whole map for the cell whose position equals key g, which is quadratic
-                // in the number of cells. If none matches, cellData ends up null.
+                // Scans the whole map for the cell that moves into key g (its next point is g), which is
+                // quadratic in the number of cells. If none matches (a belt's head), the cell itself.
                 Iterator iterator1 = ((Map) grid.cellMap).keySet().iterator();
                 // 查找位置与当前点相同的格子
                 do {
@@ -65,7 +65,8 @@ public final class FlowLayer extends Group {
                     }
                     GridPoint2 gridPoint2 = (GridPoint2) iterator1.next();
                     cellData = (CellData) ((Map) grid.cellMap).get(gridPoint2);
-                } while (cellData.position.x != g.x || cellData.position.y != g.y);
+                } while (cellData.point == null || cellData.point.x != g.x || cellData.point.y != g.y);
+                if (cellData == null) cellData = cell;
                 //up connect
                 if ("UP".equals(cell.flow) || "B_UP".equals(cell.flow)) {
                     // Same direction gives a straight piece, a perpendicular one a corner piece,

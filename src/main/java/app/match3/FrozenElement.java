@@ -114,7 +114,7 @@ public final class FrozenElement implements Explodable {
 		if(type == FrozenType.frozenB || type == FrozenType.frozenB2 || type == FrozenType.frozenB3 || type == FrozenType.frozenB4 || type == FrozenType.frozenB5 || type == FrozenType.frozenB6){
 			
 			if(explodeTimes == 6){
-				board.showPopupText("frozenBExplode3");
+				board.showPopupText("frozenBExplode5");
 			}else if(explodeTimes == 5){
 				board.showPopupText("frozenBExplode4");
 			}else if(explodeTimes == 4){

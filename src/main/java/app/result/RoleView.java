@@ -92,6 +92,7 @@ public final class RoleView extends Group {
                     actor = null;
                 }
 
+                if (actor == null) continue;
                 this.roleActors.put(code, actor);
                 this.roleList.add(actor);
                 this.addActor(actor);
