@@ -187,7 +187,7 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
                         GuideManager.getInstance().startGuide(guideName, this@PassConditionFbDialog.parent, null)
                     if (started) {
                         val analysisService = LorroLix.analysisSevice
-                        analysisService?.trackEvent(guideName)
+                        analysisService?.logEvent(guideName)
                     }
                 }
             }))
