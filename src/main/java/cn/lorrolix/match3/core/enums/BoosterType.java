@@ -5,11 +5,11 @@ package cn.lorrolix.match3.core.enums;
  */
 public enum BoosterType {
     /**
-     * name and desc hold resource paths such as strings/booster_removeOne, not display text.
+     * name and desc hold resource paths such as vgame/booster_removeOne, not display text.
      */
-    removeOne("removeOne", "interface/boosterRemoveOne", "strings/booster_removeOne", "strings/booster_removeOne_desc", 300, 4),
-    cross("cross", "interface/boosterCross", "strings/booster_cross", "strings/booster_cross_desc", 400, 9),
-    bomb("bomb", "interface/boosterBomb", "strings/booster_bomb", "strings/booster_bomb_desc", 600, 15);//炸弹
+    removeOne("removeOne", "interface/boosterRemoveOne", "vgame/booster_removeOne", "vgame/booster_removeOne_desc", 300, 4),
+    cross("cross", "interface/boosterCross", "vgame/booster_cross", "vgame/booster_cross_desc", 400, 9),
+    bomb("bomb", "interface/boosterBomb", "vgame/booster_bomb", "vgame/booster_bomb_desc", 600, 15);//炸弹
 
     /**
      * Argument order must match the constants above: code, image, name path, description path,
