@@ -3,8 +3,8 @@ package app.advertising;
 import com.lorrolix.common.LorroLixCallback;
 
 /**
- * The ads the game shows: a rewarded video and a banner. The Android start sets one
- * (kotlin.jvm.internal.k_2.adService); the desktop start has none.
+ * The ads the game shows: a rewarded video, a banner and a full-screen ad after a level. The
+ * Android start sets one (kotlin.jvm.internal.k_2.adService); the desktop start has none.
  */
 public interface AdService {
 
@@ -18,4 +18,7 @@ public interface AdService {
     void showRewarded(LorroLixCallback callback);
 
     void showBanner(boolean show);
+
+    /** Shows the full-screen ad that follows a level, when one is loaded; else nothing. */
+    void showInterstitial();
 }

@@ -116,6 +116,15 @@ public final class k_2 {
     }
 
     /**
+     * Shows the full-screen ad that follows a level (won or lost), unless ads are removed.
+     */
+    public static void c1() {
+        if (!r0()) {
+            adService.showInterstitial();
+        }
+    }
+
+    /**
      * Ads are removed: the player bought their removal, or there are no ads (no ad service).
      */
     public static boolean r0() {
