@@ -5,14 +5,12 @@ import app.assets.AnimationData
 import app.assets.FreeSkeletonPoolAsset
 import app.assets.NearestMaskedTexture
 import app.assets.PackedAtlasAsset
-import app.assets.ParticleAsset
 import app.assets.RawAsset
 import app.assets.SpineBundle
 import app.loaders.AnimationLoader as AnimationDataLoader
 import app.loaders.AtlasLoader
 import app.loaders.ComposedObjectLoader
 import app.loaders.NearestMaskedTextureLoader
-import app.loaders.ParticleEffectLoader2 as ParticleLoader
 import app.loaders.RawLoader
 import app.loaders.SpineSkeletonLoader2
 import app.model.AssetEntry
@@ -26,9 +24,11 @@ import app.registry.ObjectRegistry
 import app.common.StringUtils as TextUtils2
 import app.util.MessageFormatter
 import com.badlogic.gdx.assets.loaders.I18NBundleLoader
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader
 import com.badlogic.gdx.audio.Music
 import com.badlogic.gdx.audio.Sound
 import com.badlogic.gdx.graphics.g2d.BitmapFont
+import com.badlogic.gdx.graphics.g2d.ParticleEffect
 import com.badlogic.gdx.utils.Disposable
 import com.badlogic.gdx.utils.I18NBundle
 import com.badlogic.gdx.utils.XmlReader
@@ -402,19 +402,20 @@ class ResourceManager : Disposable {
                 resourceLoader.permanent.add(path)
                 val internalHandle = ResourceLoader.getInternalFile(path)
                 val list = internalHandle.list(".p")
-                val parameter = ParticleLoader.ParticleParameters()
+                // Plain ParticleEffect over a plain atlas (TextureAtlas), the type that
+                // ParticleEffectPools reads.
+                val parameter = ParticleEffectLoader.ParticleEffectParameter()
                 // All particle effects share the single atlas under particle/, whatever directory
                 // the .p files are in.
-                parameter.atlasPath = ResourceLoader.resolvePath("particle/", "particle.atlas")
-                parameter.decipherKey = "0123456789101112"
+                parameter.atlasFile = ResourceLoader.resolvePath("particle/", "particle.atlas")
                 if (list != null && list.size > 0) {
                     for (handle in list) {
                         val resolveWithoutExtension = ResourceLoader.resolveWithoutExtension(path, handle.name())
                         val internalPath = ResourceLoader.resolvePath(path, handle.name())
                         resourceLoader.registerPath(resolveWithoutExtension, internalPath)
                         resourceLoader.addDependency(path, resolveWithoutExtension)
-                        if (!resourceLoader.assets.isLoaded(internalPath, ParticleAsset::class.java)) {
-                            resourceLoader.assets.load(internalPath, ParticleAsset::class.java, parameter)
+                        if (!resourceLoader.assets.isLoaded(internalPath, ParticleEffect::class.java)) {
+                            resourceLoader.assets.load(internalPath, ParticleEffect::class.java, parameter)
                             result = true
                         }
                     }

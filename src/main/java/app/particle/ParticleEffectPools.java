@@ -2,8 +2,6 @@ package app.particle;
 
 import app.common.AppLog;
 
-import app.assets.ParticleAsset;
-
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.utils.Disposable;
@@ -76,7 +74,7 @@ public final class ParticleEffectPools implements Disposable {
 	public synchronized ParticleEffectPool.PooledEffect obtain(PoolKey poolKey) {
 		ParticleEffectPool pool = pools.get(poolKey);
 		if(pool == null) {
-			ParticleEffect effect = LorroLix.resourceLoader.get(ParticleAsset.class, poolKey.effectName);
+			ParticleEffect effect = LorroLix.resourceLoader.get(ParticleEffect.class, poolKey.effectName);
 			// Scales a copy, so the loaded asset keeps its original scale.
 			ParticleEffect newEffect = new ParticleEffect(effect);
 			if(poolKey.scale != 1f) {
