@@ -38,4 +38,6 @@ class WebViewActionHandler(@JvmField val kind: Int) {
     }
 
     fun bindActors(root: Group) = bindViews(root)
+
+    fun bind(root: Group) = bindViews(root)
 }

@@ -37,7 +37,7 @@ import app.game.PlayerDataStore
 import app.game.DispatchHolder
 import app.game.SubscriptionState
 import app.billing.BillingServiceImpl
-import layout.Activation
+import app.layout.Activation
 
 /**
  * Store screen. Rows are built from the current player state in refreshItems, and purchases run

@@ -4,7 +4,7 @@ import app.common.GroupCopier;
 import app.common.SoundManager;
 import app.ui.widgets.LabelButton;
 
-import binding.Activation;
+import app.layout.Activation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

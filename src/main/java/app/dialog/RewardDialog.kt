@@ -39,6 +39,7 @@ open class RewardDialog : BaseDialog() {
      */
     var rewardQueue: ArrayList<Reward>? = null
     var positionQueue: ArrayList<Vector2>? = null
+    @JvmField
     val ui = BoosterBinder(1)
 
     final override fun bindUI() {
@@ -243,6 +244,7 @@ open class RewardDialog : BaseDialog() {
          * close button instead. The reward type must be one handled below, which setRewards
          * ensures by dropping all others.
          */
+        @JvmStatic
         fun spawnNextReward(panel: RewardDialog) {
             if (panel.rewardQueue!!.size > 0 && panel.positionQueue!!.size > 0) {
                 val reward = panel.rewardQueue!!.removeAt(0)

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.HashMap;
 
-import layout.SceneBuilder;
+import app.core.WebViewActionHandler;
 
 /**
  * Level marker whose frame depends on the level's pass condition. updateState can change its state
@@ -24,7 +24,7 @@ public final class LevelButton extends Group {
 
     public final int starCount;
     public PassConditionType passCondition;
-    public final SceneBuilder widgets;
+    public final WebViewActionHandler widgets;
 
     /**
      * The label shows dropTime. The level number is only used for the actor name and the condition
@@ -32,7 +32,7 @@ public final class LevelButton extends Group {
      */
     public LevelButton(int level, int dropTime, int starCount, LevelState levelState) {
 
-        widgets = new SceneBuilder(2);
+        widgets = new WebViewActionHandler(2);
 
         // Stars are clamped to the range 0 to 3, so 4 becomes 3.
         if (starCount < 0) {
@@ -59,7 +59,7 @@ public final class LevelButton extends Group {
         PassConditionType passCondition = (PassConditionType) conditionTable.conditions.get(level);
         // Levels missing from the table default to takeHome.
         this.passCondition = passCondition == null ? PassConditionType.takeHome : passCondition;
-        ((Label) widgets.levelLabel).setText(dropTime + "");
+        ((Label) widgets.handle).setText(dropTime + "");
         // updateState reads passCondition, so it must run after the lookup.
         updateState(levelState);
     }
@@ -71,31 +71,31 @@ public final class LevelButton extends Group {
      */
     public final void updateState(LevelState levelState) {
         if (levelState == LevelState.hasPass) {
-            ((Image) widgets.stateImage).setDrawable(ImageFactory.getDrawable(LevelDescUtil.getDrawableName(passCondition)));
+            ((Image) widgets.listener).setDrawable(ImageFactory.getDrawable(LevelDescUtil.getDrawableName(passCondition)));
             // The star image is never made visible here, so after a current or locked state it
             // stays hidden.
             int starCount = this.starCount;
             if (starCount == 1) {
-                ((Image) widgets.starImage).setDrawable(ImageFactory.getDrawable("map/levelStar1"));
+                ((Image) widgets.params).setDrawable(ImageFactory.getDrawable("map/levelStar1"));
                 return;
             } else if (starCount == 2) {
-                ((Image) widgets.starImage).setDrawable(ImageFactory.getDrawable("map/levelStar2"));
+                ((Image) widgets.params).setDrawable(ImageFactory.getDrawable("map/levelStar2"));
                 return;
             } else if (starCount == 3) {
-                ((Image) widgets.starImage).setDrawable(ImageFactory.getDrawable("map/levelStar3"));
+                ((Image) widgets.params).setDrawable(ImageFactory.getDrawable("map/levelStar3"));
                 return;
             } else {
                 // Zero stars leave the star image unchanged.
                 return;
             }
         } else if (levelState == LevelState.current) {
-            ((Image) widgets.stateImage).setDrawable(ImageFactory.getDrawable(LevelDescUtil.getDrawableName(passCondition)));
-            ((Image) widgets.starImage).setVisible(false);
-            ((Image) widgets.glowImage).addAction(Actions.forever(Actions.sequence(Actions.parallel(Actions.scaleTo(3.0f, 3.0f, 1.0f), Actions.alpha(0.0f, 1.0f)), Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.0f), Actions.alpha(1.0f, 0.0f)))));
+            ((Image) widgets.listener).setDrawable(ImageFactory.getDrawable(LevelDescUtil.getDrawableName(passCondition)));
+            ((Image) widgets.params).setVisible(false);
+            ((Image) widgets.config).addAction(Actions.forever(Actions.sequence(Actions.parallel(Actions.scaleTo(3.0f, 3.0f, 1.0f), Actions.alpha(0.0f, 1.0f)), Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.0f), Actions.alpha(1.0f, 0.0f)))));
             return;
         } else {
             // fillJam and dropJam share stateLock5. Any other unlisted condition uses stateLock1.
-            Image stateImage = (Image) widgets.stateImage;
+            Image stateImage = (Image) widgets.listener;
             PassConditionType condition = passCondition;
             HashMap stateImages = LevelDescUtil.stateImages;
             String lockName;
@@ -118,7 +118,7 @@ public final class LevelButton extends Group {
                     break;
             }
             stateImage.setDrawable(ImageFactory.getDrawable(lockName));
-            ((Image) widgets.starImage).setVisible(false);
+            ((Image) widgets.params).setVisible(false);
         }
     }
 }
