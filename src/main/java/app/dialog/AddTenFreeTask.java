@@ -20,7 +20,7 @@ public final class AddTenFreeTask implements Runnable {
 			public final void run() {
 				PlayerDataStore playerDataStore = PlayerDataStore.getInstance();
 				Preferences settings = playerDataStore.settings;
-				int levelNo = panel.levelState.getLevel();
+				int levelNo = panel.levelState.level;
 				PreferencesHelper.putInt(settings, "showAdd10Free", levelNo, true);
 			}
 		});

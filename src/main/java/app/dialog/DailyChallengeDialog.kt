@@ -44,9 +44,11 @@ class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
         }
     }
 
+    @JvmField
     val ui = SummaryLayout()
     val levelActors = ArrayList<LevelButton>()
     var levelIds = ArrayList<Int>()
+    @JvmField
     var idle = false
     var currentLevel = 0
     var challengeTimes = 0

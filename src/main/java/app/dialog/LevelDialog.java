@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
-import game.GamePlayView;
+import app.match3.GameContext;
 
 /**
  * The level-won dialog that SuccessScreen opens over its star animation: the level, its score
@@ -21,9 +21,9 @@ import game.GamePlayView;
 public final class LevelDialog extends BaseDialog {
 
     /** The level just won. */
-    public final GamePlayView context;
+    public final GameContext context;
 
-    public LevelDialog(GamePlayView context) {
+    public LevelDialog(GameContext context) {
         this.context = context;
         closable = false;
     }
@@ -35,8 +35,8 @@ public final class LevelDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        GameResult result = context.getLevelState().getResult();
-        ((Label) findActor("levelLabel")).setText(LorroLix.localization.format("vstring/game_level", context.getLevelState().getLevelNumber()));
+        GameResult result = context.levelState.result;
+        ((Label) findActor("levelLabel")).setText(LorroLix.localization.format("vstring/game_level", context.levelState.getLevelNumber()));
         ((Label) findActor("scoreLabel")).setText("" + result.score);
         ((Label) findActor("coinLabel")).setText("+" + result.coins);
     }
@@ -48,7 +48,7 @@ public final class LevelDialog extends BaseDialog {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound("common/sound.button.click");
                 PlayerDataStore store = PlayerDataStore.getInstance();
-                PreferencesHelper.putInt(store.settings, "coins", store.getCoins() + context.getLevelState().getResult().coins, true);
+                PreferencesHelper.putInt(store.settings, "coins", store.getCoins() + context.levelState.result.coins, true);
                 hide(new ReturnToLevelRunnable(LevelDialog.this));
             }
         });

@@ -17,9 +17,16 @@ import com.lorrolix.common.LorroLixCallback;
  * The lives panel of the top bar's life counter: the lives left (at most 8), the time until the
  * next one (one every 15 minutes), and a rewarded video that gives one life at once. After a life
  * is given the panel refreshes and runs actionCallback, so the opener can refresh its counter.
+ * NoLivesDialog is the same panel over the event lives.
  */
-public final class LifePanel extends BaseDialog {
+public class LifePanel extends BaseDialog {
     public Runnable actionCallback;
+    /**
+     * The settings keys of the lives shown, the time the last one was lost, and the layout.
+     */
+    protected String livesKey = "lives";
+    protected String lostTimeKey = "lastLostLifeTime";
+    protected String layout = "ui/dialog/life_dialog.xml";
     public Label livesLabel;
     public Label timeLabel;
     public LabelButton adButton;
@@ -30,7 +37,7 @@ public final class LifePanel extends BaseDialog {
 
     @Override
     public final void bindUI() {
-        GroupCopier.copyStateFromName(this, "ui/dialog/life_dialog.xml");
+        GroupCopier.copyStateFromName(this, layout);
     }
 
     @Override
@@ -58,10 +65,10 @@ public final class LifePanel extends BaseDialog {
     public void act(float delta) {
         super.act(delta);
         PlayerDataStore store = PlayerDataStore.getInstance();
-        if (store.getLives() >= 8) {
+        if (PreferencesHelper.getInt(store.settings, livesKey) >= 8) {
             timeLabel.setText(LorroLix.localization.get2("vstring/label_lives_full"));
         } else {
-            long lastLost = PreferencesHelper.getLong(store.settings, "lastLostLifeTime", 0L);
+            long lastLost = PreferencesHelper.getLong(store.settings, lostTimeKey, 0L);
             long left = Math.max(0L, 900000L - (System.currentTimeMillis() - lastLost));
             int seconds = (int) (left / 1000L);
             timeLabel.setText(seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60);
@@ -72,7 +79,7 @@ public final class LifePanel extends BaseDialog {
      * Shows the stored lives, offers the video only below the cap, and runs actionCallback.
      */
     public final void refreshLives() {
-        int lives = PlayerDataStore.getInstance().getLives();
+        int lives = PreferencesHelper.getInt(PlayerDataStore.getInstance().settings, livesKey);
         livesLabel.setText("" + lives);
         adButton.setVisible(lives < 8);
         if (actionCallback != null) {
@@ -88,7 +95,7 @@ public final class LifePanel extends BaseDialog {
         public void callback(final LorroLixCallback.CallbackData data) {
             if (data.result) {
                 PlayerDataStore store = PlayerDataStore.getInstance();
-                PreferencesHelper.putInt(store.settings, "lives", Math.min(8, store.getLives() + 1), true);
+                PreferencesHelper.putInt(store.settings, livesKey, Math.min(8, PreferencesHelper.getInt(store.settings, livesKey) + 1), true);
                 Gdx.app.postRunnable(new DelegatingRunnable(LifePanel.this));
             } else {
                 Gdx.app.postRunnable(new Runnable() {

@@ -190,9 +190,13 @@ class LotteryDialog : SlidingPanelDialog(true) {
 
     inner class LotteryItem : Group() {
         val dialog: LotteryDialog = this@LotteryDialog
+        @JvmField
         var rewardCount: Int = 0
+        @JvmField
         var numLabel: Label
+        @JvmField
         var onGroup: Group
+        @JvmField
         var offGroup: Group
         var img: Actor
 

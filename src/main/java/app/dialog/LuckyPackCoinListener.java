@@ -22,6 +22,6 @@ public final class LuckyPackCoinListener implements FlyEffect.Listener {
         SoundManager.playSound("common/sound.coin");
         // coinIndex must be a valid index into amounts. A null entry fails when it is unboxed.
         Integer amount = (Integer) amounts.get(coinIndex);
-        owner.coinCounter.addCoins(amount);
+        owner.bodyView.addCoins(amount);
     }
 }

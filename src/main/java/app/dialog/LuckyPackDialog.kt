@@ -25,11 +25,14 @@ import java.util.ArrayList
  * 幸运礼包
  */
 class LuckyPackDialog : BaseDialog() {
+    @JvmField
     val ui = ScreenViews()
+    @JvmField
     var clickCount = 0
     /**
      * This amount is shown in coinsLabel, paid by the reward dialog and used in the success text.
      */
+    @JvmField
     var rewardCoins = 10
 
     class ReceiveClickListener(private val outer: LuckyPackDialog) : ClickListener() {

@@ -24,7 +24,7 @@ public final void clicked(InputEvent event, float x, float y) {
     final BuyDialog.PackLine o = this.item;
     PurchaseCallback2 callback = new PurchaseCallback2(o);
     // 禁用购买按钮
-    o.packUi.buyButton.setTouchable(Touchable.disabled);
+    o.packUi.okButton.setTouchable(Touchable.disabled);
     o.buyDialog.beginPurchase();
     BillingService billingService = LorroLix.billingService;
     // With no billing service nothing is bought, and the callback is never invoked.

@@ -18,7 +18,7 @@ public final class PurchaseResultCallback implements LorroLixCallback {
 			public final void run() {
 				panel.purchasing = false;
 				if (data.result) {
-					panel.gameScreen.hud.progress.count += 1;
+					panel.gameScreen.hud.progressInfo.watchedAdCount += 1;
 					panel.hide(panel.onFinished);
 				} else {
 					new app.toast.Toast(LorroLix.localization.getString(data.msg)).i(panel.getStage());

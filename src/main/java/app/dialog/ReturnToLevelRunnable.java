@@ -18,7 +18,7 @@ public final class ReturnToLevelRunnable implements Runnable {
     @Override
     public final void run() {
         HashMap<String, Object> passedData = new HashMap<String, Object>();
-        passedData.put("positionLevel", owner.context.getLevelState().getLevelNumber());
+        passedData.put("positionLevel", owner.context.levelState.getLevelNumber());
         owner.context.vGame.goScreen(LevelScreen.class, passedData);
     }
 }

@@ -15,12 +15,13 @@ import com.badlogic.gdx.utils.Align
  * Shows a captured image scaled to fit, with share and close buttons, over a gray backdrop that
  * starts hidden.
  */
-class ShareImageDialog(val imageFile: FileHandle) : Group() {
+class ShareImageDialog(@JvmField val imageFile: FileHandle) : Group() {
     lateinit var shareButton: Actor
     lateinit var closeButton: Actor
     lateinit var background: Actor
     lateinit var grayBg: Actor
 
+    @JvmField
     val shareImageName = "PetFriends_shareimage.png"
     lateinit var imageGroup: Group
     lateinit var buttonGroup: Group

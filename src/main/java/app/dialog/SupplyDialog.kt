@@ -21,8 +21,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
 
-class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
+class SupplyDialog(@JvmField val gameScreen: GameContext) : SlidingPanelDialog(true) {
 
+    @JvmField
     val levelState: LevelBoard = gameScreen.levelBoard
     val ui = ItemDialogLayout()
 
@@ -32,6 +33,7 @@ class SupplyDialog(val gameScreen: GameContext) : SlidingPanelDialog(true) {
     var onBuy700Complete: Runnable? = null
     @JvmField
     var onFinished: Runnable? = null
+    @JvmField
     var purchasing = false
     var freeLabelText: String? = null
     var noAdLabelText: String? = null

@@ -6,6 +6,7 @@ import cn.lorrolix.match3.core.entity.EndPoint
 import cn.lorrolix.match3.core.entity.LevelGrid
 import cn.lorrolix.match3.core.entity.StartPoint
 import com.badlogic.gdx.math.GridPoint2
+import com.badlogic.gdx.scenes.scene2d.Group
 
 /**
  * A small holder of the game (not an androidx class) whose role the constructor picks; b and c
@@ -37,6 +38,15 @@ class q_2 {
             c = HashMap<GridPoint2, BaseTile>()
             b = GridPoint2()
         }
+    }
+
+    /** q_2(3, 0): the quit dialog's buttons, bound by h. */
+    constructor(kind: Int, @Suppress("UNUSED_PARAMETER") unused: Int) : this(kind)
+
+    /** Binds the quit dialog's buttons in root: b is "confirm", c is "cancel". */
+    fun h(root: Group) {
+        b = root.findActor("confirm")
+        c = root.findActor("cancel")
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.common.GroupCopier;
 import app.common.PreferencesHelper;
 import app.common.SoundManager;
-import app.dialog.CoinPanel;
+import app.dialog.NoLivesDialog;
 import app.game.PlayerDataStore;
 
 /**
@@ -108,7 +108,7 @@ public final class FbLifeItem extends ItemBase {
     @Override
     public final void onActivate() {
         SoundManager.playSound("common/sound.panel.in");
-        CoinPanel dialog = new CoinPanel(true);
+        NoLivesDialog dialog = new NoLivesDialog(true);
         dialog.show(getStage(), 1);
         dialog.closeCallback = onClose;
         // Closing the panel and the panel's action both run the same onClose.
