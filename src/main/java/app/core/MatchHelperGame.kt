@@ -260,22 +260,22 @@ class MatchHelper {
             // with grid is the exception: both cells get bigGrid.
             if ((t1 == MagicType.horizontal || t1 == MagicType.vertical)
                     && (t2 == MagicType.horizontal || t2 == MagicType.vertical)) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.cross)
-                cell2.magic = null
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.cross))
+                cell2.setMagic(null)
             } else if ((t1 == MagicType.horizontal && t2 == MagicType.grid)
                     || (t1 == MagicType.grid && t2 == MagicType.horizontal)) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.bigCross)
-                cell2.magic = null
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.bigCross))
+                cell2.setMagic(null)
             } else if (t1 == MagicType.vertical && t2 == MagicType.grid
                     || t1 == MagicType.grid && t2 == MagicType.vertical) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.bigCross)
-                cell2.magic = null
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.bigCross))
+                cell2.setMagic(null)
             } else if (t1 == MagicType.grid && t2 == MagicType.grid) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.bigGrid)
-                cell2.magic = MagicEffectFactory.createEffect(MagicType.bigGrid)
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.bigGrid))
+                cell2.setMagic(MagicEffectFactory.createEffect(MagicType.bigGrid))
             } else if ((t1 == MagicType.same || t1 == MagicType.Super) && (t2 == MagicType.same || t2 == MagicType.Super)) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.clear)
-                cell2.magic = null
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.clear))
+                cell2.setMagic(null)
             } else if (t1 == MagicType.same) {
                 (cell1.magic as SameMagic).cell = cell2
                 groups = ArrayList()
@@ -293,15 +293,15 @@ class MatchHelper {
                 groups = ArrayList()
                 groups.add(listOf(cell2))
             } else if (t1 == MagicType.help && t2 == MagicType.help) {
-                cell1.magic = MagicEffectFactory.createEffect(MagicType.help2)
+                cell1.setMagic(MagicEffectFactory.createEffect(MagicType.help2))
             } else if (t1 == MagicType.help) {
                 (cell1.magic as HelperMagic).magic = t2
                 (cell1.magic as HelperMagic).target = cell2
-                cell2.magic = null
+                cell2.setMagic(null)
             } else if (t2 == MagicType.help) {
                 (cell2.magic as HelperMagic).magic = t1
                 (cell2.magic as HelperMagic).target = cell1
-                cell1.magic = null
+                cell1.setMagic(null)
             }
         } else if (cell1.magic?.type == MagicType.same && cell2.isCollectable()) {
             (cell1.magic as SameMagic).cell = cell2

@@ -28,6 +28,9 @@ class GameContext(
     @JvmField
     val levelState: LevelBoard = levelBoard
 
+    /** The board, for the result screen. */
+    fun getLevelState(): LevelBoard = levelState
+
     /** The group that holds the whole level view. */
     @JvmField
     val root = Group()

@@ -354,6 +354,8 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
     @JvmField
     val result = GameResult()
 
+    fun getResult(): GameResult = result
+
     val pendingCollectors: ArrayList<TrackedCollectElement>
         get() = pendingTrackedCollects
 

@@ -13,7 +13,7 @@ import app.game.OfferManager
 import app.game.PlayerDataStore
 import app.game.UserSync
 import app.game.WeekendOfferState as WinStreakManager
-import game.GamePlayView
+import app.match3.GameContext
 import app.service.LoginService as DefaultLoginService
 import logic.UpdateUserCallback
 import app.common.PreferencesHelper
@@ -24,7 +24,7 @@ import java.util.HashMap
  * Applies a finished level's outcome to the stored player data and opens the next screen. Daily
  * challenge, FB and regular levels each take their own path.
  */
-class LevelResultNavigator(@JvmField val game: GamePlayView) {
+class LevelResultNavigator(@JvmField val game: GameContext) {
     val level = game.levelState
     val vgame = game.vGame
 

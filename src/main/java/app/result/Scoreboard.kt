@@ -63,7 +63,7 @@ class Scoreboard(@JvmField val gameContext: GameContext) : Group() {
     val targets: Scoreboard
         get() = this
 
-    /** Jam counts that the board adds when the open cells cannot hold what is still missing. */
+    /** Jam counted as done because the open cells cannot hold what is still missing. */
     @JvmField
     val jamProgress = Progress()
 
@@ -100,10 +100,13 @@ class Scoreboard(@JvmField val gameContext: GameContext) : Group() {
         increaseCount(PassConditionType.findHiddenObjects.type, count)
     }
 
-    /** The jam target asks for more than the open cells can give: raise it by count. */
+    /**
+     * The jam target asks for more than the open cells can still take ("all" is a large number):
+     * the difference counts as done, so covering every open cell completes the target.
+     */
     fun increaseJamTarget(count: Int) {
         val target = target(PassConditionType.fillJam.type) ?: target(PassConditionType.dropJam.type) ?: return
-        target.count += count
+        target.collectedCount += count
         items[target.type]?.refresh()
     }
 

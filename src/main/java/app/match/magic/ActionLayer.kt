@@ -98,9 +98,16 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         container.swapController.finishMove(move)
     }
 
-    /** An element that was busy with an animation is free again. */
+    /**
+     * An element that was busy with an animation is free again. When the last piece of a shuffle
+     * (the board's cleared cells) has landed, the turn's closing steps go on.
+     */
     open fun release(element: GameElement) {
         element.busy = false
+        val shuffled = board.clearedCells
+        if (shuffled.remove(element) && shuffled.isEmpty()) {
+            graph.runNextListener(HashMap<String, Any>())
+        }
     }
 
     /**

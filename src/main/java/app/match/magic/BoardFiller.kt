@@ -168,23 +168,30 @@ class BoardFiller(val context: GameContainer) {
         moved.add(element)
     }
 
+    /** The pieces still landing; the turn goes on when none is left. */
+    val landing = HashSet<GameElement>()
+
     /**
      * Lands the pieces of this fill one after another, the lowest of each fall chain first, and
-     * says whether there was anything to land.
+     * says whether there was anything to land. A fill made while pieces are still landing joins
+     * them: the turn goes on once, when the last of all has landed. A piece taken off the board
+     * before it lands (an explosion) no longer holds the turn up.
      */
     fun animateDrops(): Boolean {
-        if (moved.isEmpty()) return false
-        val landing = ArrayList(moved)
+        // nothing new: a landing still under way goes on and ends the turn itself
+        if (moved.isEmpty()) return landing.isNotEmpty()
+        val batch = ArrayList(moved)
         moved.clear()
         var minOrder = Int.MAX_VALUE
         val order = HashMap<GameElement, Int>()
-        for (element in landing) {
+        for (element in batch) {
             val o = board.boardController.executorProvider[GridPoint2(element.posX, element.posY)] ?: 0
             order[element] = o
             if (o < minOrder) minOrder = o
         }
-        val remaining = intArrayOf(landing.size)
-        for (element in landing) {
+        val waiting = landing.isNotEmpty()
+        landing.addAll(batch)
+        for (element in batch) {
             element.dropOrder = order[element]!! - minOrder
             element.busy = true
             element.setOrigin(76f / 2, 0f)
@@ -199,12 +206,19 @@ class BoardFiller(val context: GameContainer) {
                 element.busy = false
                 element.setPosition(element.posX * 76f, element.posY * 76f)
                 element.setScale(1f)
-                remaining[0]--
-                if (remaining[0] == 0) {
-                    context.finishTurn()
-                }
+                landing.remove(element)
             })
             element.addAction(action)
+        }
+        if (!waiting) {
+            context.addAction(object : Action() {
+                override fun act(delta: Float): Boolean {
+                    landing.removeAll { it.stage == null || board.getCell(it.posX, it.posY) !== it }
+                    if (landing.isNotEmpty()) return false
+                    context.finishTurn()
+                    return true
+                }
+            })
         }
         return true
     }

@@ -22,7 +22,7 @@ import app.dialog.DeferredCall;
 import app.dialog.SaveCoinsRunnable;
 import app.dialog.SavingCoinDialog;
 import app.dialog.ShowSavingsRunnable;
-import game.GamePlayView;
+import app.match3.GameContext;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -43,7 +43,7 @@ import app.common.ImageFactory;
 import java.util.Map;
 
 public class SuccessScreen extends VScreen {
-	GamePlayView view;
+	GameContext view;
 
 	SuccessScreenViews ui = new SuccessScreenViews();
 	public static final String key_view = "view";
@@ -68,7 +68,7 @@ public class SuccessScreen extends VScreen {
 		if(map==null)return;
 
 		if (map.containsKey(key_view)) {
-			this.view = VUtil.getObjectValue(map, key_view, null, GamePlayView.class);
+			this.view = VUtil.getObjectValue(map, key_view, null, GameContext.class);
 		}
 	}
 

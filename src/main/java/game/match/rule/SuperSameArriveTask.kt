@@ -26,7 +26,7 @@ class SuperSameArriveTask(
             target.remove()
             container.gameState.putCell(target.posX, target.posY, element)
             container.boardLayer.addElement(element)
-            element.onTouch()
+            if (element.magic != null) element.onTouch()
         }
         finishTask?.run()
     }

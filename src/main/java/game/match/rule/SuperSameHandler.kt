@@ -142,6 +142,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
                 )
             } else {
                 // Nothing to fly to, so only the super cell itself is recorded as the move.
+                superCell.setMagic(null)
                 val targetTiles = toTileList(f_2.M(superCell))
                 //更新Combo
                 board.comboCount = stepValue
