@@ -59,6 +59,10 @@ class GameContext(
     @JvmField
     val levelFlow: LevelResultNavigator
 
+    /** The objects hidden under the board on a "find" level. */
+    @JvmField
+    val hiddenObjects: HiddenObjects
+
     init {
         root.setSize(stage.width, stage.height)
         stage.addActor(root)
@@ -77,6 +81,7 @@ class GameContext(
         root.addActor(movesIndicator)
         movesIndicator.refresh()
         levelFlow = LevelResultNavigator(this)
+        hiddenObjects = HiddenObjects(container)
         // moves at the top left, the goal panel at the top right, roles and boosters under the board
         gameUi.setPosition(10f, root.height - gameUi.height - 10f)
         scoreboard.setPosition(root.width - scoreboard.width - 10f, root.height - scoreboard.height - 10f)

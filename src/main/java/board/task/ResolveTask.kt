@@ -127,7 +127,7 @@ class ResolveTask(
 
             3 -> {
                 val firstBroughtDownGoal = board.inputHandler.findTilesByCode(ElementType.goal.code)
-                    .firstOrNull { it.elementType == ElementType.goal && it.isCollectable() && board.goalExits.isExit(it.posX, it.posY) } as BringDownGoal?
+                    .firstOrNull { it.elementType == ElementType.goal && it.canBeHit() && board.goalExits.isExit(it.posX, it.posY) } as BringDownGoal?
                 if (firstBroughtDownGoal != null) {
                     firstBroughtDownGoal.state.active = false
                     val movement = board.recordMove(null, null, arrayListOf(f_2.M(firstBroughtDownGoal)), true)

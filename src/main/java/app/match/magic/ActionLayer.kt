@@ -14,6 +14,7 @@ import game.match.rule.ExtraMatchHandler
 import game.match.rule.HelperCrushHandler
 import game.match.rule.HelperFlyHandler
 import game.match.rule.SuperSameHandler
+import game.match.rule.TakeHomeHandler
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import kotlin.jvm.internal.k_2
 
@@ -52,6 +53,7 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         graph.addListener(HelperCrushHandler(container))
         graph.addListener(HelperFlyHandler(container))
         graph.addListener(ResolveTask(3, container))
+        graph.addListener(TakeHomeHandler(container))
         graph.addListener(SuperSameHandler(container))
         graph.addListener(ExtraMatchHandler(container))
     }

@@ -5,6 +5,8 @@ import app.match3.GameElement
 import app.match3.LevelBoard
 import app.result.GameContainer
 import cn.lorrolix.match3.core.entity.LevelEntry
+import cn.lorrolix.match3.core.entity.StartPoint
+import cn.lorrolix.match3.core.enums.PassConditionType
 import cn.lorrolix.match3.core.enums.Direction
 import cn.lorrolix.match3.core.enums.ElementType
 import com.badlogic.gdx.math.GridPoint2
@@ -33,6 +35,7 @@ class BoardFiller(val context: GameContainer) {
 
     fun fillBoard() {
         visitedMoves.clear()
+        context.gameContext.hiddenObjects.dig()
         while (dropOne()) {
         }
         while (slideOne()) {
@@ -72,7 +75,7 @@ class BoardFiller(val context: GameContainer) {
                 val startPoint = starts?.find(ix, iy)
                 val spawns = if (starts == null || starts.starts.isEmpty()) entries.isNullOrEmpty() else startPoint != null
                 if (spawns) {
-                    spawnAt(ix, iy, startPoint?.direction ?: Direction.bottom)
+                    spawnAt(ix, iy, startPoint?.direction ?: Direction.bottom, seedCode(startPoint))
                     return true
                 }
             }
@@ -147,9 +150,9 @@ class BoardFiller(val context: GameContainer) {
     }
 
     /** A new piece enters at a start point, from the side its pieces fall from. */
-    fun spawnAt(x: Int, y: Int, direction: Direction) {
+    fun spawnAt(x: Int, y: Int, direction: Direction, code: String? = null) {
         val config = HashMap<String, String>()
-        config["elements"] = ElementType.randomAll.code
+        config["elements"] = code ?: ElementType.randomAll.code
         val element = ElementFactory.createElement(x, y, config, context) ?: return
         var fromX = x
         var fromY = y
@@ -170,6 +173,47 @@ class BoardFiller(val context: GameContainer) {
 
     /** The pieces still landing; the turn goes on when none is left. */
     val landing = HashSet<GameElement>()
+
+    /**
+     * What a start point drops besides the random pieces: a start point seeded with bring-down
+     * goals (its pointSeeds) drops one while the goal target still misses some, and one seeded
+     * with dropping barriers drops those; each keeps the level's minimum on the board, stops at
+     * its maximum and otherwise comes at the level's rate (percent per piece).
+     */
+    fun seedCode(start: StartPoint?): String? {
+        val codes = start?.codes ?: return null
+        val data = board.levelData
+        if (codes.contains(ElementType.goal.code)) {
+            val target = board.progressInfo.targets.firstOrNull { it.type == PassConditionType.bringDown.type }
+            val onBoard = countOnBoard(ElementType.goal)
+            val missing = if (target == null) 0 else target.count - target.collectedCount - onBoard
+            if (missing > 0 && seeds(onBoard, data.goalMinCount, data.goalMaxCount, data.goalSpawnRate)) {
+                return ElementType.goal.code
+            }
+        }
+        if (codes.contains(ElementType.hardDropableBarrier.code)) {
+            val onBoard = countOnBoard(ElementType.hardDropableBarrier)
+            if (seeds(onBoard, data.hdBarrierMinCount, data.hdBarrierMaxCount, data.hdBarrierSpawnRate)) {
+                return ElementType.hardDropableBarrier.code
+            }
+        }
+        return null
+    }
+
+    private fun seeds(onBoard: Int, min: Int, max: Int, rate: Int): Boolean {
+        if (max > 0 && onBoard >= max) return false
+        return onBoard < min || MathUtils.random(99) < rate
+    }
+
+    private fun countOnBoard(type: ElementType): Int {
+        var n = 0
+        for (y in 0 until board.height) {
+            for (x in 0 until board.width) {
+                if (board.getCell(x, y)?.elementType === type) n++
+            }
+        }
+        return n
+    }
 
     /**
      * Lands the pieces of this fill one after another, the lowest of each fall chain first, and
