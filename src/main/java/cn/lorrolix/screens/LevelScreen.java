@@ -11,7 +11,7 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import app.data.BuildRecord;
 import reward.Reward;
 import cn.lorrolix.match3.core.enums.LevelState;
-import app.hud.LevelBadge;
+import app.hud.LevelButton;
 import app.hud.FreeCoinsButton;
 import app.hud.LevelGateButton;
 import app.ui.items.ItemBase;
@@ -1163,7 +1163,7 @@ public class LevelScreen extends VScreen {
 
 	LevelScreenViews ui = new LevelScreenViews();
 	
-	private LevelBadge getLevelHead(final int level) {
+	private LevelButton getLevelHead(final int level) {
 		LevelRecord entity = PlayerDataStore.getInstance().getLevelRecord(level);
 		LevelState state = LevelState.lock;
 		int star = 0;
@@ -1180,7 +1180,7 @@ public class LevelScreen extends VScreen {
 			star = entity == null ? 3 : entity.stars;
 		}
 		
-		LevelBadge head = new LevelBadge(level, star, state);
+		LevelButton head = new LevelButton(level, level, star, state);
 		
 		// When unlockAll is set, locked heads are clickable too. The same flag opens every section in
 		// initProperties and loadNextPage.
@@ -1332,7 +1332,7 @@ public class LevelScreen extends VScreen {
 			//创建关卡头像（关卡节点）
 			for(int i=startLevel;i<=endLevel;i++, index++){
 				Vector2 vector2 = positionMap.get(index);
-				LevelBadge head = getLevelHead(i);
+				LevelButton head = getLevelHead(i);
 				// This name is what positionHead, positionY and autoMoveToNextLevel look up with
 				// findActor.
 				head.setName("level" + i);
