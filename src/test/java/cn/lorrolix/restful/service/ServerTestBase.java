@@ -49,7 +49,7 @@ public abstract class ServerTestBase {
     }
 
     /** Sends one request and waits for its callback. */
-    static Callback.CallbackResult call(Consumer<Callback> request) throws InterruptedException {
+    public static Callback.CallbackResult call(Consumer<Callback> request) throws InterruptedException {
         BlockingQueue<Callback.CallbackResult> results = new ArrayBlockingQueue<>(1);
         request.accept(results::add);
         Callback.CallbackResult result = results.poll(10, TimeUnit.SECONDS);
