@@ -27,6 +27,7 @@ public final class PurchaseCallback2 implements LorroLixCallback {
                     ((Group) rewardDialog.ui.actionGroup).setVisible(false);
                     rewardDialog.closeCallback = new PurchaseSuccessTask(listener);
                     listener.playEffect();
+                    listener.purchase();
 
                 } else {
                     new app.toast.Toast(LorroLix.localization.getString("vstring/msg_buy_failed")).i(listener.getStage());
