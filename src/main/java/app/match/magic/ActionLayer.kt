@@ -175,17 +175,24 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         }
     }
 
+    /** The moves left when each role last fired. */
+    private val firedAt = HashMap<RoleHelperActor, Int>()
+
     /**
      * A partner role whose charge is full fires: the cells it picks explode as one move, or the
-     * pieces it places settle, and the turn goes on.
+     * pieces it places settle, and the turn goes on. A role fires once a move: what its own
+     * effect charges waits for the player's next move, or role and cascades could feed each
+     * other for minutes.
      */
     fun fireRole(): Boolean {
-        if (board.bonusActive || board.dirty || k_2.q0(board.progressInfo) || board.progressInfo.moves <= 0) {
+        val moves = board.progressInfo.moves
+        if (board.bonusActive || board.dirty || k_2.q0(board.progressInfo) || moves <= 0) {
             return false
         }
         for (actor in container.gameContext.roleView.roleList) {
             val role = actor as? RoleHelperActor ?: continue
-            if (role.count < role.maxCount) continue
+            if (role.count < role.maxCount || firedAt[role] == moves) continue
+            firedAt[role] = moves
             val groups = role.elementGroups
             role.useRole(Runnable {
                 if (!groups.isNullOrEmpty()) {
