@@ -4,11 +4,18 @@ import app.parts.DesktopTextPixmapFactory;
 
 import cn.lorrolix.frame.VGameListener;
 
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Rectangle;
 import com.lorrolix.common.LorroLix;
+
+import java.awt.EventQueue;
+
+import javax.swing.JOptionPane;
 
 /**
  * Desktop start: a 9:16 window, the shape of a phone held upright. It must run with assets/ as
@@ -48,6 +55,34 @@ public class DesktopLauncher implements VGameListener {
 		config.setForegroundFPS(60);
 		LorroLix.platform = LorroLix.Platform.desktop;
 		LorroLix.freeListener = new DesktopTextPixmapFactory();
-		new Lwjgl3Application(new PetFriendsGame(new DesktopLauncher()), config);
+		new Lwjgl3Application(new PetFriendsGame(new DesktopLauncher()), config) {
+			/**
+			 * The backend's text input only answers "cancelled"; here a small prompt asks for the
+			 * text (a name, a redeem code, the delete confirmation) and hands it to the listener.
+			 */
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DefaultLwjgl3Input(window) {
+					@Override
+					public void getTextInput(TextInputListener listener, String title, String text, String hint,
+							OnscreenKeyboardType type) {
+						EventQueue.invokeLater(() -> {
+							JOptionPane prompt = new JOptionPane(title, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
+							prompt.setWantsInput(true);
+							prompt.setInitialSelectionValue(text);
+							// Only hidden afterwards, not disposed: the game window's X
+							// connection dies of a request on a destroyed window.
+							prompt.createDialog(title).setVisible(true);
+							Object typed = prompt.getInputValue();
+							if (typed == JOptionPane.UNINITIALIZED_VALUE) {
+								listener.canceled();
+							} else {
+								listener.input((String) typed);
+							}
+						});
+					}
+				};
+			}
+		};
 	}
 }
