@@ -507,6 +507,8 @@ public abstract class GameElement extends Actor implements Explodable {
         // chainLevel is copied now because the effect reads its level later. chainScale is read
         // when the effect asks for it.
         final int effectLevel = chainLevel;
+        // Read now: a pooled piece is handed out again before its flight arrives.
+        final String code = getElementCode();
         ElementFlyEffect flyEffect = newAction();
         flyEffect.flyInfo = new ElementRenderable() {
             @Override
@@ -529,7 +531,7 @@ public abstract class GameElement extends Actor implements Explodable {
                 return new Runnable() {
                     @Override
                     public void run() {
-                        gameScreen.gameContext.sceneRegistry.increaseCount(getElementCode(), 1);
+                        gameScreen.gameContext.sceneRegistry.increaseCount(code, 1);
                     }
                 };
             }
