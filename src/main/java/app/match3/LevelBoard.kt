@@ -183,6 +183,8 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
         this.progressInfo.level = this.level
         this.progressInfo.count = 0
         this.progressInfo.moveLimit = this.passCondition.moveLimit
+        // Moves bought with an ad before the level (PassConditionFbDialog) come on top.
+        this.progressInfo.moves += this.levelData.preAddMoves
         // A copied list, so changing progress targets leaves passCondition's list untouched.
         this.progressInfo.targets = ArrayList(this.passCondition.targets)
 
