@@ -1,7 +1,6 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.game.PlayerDataStore;
 import app.login.GameSandbox;
@@ -12,24 +11,14 @@ import app.toast.Toast;
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.lorrolix.common.LorroLix;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.CountDownLatch;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -39,17 +28,6 @@ import org.junit.runner.RunWith;
  */
 @RunWith(GameSandbox.class)
 public class RedeemCodeDialogTest extends SignedInGame {
-    static Input input;
-
-    @BeforeClass
-    public static void typing() {
-        input = Gdx.input;
-    }
-
-    @AfterClass
-    public static void giveInputBack() {
-        Gdx.input = input;
-    }
 
     static int code(int isPublic, int coin, int endInDays) throws InterruptedException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -62,52 +40,29 @@ public class RedeemCodeDialogTest extends SignedInGame {
         return (Integer) call(cb -> ConfigHolder.redeemCodeService.saveRedeemCode(code, cb)).data;
     }
 
-    static void click(Actor actor) {
-        ((ClickListener) actor.getListeners().peek()).clicked(new InputEvent(), 0, 0);
-    }
-
     /** Types the code into a new dialog, submits it and gives the dialog's answer. */
     static String redeem(int code) throws InterruptedException {
-        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[] { Input.class }, (p, m, a) -> {
-            if (m.getName().equals("getTextInput")) {
-                ((Input.TextInputListener) a[0]).input(" " + code);
-            }
-            return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-        });
-        Stage stage = new Stage(new ScreenViewport(),
-                (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class[] { Batch.class }, (p, m, a) -> null));
+        typing(" " + code);
+        Stage stage = stage();
         RedeemCodeDialog dialog = new RedeemCodeDialog();
-        String[] answer = new String[1];
         onGame(() -> {
             dialog.show(stage, 1);
-            click((Actor) dialog.ui.third);
+            click(dialog.ui.third);
         });
-        onGame(() -> click((Actor) dialog.ui.fourth));
-        for (int frame = 0; frame < 300 && answer[0] == null; frame++) {
-            onGame(() -> {
-                for (Actor actor : stage.getRoot().getChildren()) {
-                    if (actor instanceof Toast) {
-                        answer[0] = ((Toast) actor).textLabel.getText().toString();
-                    }
+        onGame(() -> click(dialog.ui.fourth));
+        String[] answer = new String[1];
+        playUntil(stage, () -> {
+            for (Actor actor : stage.getRoot().getChildren()) {
+                if (actor instanceof Toast) {
+                    answer[0] = ((Toast) actor).textLabel.getText().toString();
                 }
-                if (dialog.ui.second.isVisible()) {
-                    answer[0] = ((Label) dialog.ui.first).getText().toString();
-                }
-                stage.act(0.05f);
-            });
-            Thread.sleep(10);
-        }
+            }
+            if (dialog.ui.second.isVisible()) {
+                answer[0] = ((Label) dialog.ui.first).getText().toString();
+            }
+            return answer[0] != null;
+        });
         return answer[0];
-    }
-
-    /** Runs on the game's thread, where the dialog's answers arrive, and waits for it. */
-    static void onGame(Runnable runnable) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        Gdx.app.postRunnable(() -> {
-            runnable.run();
-            done.countDown();
-        });
-        done.await();
     }
 
     static String text(String key) {
@@ -128,7 +83,7 @@ public class RedeemCodeDialogTest extends SignedInGame {
         assertEquals(text("msg_redeem_not_login"), redeem(code));
 
         login("fb-redeem", "Di");
-        assertTrue(redeem(code).contains("50"));
+        assertEquals(LorroLix.localization.format("vstring/msg_redeem_success", "50"), redeem(code));
         assertEquals(50, PlayerDataStore.getInstance().getCoins());
         assertEquals(text("msg_redeem_code_repeat"), redeem(code));
         // The coins went to the server too.
