@@ -20,8 +20,9 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 
 /**
- * Test helper: the headless backend reading the game's assets/ (GL answers 0), with what the logo
- * screen loads for the whole game (strings, fonts, templates, actions), and fresh player data.
+ * Test helper: the headless backend reading the game's assets/ (GL answers 0, but shaders
+ * compile), with what the logo screen loads for the whole game (strings, fonts, templates,
+ * actions), and fresh player data.
  */
 public final class GameAssets {
 	private static Files savedFiles;
@@ -40,8 +41,14 @@ public final class GameAssets {
 				(proxy, method, args) -> method.getName().equals("internal") ? files.absolute(root + args[0]) : method.invoke(files, args));
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class },
 				(proxy, method, args) -> {
+					// GL objects get id 1 and shaders compile, so screens can make their batches.
+					if (method.getName().matches("glGet(Shader|Program)iv")) {
+						int pname = (Integer) args[1];
+						((java.nio.IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+						return null;
+					}
 					Class<?> type = method.getReturnType();
-					return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
+					return method.getName().matches("gl(Create|Gen).*") ? 1 : type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
 				});
 		LorroLix.localization = new Localization();
 		LorroLix.resourceLoader = new ResourceLoader();
