@@ -1,0 +1,214 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.common.PreferencesHelper;
+import app.dialog.ConsentDialog;
+import app.dialog.LevelDialog;
+import app.game.PlayerDataStore;
+import app.screen.ScreenSize;
+import app.ui.items.GameAssets;
+import cn.lorrolix.frame.VLoadingScreen;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.lorrolix.common.LorroLix;
+import com.neongame.petfriends.DesktopLauncher;
+import com.neongame.petfriends.PetFriendsGame;
+
+import dialog.LevelPassDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The game class started under the headless backend on the shipped assets, and the screen flows
+ * between the menu, the level map, a level and the success screen, tapped where the player taps.
+ */
+public class ScreenFlowTest {
+	static PetFriendsGame game;
+	static Graphics graphics;
+	/** The screens shown, in order, and the context of the last screen change. */
+	static final List<Class> shown = new ArrayList<Class>();
+	static Map<String, Object> context;
+	static boolean consentAsked;
+
+	@BeforeClass
+	public static void start() {
+		GameAssets.start("p9flows");
+		graphics = Gdx.graphics;
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public float getDeltaTime() {
+				return 0.05f;
+			}
+		};
+		game = new PetFriendsGame(new DesktopLauncher()) {
+			@Override
+			public void beforeStart() {
+				super.beforeStart();
+				ScreenSize.prefix = "p9flows";
+			}
+
+			@Override
+			public void setScreen(VScreen screen) {
+				shown.add(screen.getClass());
+				super.setScreen(screen);
+			}
+
+			@Override
+			public void setScreen(VScreen screen, boolean prevScreenDown) {
+				shown.add(screen.getClass());
+				super.setScreen(screen, prevScreenDown);
+			}
+
+			@Override
+			public void goScreen(Class screen, Map<String, Object> map, Class<? extends VLoadingScreen> loading, Map<String, Object> loadingMap) {
+				context = map;
+				super.goScreen(screen, map, loading, loadingMap);
+			}
+		};
+		game.create();
+		consentAsked = onStage(waitFor(MenuScreen.class), ConsentDialog.class) != null;
+		PlayerDataStore.getInstance().putBoolean("acceptConsent", true);
+		// The VIP offer of a new start is shown once; these flows start later.
+		game.putData("newStart", false);
+	}
+
+	@AfterClass
+	public static void stop() {
+		Gdx.graphics = graphics;
+		GameAssets.stop();
+	}
+
+	/** Frames of 0.05 s until the screen shows, then 1.5 s more (dialog chains, fades). */
+	static <T extends VScreen> T waitFor(Class<T> type) {
+		for (int i = 0; i < 400 && !type.isInstance(game.getCurrScreen()); i++) {
+			game.render();
+		}
+		run(1.5f);
+		return type.cast(game.getCurrScreen());
+	}
+
+	static void run(float seconds) {
+		for (float t = 0; t < seconds; t += 0.05f) {
+			game.render();
+		}
+	}
+
+	/** A tap on the middle of the actor, given to what the stage finds there. */
+	static void tap(Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = stage.hit(at.x, at.y, true);
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(stage);
+			event.setStageX(at.x);
+			event.setStageY(at.y);
+			hit.fire(event);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Actor> T onStage(VScreen screen, Class<T> type) {
+		for (Actor actor : screen.getStage().getRoot().getChildren()) {
+			if (type.isInstance(actor)) {
+				return (T) actor;
+			}
+		}
+		return null;
+	}
+
+	/** The player's avatar is on the level (give or take its 12 bob). */
+	static void assertStandsOn(LevelScreen map, int level) {
+		Vector2 at = map.contentGroup.findActor("level" + level).localToAscendantCoordinates(map.contentGroup, new Vector2());
+		assertEquals(at.x, map.headGroup.getX(), 0.5f);
+		assertEquals(at.y, map.headGroup.getY(), 12.5f);
+	}
+
+	static LevelScreen openMap(int passLevel) {
+		PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "passLevel", passLevel, true);
+		game.goScreen(LevelScreen.class);
+		return waitFor(LevelScreen.class);
+	}
+
+	@Test
+	public void theStartShowsLogoThenLoadingThenTheMenuAskingANewPlayerForConsent() {
+		assertEquals(LogoScreen.class, shown.get(0));
+		assertEquals(LoadingScreen.class, shown.get(1));
+		assertEquals(MenuScreen.class, shown.get(2));
+		assertTrue(consentAsked);
+	}
+
+	@Test
+	public void playOnTheMenuOpensTheMap() {
+		game.goScreen(MenuScreen.class);
+		MenuScreen menu = waitFor(MenuScreen.class);
+		tap(menu.ui.playButton);
+		assertSame(LevelScreen.class, waitFor(LevelScreen.class).getClass());
+	}
+
+	@Test
+	public void aLevelOnTheMapPlaysThroughTheGameLoadingScreen() {
+		LevelScreen map = openMap(2);
+		assertStandsOn(map, 3);
+		tap(map.contentGroup.findActor("level3"));
+		run(0.5f);
+		tap(onStage(map, LevelPassDialog.class).playButton);
+		run(0.5f);
+		assertTrue(game.getCurrScreen() instanceof GameLoadingScreen);
+		assertEquals(3, ((LevelDataDefinition) context.get("levelData")).getLevel());
+		assertEquals(3, waitFor(GameScreen.class).getLevel());
+	}
+
+	@Test
+	public void aWonLevelShowsTheSuccessScreenThenTheMapAtThatLevel() {
+		PreferencesHelper.putInt(PlayerDataStore.getInstance().settings, "passLevel", 4, true);
+		Map<String, Object> level = new HashMap<String, Object>();
+		level.put("levelData", new LevelDataReaderAgent().getLevelData(5));
+		game.goScreen(GameScreen.class, level, GameLoadingScreen.class, level);
+		waitFor(GameScreen.class).getView().levelFlow.onLevelSucceeded();
+		SuccessScreen success = waitFor(SuccessScreen.class);
+		run(5f);
+		tap(onStage(success, LevelDialog.class).findActor("ok"));
+		LevelScreen map = waitFor(LevelScreen.class);
+		assertEquals(5, context.get(LevelScreen.key_positionLevel));
+		assertEquals(5, PlayerDataStore.getInstance().getPassLevel());
+		assertStandsOn(map, 6);
+	}
+
+	@Test
+	public void backOnTheMapGoesToTheMenu() {
+		openMap(0).back();
+		waitFor(MenuScreen.class);
+		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
+	}
+
+	@Test
+	public void aNewLanguageReloadsTheStringsAndEndsAtTheMenu() {
+		LorroLix.localization.locale = Locale.FRENCH;
+		game.goScreen(LoadingLocaleScreen.class);
+		waitFor(MenuScreen.class);
+		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
+		assertEquals("Play", LorroLix.localization.getString("vstring/btn_play"));
+	}
+}
