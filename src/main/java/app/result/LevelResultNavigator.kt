@@ -230,8 +230,9 @@ class LevelResultNavigator(@JvmField val game: GameContext) {
                 } else false
             }
 
-            // The level record is saved as "score|stars", e.g. "2500|2".
-            PreferencesHelper.putString(PlayerDataStore.getInstance().gameData, levelNum.toString(), score.toString() + "|" + star.toString(), true)
+            // The level record is saved as "score|stars", e.g. "2500|2", and keeps the best
+            // result: the stars and the total score above count from it.
+            if (levelRecord == null || score > levelRecord.score!!) PreferencesHelper.putString(PlayerDataStore.getInstance().gameData, levelNum.toString(), score.toString() + "|" + star.toString(), true)
             e.changeCount = e.changeCount + 1
 
             PlayerDataStore.getInstance().saveGameState(e)
