@@ -9,6 +9,7 @@ import app.match3.LevelBoard
 import app.result.GameContainer
 import app.screen.BaseScreen
 import board.task.ResolveTask
+import cn.lorrolix.match3.core.enums.PassConditionType
 import game.match.rule.BaseStepHandler
 import game.match.rule.ExtraMatchHandler
 import game.match.rule.HelperCrushHandler
@@ -70,8 +71,9 @@ open class ActionLayer(@JvmField val container: GameContainer) {
         started = true
     }
 
-    /** Called before each chain: on a jam board the falling jam moves first. */
+    /** Called before each chain: on a drop-jam board the falling jam moves first (fill jam stays). */
     open fun onShow() {
+        if (board.passCondition.passConditionType != PassConditionType.dropJam) return
         val filler = screen?.tileFiller ?: return
         filler.fillBoard()
         filler.settleTiles()
