@@ -3,20 +3,25 @@ package app.dialog;
 import static org.junit.Assert.assertTrue;
 
 import app.advertising.AdService;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VLoadingScreen;
+import cn.lorrolix.frame.VScreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.lorrolix.common.LorroLixCallback;
 
 import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,13 +36,31 @@ public final class Play {
 				(Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class[] { Batch.class }, (p, m, a) -> null));
 	}
 
-	/** A tap on the actor: its click listeners, or a gesture listener's tap (count taps in a row). */
-	public static void tap(Object actor, int... count) {
-		for (EventListener listener : ((Actor) actor).getListeners().toArray(EventListener.class)) {
-			if (listener instanceof ClickListener) {
-				((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-			} else if (listener instanceof ActorGestureListener) {
-				((ActorGestureListener) listener).tap(new InputEvent(), 0, 0, count.length > 0 ? count[0] : 1, 0);
+	/** A finger on the middle of the actor: down and up on whatever the stage finds there. */
+	public static void tap(Object target) {
+		Actor actor = (Actor) target;
+		Stage stage = actor.getStage();
+		layout(stage.getRoot());
+		// A row of a list is scrolled into view first.
+		for (Actor pane = actor.getParent(); pane != null; pane = pane.getParent()) {
+			if (pane instanceof ScrollPane) {
+				Vector2 row = actor.localToAscendantCoordinates(((ScrollPane) pane).getActor(), new Vector2());
+				((ScrollPane) pane).scrollTo(row.x, row.y, actor.getWidth(), actor.getHeight());
+				((ScrollPane) pane).updateVisualScroll();
+				((ScrollPane) pane).invalidate();
+				((ScrollPane) pane).validate();
+			}
+		}
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = stage.hit(at.x, at.y, true);
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(stage);
+			event.setStageX(at.x);
+			event.setStageY(at.y);
+			if (hit != null) {
+				hit.fire(event);
 			}
 		}
 	}
@@ -55,6 +78,18 @@ public final class Play {
 		CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(done::countDown);
 		assertTrue(done.await(5, TimeUnit.SECONDS));
+	}
+
+	/** Lays out the tables and scroll panes, as a drawing would. */
+	private static void layout(Group group) {
+		for (Actor child : group.getChildren()) {
+			if (child instanceof Layout) {
+				((Layout) child).validate();
+			}
+			if (child instanceof Group) {
+				layout((Group) child);
+			}
+		}
 	}
 
 	/** Lets seconds pass on the stage. */
@@ -99,6 +134,31 @@ public final class Play {
 		}
 
 		public void showInterstitial() {
+		}
+	}
+
+	/**
+	 * The running game (GameHolder) as a test sees it: its screen shows the test's stage, and a
+	 * change of screen is only recorded.
+	 */
+	public static final class Game extends VGame {
+		public Class<?> went;
+		public Map<String, Object> context;
+
+		public Game(final Stage shown) {
+			super(null);
+			currScreen = new VScreen(this) {
+				{
+					stage = shown;
+				}
+			};
+			GameHolder.set(this);
+		}
+
+		@Override
+		public void goScreen(Class screen, Map<String, Object> context, Class<? extends VLoadingScreen> loading, Map<String, Object> loadingContext) {
+			went = screen;
+			this.context = context;
 		}
 	}
 }

@@ -11,7 +11,6 @@ import app.game.PlayerDataStore;
 import app.ui.items.CoinItem;
 import app.ui.items.GameAssets;
 import cn.lorrolix.frame.GameHolder;
-import cn.lorrolix.frame.VGame;
 import cn.lorrolix.match3.core.enums.BoosterType;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -32,12 +31,12 @@ import reward.RewardUtils;
 public class ShopTest {
 	private static Play.Ads ads = new Play.Ads();
 	private Stage stage = Play.stage();
+	private Play.Game game = new Play.Game(stage);
 	private PlayerDataStore store;
 
 	@BeforeClass
 	public static void start() {
 		GameAssets.start("p6shop");
-		GameHolder.set(new VGame(null));
 		k_2.adService = ads;
 	}
 

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import app.build.BuildConfirmDialog;
 import app.build.BuildItemButton;
+import app.build.BuildItemData;
+import app.build.LevelState2;
+import app.build.RoomConfig;
 import app.build.BuildRoomManager;
 import app.build.RoomBuildView;
 import app.common.PreferencesHelper;
+import app.data.BuildRecord;
 import app.dialog.BuyDialog;
 import app.dialog.LifePanel;
 import app.dialog.RoomSelectDialog;
@@ -24,6 +28,7 @@ import app.ui.items.GameAssets;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VGameListener;
 import cn.lorrolix.frame.VLoadingScreen;
+import cn.lorrolix.frame.VScreen;
 
 import dialog.LevelPassDialog;
 
@@ -98,13 +103,17 @@ public class BuildRoomTest {
 
 	/** Opens a room's screen as the map does, and lets it run for the given seconds. */
 	static BuildScreen open(Class<? extends BuildScreen> room, float seconds) {
+		return (BuildScreen) show(room, seconds);
+	}
+
+	static VScreen show(Class<? extends VScreen> room, float seconds) {
 		ResourceManager.loadGroup(room.getName());
 		while (!ResourceManager.update()) {
 		}
 		game.hidePrevScreen();
 		game.setScreen(room);
 		run(seconds);
-		return (BuildScreen) game.getCurrScreen();
+		return game.getCurrScreen();
 	}
 
 	static void run(float seconds) {
@@ -143,10 +152,6 @@ public class BuildRoomTest {
 			}
 		}
 		return null;
-	}
-
-	static BuildScreen room() {
-		return (BuildScreen) game.getCurrScreen();
 	}
 
 	static void put(String key, int value) {
@@ -335,5 +340,40 @@ public class BuildRoomTest {
 		run(1);
 		assertEquals(2, PlayerDataStore.getInstance().getLives());
 		assertSame(GameLoadingScreen.class, game.getCurrScreen().getClass());
+	}
+
+	@Test
+	public void theMapsRoomButtonOpensTheRoomThePlayerBuildsIn() {
+		seenTheRooms();
+		BuildRecord state = PlayerDataStore.getInstance().loadGameState();
+		state.currRoomName = "roomD";
+		PlayerDataStore.getInstance().saveGameState(state);
+		VScreen map = show(LevelScreen.class, 2);
+		tap(map.getStage().getRoot().findActor("room"));
+		run(3);
+		assertSame(RoomDScreen.class, game.getCurrScreen().getClass());
+	}
+
+	@Test
+	public void theFirstStepNeitherBuiltNorReachedThroughAnUpgradeIsOffered() {
+		BuildRoomManager manager = BuildRoomManager.getInstance();
+		RoomConfig room = new RoomConfig();
+		room.name = "roomT";
+		for (int id = 1; id <= 4; id++) {
+			BuildItemData step = new BuildItemData();
+			step.id = id;
+			step.upgradeId = id == 1 ? 3 : 0;
+			step.room = room;
+			room.steps.add(step);
+		}
+		manager.roomConfigs.add(room);
+		saved("roomT", "1:0|");
+		assertEquals(2, manager.buildProgress("roomT").boosters.get(0).id);
+		saved("roomT", "1:0,2:0|");
+		LevelState2 state = manager.buildProgress("roomT");
+		manager.roomConfigs.remove(room);
+		assertEquals(4, state.boosters.get(0).id);
+		assertEquals(1, state.boosters.size());
+		assertEquals(50, state.stars);
 	}
 }
