@@ -303,9 +303,9 @@ public class BuildRoomTest {
 		tap(screen.ui.infoButton);
 		run(1);
 		RoomSelectDialog picker = find(screen.getStage().getRoot(), RoomSelectDialog.class);
-		tap(picker.rooms.get(6));
+		tap(picker.rooms.get(3));
 		run(3);
-		assertSame(RoomGScreen.class, game.getCurrScreen().getClass());
+		assertSame(RoomDScreen.class, game.getCurrScreen().getClass());
 	}
 
 	@Test
