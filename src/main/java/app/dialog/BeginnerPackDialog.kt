@@ -92,6 +92,9 @@ class BeginnerPackDialog : SlidingPanelDialog(true) {
         (widgets.listeners as LabelButton).addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
+                // With no billing service nothing is bought and no callback would unlock the
+                // panel, so it is not locked either.
+                if (LorroLix.billingService == null) return
 
                 // Before purchasing, the buy button is greyed and made untouchable and the loading
                 // image is shown. This stops a second purchase from starting.

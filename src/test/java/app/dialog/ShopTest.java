@@ -88,6 +88,19 @@ public class ShopTest {
 	}
 
 	@Test
+	public void beginnerPackPanelBuysNothingWithoutBillingAndStillCloses() {
+		store = PlayerDataStore.getInstance();
+		int coins = store.getCoins();
+		BeginnerPackDialog panel = new BeginnerPackDialog();
+		panel.show(stage, 1);
+		Play.run(stage, 1);
+		Play.tap(panel.widgets.listeners);
+		assertEquals(coins, store.getCoins());
+		Play.tap(panel.closeButton);
+		assertFalse(panel.hasParent());
+	}
+
+	@Test
 	public void paidAdRemovalTurnsTheBannerOffAndLeavesTheShop() throws Exception {
 		BuyDialog shop = openShop();
 		BuyDialog.RemoveAdLine line = Play.find(shop.contentTable, BuyDialog.RemoveAdLine.class);
