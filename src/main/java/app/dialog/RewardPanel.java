@@ -52,7 +52,10 @@ public final class RewardPanel extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound("common/sound.button.click");
+                // Back from today's chest (which shows this button again) there is nothing to receive:
+                // the button closes the panel.
                 if (!CheckInManager.getInstance().canCheckInToday()) {
+                    hide(closeCallback);
                     return;
                 }
                 views.rewardButton.setVisible(false);
