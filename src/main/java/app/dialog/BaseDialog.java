@@ -49,6 +49,11 @@ public class BaseDialog extends Group {
     public boolean clickable = true;
     public boolean retryEnabled;
     public boolean busy;
+    /**
+     * Set by the first hide, so that a second one (a dialog that binds its own close besides the
+     * base's, or a tap during the hide) neither runs the callback again nor hides twice.
+     */
+    private boolean hiding;
 
     public BaseDialog() {
         this(true);
@@ -71,6 +76,7 @@ public class BaseDialog extends Group {
     }
 
     private void open(Group parent, float parentWidth, float parentHeight, int align) {
+        hiding = false;
         loadSettings();
         loadProfile();
         loadData();
@@ -113,6 +119,10 @@ public class BaseDialog extends Group {
      * finds the dialog on its stage.
      */
     public void hide(final Runnable callback) {
+        if (hiding) {
+            return;
+        }
+        hiding = true;
         if (backdrop != null) {
             backdrop.setVisible(false);
         }

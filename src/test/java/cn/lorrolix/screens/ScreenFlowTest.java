@@ -1,12 +1,15 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.common.GameConfig;
 import app.common.PreferencesHelper;
 import app.dialog.ConsentDialog;
 import app.dialog.LevelDialog;
+import app.dialog.MoreGamesDialog;
 import app.game.PlayerDataStore;
 import app.screen.ScreenSize;
 import app.ui.items.GameAssets;
@@ -17,6 +20,9 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,6 +35,7 @@ import com.neongame.petfriends.PetFriendsGame;
 import dialog.LevelPassDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -210,5 +217,35 @@ public class ScreenFlowTest {
 		waitFor(MenuScreen.class);
 		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
 		assertEquals("Play", LorroLix.localization.getString("vstring/btn_play"));
+	}
+
+	@Test
+	public void moreGamesOnTheMapOpensAGamesPageAndItsCloseBringsTheButtonsBackOnce() {
+		// No notch (the mock screen has no size to work the insets out from).
+		ScreenSize.safeLeft = ScreenSize.safeRight = ScreenSize.safeTop = ScreenSize.safeBottom = 0;
+		LevelScreen map = openMap(3);
+		Actor buttons = map.getStage().getRoot().findActor("rightGroup");
+		float x = buttons.getX();
+		List<String> opened = new ArrayList<String>();
+		Net net = Gdx.net;
+		Gdx.net = new HeadlessNet(new HeadlessApplicationConfiguration()) {
+			@Override
+			public boolean openURI(String uri) {
+				return opened.add(uri);
+			}
+		};
+		try {
+			tap(map.getStage().getRoot().findActor("moreGames"));
+			run(1f);
+			MoreGamesDialog dialog = onStage(map, MoreGamesDialog.class);
+			tap(dialog.findActor("trw"));
+			tap(dialog.closeButton);
+			run(1.5f);
+		} finally {
+			Gdx.net = net;
+		}
+		assertEquals(Arrays.asList(GameConfig.getInstance().getProperty("url_triplewings")), opened);
+		assertNull(onStage(map, MoreGamesDialog.class));
+		assertEquals(x, buttons.getX(), 0.5f);
 	}
 }
