@@ -31,8 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The map's daily dialogs as the map opens them: check-in, daily challenge, and the ad-paid
- * lottery and lucky pack (the ads are watched to the end).
+ * The map's daily dialogs as the map opens them: check-in, daily challenge, the ad-paid lottery
+ * and lucky pack (the ads are watched to the end), and the saving jar.
  */
 public class DailyDialogsTest {
 	private static Play.Ads ads = new Play.Ads();
@@ -161,5 +161,24 @@ public class DailyDialogsTest {
 		click(dialog.ui.stateRef);
 		openChest();
 		assertEquals(coins + 320, store.getCoins());
+	}
+
+	@Test
+	public void savingJarBoughtOpenMovesItsCoinsToTheCounter() throws Exception {
+		PreferencesHelper.putInt(settings, "savingCoins", 6000, true);
+		int coins = store.getCoins();
+		SavingCoinPanel jar = new SavingCoinPanel();
+		jar.show(stage, 1);
+		// No billing service: nothing is bought and the jar stays closable.
+		Play.tap(jar.views.buyButton);
+		assertTrue(jar.closeable);
+		jar.new PurchaseResult().callback(Play.answer(true));
+		Play.drain();
+		Play.tap(jar.views.collectButton);
+		assertFalse(jar.closeable);
+		Play.run(stage, 2);
+		assertEquals(coins + 6000, store.getCoins());
+		assertEquals(0, store.getSavingCoins());
+		assertTrue(jar.closeable);
 	}
 }
