@@ -12,6 +12,7 @@ import app.common.ResourceManager;
 import app.dialog.NoLivesDialog;
 import app.dialog.PassConditionFbDialog;
 import app.dialog.RewardDialog;
+import app.game.GuideManager;
 import app.game.OfferManager;
 import app.game.PlayerDataStore;
 import app.hud.AvatarView;
@@ -248,6 +249,19 @@ public class EventMapTest {
 		assertNotNull(onStage(map, NoLivesDialog.class));
 		assertSame(map, game.getCurrScreen());
 		assertEquals(0, PlayerDataStore.getInstance().getFbLives());
+	}
+
+	@Test
+	public void theEventLevelDialogStartsItsGuideAndPlayGoesThroughIt() {
+		FBLevelScreen map = openMap(0, 1, null);
+		PassConditionFbDialog dialog = tapLevel(map, 1);
+		run(1f);
+		assertTrue(GuideManager.getInstance().maskLayer.hasParent());
+		tap(dialog.getWidgets().confirmButton);
+		run(0.5f);
+		assertFalse(GuideManager.getInstance().maskLayer.hasParent());
+		assertTrue(PlayerDataStore.getInstance().getBoolean("passcondition_1", false));
+		assertTrue(game.getCurrScreen() instanceof GameLoadingScreen);
 	}
 
 	@Test
