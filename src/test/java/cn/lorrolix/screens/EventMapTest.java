@@ -253,6 +253,9 @@ public class EventMapTest {
 
 	@Test
 	public void theEventLevelDialogStartsItsGuideAndPlayGoesThroughIt() {
+		// The other tests leave the dialog before its guide shows.
+		GuideManager.getInstance().setCurrentGuideKey(null);
+		GuideManager.getInstance().getGuideMap().get("passcondition_1").setIndex(0);
 		FBLevelScreen map = openMap(0, 1, null);
 		PassConditionFbDialog dialog = tapLevel(map, 1);
 		run(1f);
