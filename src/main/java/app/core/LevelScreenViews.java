@@ -22,6 +22,7 @@ public final class LevelScreenViews {
     public Group dailyCheckInGroup;
     public Group dailyChallengeGroup;
     public Group savingCoinsGroup;
+    public Group winStreakGroup;
     public Group roomGroup;
     public Group lotteryGroup;
     public Actor leaderboardButton;
@@ -49,6 +50,7 @@ public final class LevelScreenViews {
         dailyCheckInGroup = group.findActor("dailyCheckInGroup");
         dailyChallengeGroup = group.findActor("dailyChallengeGroup");
         savingCoinsGroup = group.findActor("savingCoinsGroup");
+        winStreakGroup = group.findActor("winStreakGroup");
         roomGroup = group.findActor("roomGroup");
         lotteryGroup = group.findActor("lotteryGroup");
         leaderboardButton = group.findActor("leaderboard");

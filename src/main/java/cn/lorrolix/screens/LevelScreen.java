@@ -64,6 +64,8 @@ import app.hud.DailyChallengeButton;
 import app.hud.DailyCheckInButton;
 import app.hud.RoomButton;
 import app.hud.SavingCoinsButton;
+import app.hud.WinStreakButton;
+import app.dialog.WinStreakDialog;
 import app.toast.Toast;
 import app.ui.items.CoinItem;
 import app.ui.items.LifeItem;
@@ -214,6 +216,8 @@ public class LevelScreen extends VScreen {
 		initRoomButton();
 		//抽奖按钮
 		initLotteryButton();
+		//周末连胜按钮
+		initWinStreakButton();
 		//新手礼包按钮
 		ui.beginnerPackButton.addActor(new BeginnerPackButton());
 		
@@ -458,6 +462,42 @@ public class LevelScreen extends VScreen {
 			ui.vipButton.setVisible(false);
 		}else{
 			ui.vipButton.setVisible(true);
+		}
+	}
+	
+	/**
+	 * The weekend win-streak button opens the win-streak offer for the player's next level.
+	 */
+	private void initWinStreakButton(){
+		WinStreakButton winStreak = new WinStreakButton();
+		winStreak.addListener(new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				showWinStreakDialog();
+			}
+		});
+		ui.winStreakGroup.addActor(winStreak);
+	}
+	
+	private void showWinStreakDialog(){
+		SoundManager.playSound("common/sound.panel.in");
+		try {
+			LevelDataDefinition levelData = new LevelDataReaderAgent().getLevelData(PlayerDataStore.getInstance().getNextLevel());
+			// As the map's own level start: unlimited life while its expiry is ahead.
+			if(PlayerDataStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0){
+				levelData.setUnlimitedLife(true);
+			}
+			hiddenButtons();
+			WinStreakDialog dialog = new WinStreakDialog(levelData);
+			dialog.show(stage, 1);
+			dialog.setOnClose(new Runnable(){
+				@Override
+				public void run() {
+					showButtons();
+				}
+			});
+		} catch(Exception ex){
+			ex.printStackTrace();
 		}
 	}
 	
