@@ -36,6 +36,7 @@ public class DailyRulesTest {
 		PlayerDataStore.instance = null;
 		CheckInManager.instance = null;
 		CountdownManager.instance = null;
+		WeekendOfferState.instance = null;
 	}
 
 	@Before
@@ -101,5 +102,16 @@ public class DailyRulesTest {
 	public void challengeCountdownFormats() {
 		assertEquals("25:01:01", CountdownManager.formatDuration(90061500L));
 		assertTrue(CountdownManager.getInstance().getTimeUntilDayEnd().matches("\\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void winStreakLastsSeventyTwoHoursFromTheLastWin() {
+		WeekendOfferState streak = WeekendOfferState.getInstance();
+		streak.setWinStreakLevels(3);
+		PreferencesHelper.putLong(streak.preferences, "winStreakLastWinTime", System.currentTimeMillis() - 71 * 3600000L, true);
+		assertEquals(3, streak.getWinStreakLevels());
+		PreferencesHelper.putLong(streak.preferences, "winStreakLastWinTime", System.currentTimeMillis() - 73 * 3600000L, true);
+		assertEquals(0, streak.getWinStreakLevels());
+		assertEquals(0, PreferencesHelper.getInt(streak.preferences, "winStreakLevels"));
 	}
 }

@@ -65,6 +65,7 @@ import app.hud.DailyCheckInButton;
 import app.hud.RoomButton;
 import app.hud.SavingCoinsButton;
 import app.hud.WinStreakButton;
+import app.game.WeekendOfferState;
 import app.dialog.WinStreakDialog;
 import app.toast.Toast;
 import app.ui.items.CoinItem;
@@ -483,6 +484,11 @@ public class LevelScreen extends VScreen {
 		SoundManager.playSound("common/sound.panel.in");
 		try {
 			LevelDataDefinition levelData = new LevelDataReaderAgent().getLevelData(PlayerDataStore.getInstance().getNextLevel());
+			// As a room's level start: on the weekend, once unlocked, the level carries the streak.
+			if(WeekendOfferState.isUnlocked() && WeekendOfferState.isWeekend()){
+				levelData.setWinStreak(true);
+				levelData.setWinStreakLevels(WeekendOfferState.getInstance().getWinStreakLevels());
+			}
 			// As the map's own level start: unlimited life while its expiry is ahead.
 			if(PlayerDataStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0){
 				levelData.setUnlimitedLife(true);
