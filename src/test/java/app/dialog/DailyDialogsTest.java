@@ -63,19 +63,24 @@ public class DailyDialogsTest {
 	}
 
 	/** Opens the chest that is on the stage and lets its rewards fly to the player. */
-	private RewardDialog openChest() {
+	private RewardDialog openChest() throws Exception {
 		Play.run(stage, 1.5f);
 		RewardDialog chest = Play.find(stage.getRoot(), RewardDialog.class);
+		open(chest);
+		return chest;
+	}
+
+	private void open(RewardDialog chest) throws Exception {
 		click(chest.ui.boosterImage);
+		Play.drain();
 		SpineActor spine = (SpineActor) chest.ui.boosterLockedButton;
 		spine.animationState.update(5f);
 		spine.animationState.apply(spine.skeleton);
 		Play.run(stage, 10);
-		return chest;
 	}
 
 	@Test
-	public void checkInGivesTheTierOfTheRunAndRecordsTodayOnce() {
+	public void checkInGivesTheTierOfTheRunAgainForAnAdAndRecordsTodayOnce() throws Exception {
 		// Three days back the run is broken: today is the first tier again.
 		PreferencesHelper.putString(settings, "dailyCheckIn", day(3), true);
 		int coins = store.getCoins();
@@ -83,7 +88,11 @@ public class DailyDialogsTest {
 		panel.show(stage, 1);
 		Play.tap(panel.views.rewardButton);
 		RewardDialog chest = openChest();
-		assertEquals(coins + CheckInManager.getInstance().getRewardTier(0).rewards.get(0).count, store.getCoins());
+		int tier = CheckInManager.getInstance().getRewardTier(0).rewards.get(0).count;
+		assertEquals(coins + tier, store.getCoins());
+		// A watched ad gives the tier once more.
+		open(chest);
+		assertEquals(coins + 2 * tier, store.getCoins());
 		click(chest.ui.unlimitedImage);
 		Play.run(stage, 1);
 		assertEquals(day(0), PreferencesHelper.getString(settings, "dailyCheckIn", null));
@@ -95,7 +104,7 @@ public class DailyDialogsTest {
 	}
 
 	@Test
-	public void challengeRewardsAfterTwoAndFiveLevelsAndOnceMoreDrawsNewLevels() {
+	public void challengeRewardsAfterTwoAndFiveLevelsAndOnceMoreDrawsNewLevels() throws Exception {
 		PreferencesHelper.putString(settings, "dailyChallengeDate", day(0), false);
 		PreferencesHelper.putString(settings, "dailyChallengeList", "1,2,3,4,5", false);
 		PreferencesHelper.putInt(settings, "dailyChallengeTimes", 0, false);
