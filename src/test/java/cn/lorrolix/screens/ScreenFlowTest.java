@@ -1,16 +1,23 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.common.GameConfig;
 import app.common.PreferencesHelper;
+import app.common.SoundManager;
 import app.dialog.ConsentDialog;
+import app.dialog.DailyChallengeDialog;
 import app.dialog.LevelDialog;
+import app.dialog.LanguageDialog;
 import app.dialog.MoreGamesDialog;
+import app.dialog.QuitGameDialog;
+import app.dialog.SettingDialog;
 import app.game.PlayerDataStore;
+import app.hud.LevelGateButton;
 import app.screen.ScreenSize;
 import app.ui.items.GameAssets;
 import cn.lorrolix.frame.VLoadingScreen;
@@ -19,6 +26,7 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -27,13 +35,16 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.neongame.petfriends.DesktopLauncher;
 import com.neongame.petfriends.PetFriendsGame;
 
 import dialog.LevelPassDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -93,6 +104,8 @@ public class ScreenFlowTest {
 			}
 		};
 		game.create();
+		// No notch (the mock screen has no size to work the insets out from).
+		ScreenSize.safeLeft = ScreenSize.safeRight = ScreenSize.safeTop = ScreenSize.safeBottom = 0;
 		consentAsked = onStage(waitFor(MenuScreen.class), ConsentDialog.class) != null;
 		PlayerDataStore.getInstance().putBoolean("acceptConsent", true);
 		// The VIP offer of a new start is shown once; these flows start later.
@@ -221,8 +234,6 @@ public class ScreenFlowTest {
 
 	@Test
 	public void moreGamesOnTheMapOpensAGamesPageAndItsCloseBringsTheButtonsBackOnce() {
-		// No notch (the mock screen has no size to work the insets out from).
-		ScreenSize.safeLeft = ScreenSize.safeRight = ScreenSize.safeTop = ScreenSize.safeBottom = 0;
 		LevelScreen map = openMap(3);
 		Actor buttons = map.getStage().getRoot().findActor("rightGroup");
 		float x = buttons.getX();
@@ -247,5 +258,64 @@ public class ScreenFlowTest {
 		assertEquals(Arrays.asList(GameConfig.getInstance().getProperty("url_triplewings")), opened);
 		assertNull(onStage(map, MoreGamesDialog.class));
 		assertEquals(x, buttons.getX(), 0.5f);
+	}
+
+	@Test
+	public void backOnTheMenuAsksToQuitAndQuitEndsTheGame() {
+		game.goScreen(MenuScreen.class);
+		MenuScreen menu = waitFor(MenuScreen.class);
+		menu.back();
+		run(1f);
+		Application app = Gdx.app;
+		boolean[] exited = { false };
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] { Application.class },
+				(p, m, a) -> m.getName().equals("exit") ? exited[0] = true : m.invoke(app, a));
+		try {
+			tap(onStage(menu, QuitGameDialog.class).findActor("confirm"));
+		} finally {
+			Gdx.app = app;
+		}
+		assertTrue(exited[0]);
+	}
+
+	@Test
+	public void settingsOnTheMapSaveTheMusicOffAndAnotherLanguageReloadsToTheMenu() {
+		PreferencesHelper.putString(PlayerDataStore.getInstance().settings, "language", "fr", true);
+		LevelScreen map = openMap(3);
+		tap(map.getStage().getRoot().findActor("setting"));
+		run(1f);
+		SettingDialog settings = onStage(map, SettingDialog.class);
+		tap(settings.findActor("musicOn"));
+		assertFalse(SoundManager.musicOn);
+		assertFalse(PreferencesHelper.getBoolean(SoundManager.preferences, "musicOn", true));
+		tap(settings.findActor("musicOff"));
+		assertTrue(SoundManager.musicOn);
+		tap(settings.findActor("language"));
+		run(1f);
+		LanguageDialog languages = onStage(map, LanguageDialog.class);
+		assertFalse(languages.languageItems.get(0).selected);
+		int from = shown.size();
+		tap(languages.languageItems.get(0));
+		assertEquals("en", PlayerDataStore.getInstance().loadGameState().language);
+		waitFor(MenuScreen.class);
+		assertTrue(shown.subList(from, shown.size()).contains(LoadingLocaleScreen.class));
+		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
+	}
+
+	@Test
+	public void aLockedMapButtonTellsItsLevelAndAnUnlockedOneOpensItsDialog() {
+		LevelScreen map = openMap(0);
+		LevelGateButton challenge = map.getStage().getRoot().findActor("dailyChallenge");
+		tap(challenge);
+		Label bubble = ((Group) map.getStage().getRoot().findActor("__BUBBLE_TOAST")).findActor("textLabel");
+		assertEquals(LorroLix.localization.getString("vstring/msg_unlock_level", 10), bubble.getText().toString());
+		assertNull(onStage(map, DailyChallengeDialog.class));
+
+		map = openMap(9);
+		challenge = map.getStage().getRoot().findActor("dailyChallenge");
+		assertTrue(challenge.remindBadge.isVisible());
+		tap(challenge);
+		run(1f);
+		assertTrue(onStage(map, DailyChallengeDialog.class) != null);
 	}
 }
