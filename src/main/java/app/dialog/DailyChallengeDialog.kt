@@ -176,8 +176,8 @@ class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
                     this@DailyChallengeDialog.hide2()
                     val buyDialog = BuyDialog(false)
                     buyDialog.callback = RefreshRunnable4(this@DailyChallengeDialog)
-                    buyDialog.setPosition(width/2-buyDialog.getWidth()/2, height/2-buyDialog.getHeight()/2)
-                    this@DailyChallengeDialog.addActor(buyDialog)
+                    // Shown (built and centred) over this dialog, as its child.
+                    buyDialog.showOn(this@DailyChallengeDialog, 1)
                 }
             }
         })
@@ -264,6 +264,15 @@ class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
         challengeTimes = PreferencesHelper.getInt(CountdownManager.getInstance().settings, "dailyChallengeTimes")
 
         updateState()
+    }
+
+    /**
+     * Back from the shop (RefreshRunnable4): the coin bar shows the coins now held and slides in
+     * again.
+     */
+    override fun refresh() {
+        releaseItems()
+        slideIn()
     }
 
     override fun showParticles() {

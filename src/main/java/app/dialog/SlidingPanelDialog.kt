@@ -99,6 +99,13 @@ abstract class SlidingPanelDialog(modal: Boolean) : BaseDialog(modal) {
 		contentGroup.addAction(Actions.sequence(contentAction))
 	}
 
+	/**
+	 * Only the bar leaves (the daily challenge's shop brings its own); the dialog stays.
+	 */
+	override fun hide2() {
+		slideOut()
+	}
+
 	override fun hide(callback: Runnable?) {
 		// The slide-out is queued before the base hide runs.
 		slideOut()

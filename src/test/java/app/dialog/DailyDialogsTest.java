@@ -3,7 +3,6 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.common.PreferencesHelper;
@@ -133,10 +132,12 @@ public class DailyDialogsTest {
 		assertEquals(1, PreferencesHelper.getInt(settings, "dailyChallengeTimes"));
 		assertNotEquals("1,2,3,4,5", PreferencesHelper.getString(settings, "dailyChallengeList", null));
 		assertEquals(0, dialog.getState());
-		// Without the coins the shop opens instead.
+		// Without the coins the shop opens over the challenge, which stays.
 		PreferencesHelper.putInt(settings, "coins", 0, true);
 		click(dialog.ui.cancelButton);
-		assertNotNull(Play.find(dialog, BuyDialog.class));
+		Play.run(stage, 1);
+		assertTrue(Play.find(dialog, BuyDialog.class).hasChildren());
+		assertTrue(dialog.hasParent());
 	}
 
 	@Test
