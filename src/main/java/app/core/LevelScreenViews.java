@@ -30,6 +30,8 @@ public final class LevelScreenViews {
     public Actor settingButton;
     public Actor vipButton;
     public Actor fbPageButton;
+    /** Opens the event map. */
+    public Actor eventButton;
     public Group beginnerPackButton;
     public Image moreGamesImage;
     /** Background behind the button column under sectionButton. */
@@ -58,6 +60,7 @@ public final class LevelScreenViews {
         settingButton = group.findActor("setting");
         vipButton = group.findActor("vip");
         fbPageButton = group.findActor("fbPage");
+        eventButton = group.findActor("event");
         beginnerPackButton = group.findActor("beginnerPack");
         moreGamesImage = group.findActor("moreGames");
         buttonsBg = group.findActor("buttonsBg");

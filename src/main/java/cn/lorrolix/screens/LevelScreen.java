@@ -1046,6 +1046,15 @@ public class LevelScreen extends VScreen {
 			}
 		});
 		
+		// The event map, which otherwise only an event level's result goes back to.
+		ui.eventButton.addListener(new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				SoundManager.playSound("common/sound.button.click");
+				game.goScreen(FBLevelScreen.class);
+			}
+		});
+		
 		//新手礼包
 		ui.beginnerPackButton.addListener(new ClickListener(){
 			@Override

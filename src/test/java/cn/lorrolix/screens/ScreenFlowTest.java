@@ -318,4 +318,11 @@ public class ScreenFlowTest {
 		run(1f);
 		assertTrue(onStage(map, DailyChallengeDialog.class) != null);
 	}
+
+	@Test
+	public void theMapsEventButtonOpensTheEventMap() {
+		LevelScreen map = openMap(0);
+		tap(map.getStage().getRoot().findActor("event"));
+		assertSame(FBLevelScreen.class, waitFor(FBLevelScreen.class).getClass());
+	}
 }
