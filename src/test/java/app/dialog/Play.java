@@ -80,6 +80,17 @@ public final class Play {
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
+	/** The first actor of the type on the screen's stage, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T onStage(VScreen screen, Class<T> type) {
+		for (Actor actor : screen.getStage().getRoot().getChildren()) {
+			if (type.isInstance(actor)) {
+				return (T) actor;
+			}
+		}
+		return null;
+	}
+
 	/** Lays out the tables and scroll panes, as a drawing would. */
 	private static void layout(Group group) {
 		for (Actor child : group.getChildren()) {

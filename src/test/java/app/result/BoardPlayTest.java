@@ -23,8 +23,6 @@ import app.match3.MagicEffect;
 import app.match3.LevelBoard;
 import app.ui.items.GameAssets;
 import cn.lorrolix.frame.VGame;
-import cn.lorrolix.frame.VGameListener;
-import cn.lorrolix.frame.VLoadingScreen;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.MatchEntry;
@@ -43,10 +41,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -99,21 +95,7 @@ public class BoardPlayTest {
 		};
 		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] { Application.class },
 				(proxy, method, args) -> method.getName().equals("postRunnable") ? (Object) posted.add((Runnable) args[0]) : method.invoke(app, args));
-		game = new VGame(new VGameListener() {
-			public Pixmap getIphoneXPixmap(String path) {
-				return null;
-			}
-
-			public Rectangle getSafeAreaInsets() {
-				return new Rectangle();
-			}
-		}) {
-			@Override
-			public void initLoadingScreen() {
-				loadingScreen = (VLoadingScreen) getScreenByClass(PhaseLoadingScreen.class);
-			}
-		};
-		game.create();
+		game = GameAssets.game(PhaseLoadingScreen.class);
 		MathUtils.random.setSeed(5);
 	}
 

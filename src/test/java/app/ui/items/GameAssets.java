@@ -8,12 +8,18 @@ import app.parts.DesktopTextPixmapFactory;
 import app.registry.ObjectRegistry;
 import app.screen.ScreenSize;
 
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VGameListener;
+import cn.lorrolix.frame.VLoadingScreen;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.math.Rectangle;
 import com.lorrolix.common.LorroLix;
 
 import java.io.File;
@@ -73,5 +79,25 @@ public final class GameAssets {
 		LorroLix.freeListener = null;
 		Gdx.files = savedFiles;
 		Gdx.gl = Gdx.gl20 = savedGl;
+	}
+
+	/** The game (no notch) created with the given loading screen. */
+	public static VGame game(final Class<? extends VLoadingScreen> loading) {
+		VGame game = new VGame(new VGameListener() {
+			public Pixmap getIphoneXPixmap(String path) {
+				return null;
+			}
+
+			public Rectangle getSafeAreaInsets() {
+				return new Rectangle();
+			}
+		}) {
+			@Override
+			public void initLoadingScreen() {
+				loadingScreen = (VLoadingScreen) getScreenByClass(loading);
+			}
+		};
+		game.create();
+		return game;
 	}
 }

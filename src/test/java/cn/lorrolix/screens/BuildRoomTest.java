@@ -1,5 +1,6 @@
 package cn.lorrolix.screens;
 
+import static app.dialog.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +27,6 @@ import app.game.StoryManager;
 import app.game.PlayerDataStore;
 import app.ui.items.GameAssets;
 import cn.lorrolix.frame.VGame;
-import cn.lorrolix.frame.VGameListener;
-import cn.lorrolix.frame.VLoadingScreen;
 import cn.lorrolix.frame.VScreen;
 
 import dialog.LevelPassDialog;
@@ -35,8 +34,6 @@ import dialog.LevelPassDialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -76,21 +73,7 @@ public class BuildRoomTest {
 				return 1280;
 			}
 		};
-		game = new VGame(new VGameListener() {
-			public Pixmap getIphoneXPixmap(String path) {
-				return null;
-			}
-
-			public Rectangle getSafeAreaInsets() {
-				return new Rectangle();
-			}
-		}) {
-			@Override
-			public void initLoadingScreen() {
-				loadingScreen = (VLoadingScreen) getScreenByClass(BuildLoadingScreen.class);
-			}
-		};
-		game.create();
+		game = GameAssets.game(BuildLoadingScreen.class);
 	}
 
 	@AfterClass
@@ -120,15 +103,6 @@ public class BuildRoomTest {
 		for (float t = 0; t < seconds; t += 0.05f) {
 			game.render();
 		}
-	}
-
-	/** A tap on the middle of the actor, given to what the stage finds there. */
-	static void tap(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Actor hit = actor.getStage().hit(at.x, at.y, true);
-		assertNotNull("nothing to tap at " + at, hit);
-		touch(hit, InputEvent.Type.touchDown, at);
-		touch(hit, InputEvent.Type.touchUp, at);
 	}
 
 	static void touch(Actor target, InputEvent.Type type, Vector2 at) {

@@ -1,5 +1,7 @@
 package cn.lorrolix.screens;
 
+import static app.dialog.Play.onStage;
+import static app.dialog.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,20 +23,15 @@ import app.toast.Toast;
 import app.ui.items.GameAssets;
 import app.ui.widgets.SpineActor;
 import cn.lorrolix.frame.VGame;
-import cn.lorrolix.frame.VGameListener;
 import cn.lorrolix.frame.VLoadingScreen;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.enums.BoosterType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorrolix.common.LorroLixCallback;
 
 import java.util.HashMap;
@@ -86,21 +83,7 @@ public class EventMapTest {
 		PreferencesHelper.putBoolean(settings, "initFBLives", true, false);
 		PreferencesHelper.putLong(settings, "lastLostFBLifeTime", System.currentTimeMillis(), true);
 		OfferManager.instance = null;
-		game = new VGame(new VGameListener() {
-			public Pixmap getIphoneXPixmap(String path) {
-				return null;
-			}
-
-			public Rectangle getSafeAreaInsets() {
-				return new Rectangle();
-			}
-		}) {
-			@Override
-			public void initLoadingScreen() {
-				loadingScreen = (VLoadingScreen) getScreenByClass(PhaseLoadingScreen.class);
-			}
-		};
-		game.create();
+		game = GameAssets.game(PhaseLoadingScreen.class);
 		ScreenSize.stageWidth = 720;
 		ScreenSize.stageHeight = 1280;
 		ScreenSize.safeLeft = ScreenSize.safeRight = ScreenSize.safeTop = ScreenSize.safeBottom = 0;
@@ -158,32 +141,6 @@ public class EventMapTest {
 	static VScreen target() {
 		VScreen screen = game.getCurrScreen();
 		return screen instanceof VLoadingScreen ? ((VLoadingScreen) screen).getLoadScreen() : screen;
-	}
-
-	/** A tap on the middle of the actor, given to what the stage finds there. */
-	static void tap(Actor actor) {
-		Stage stage = actor.getStage();
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Actor hit = stage.hit(at.x, at.y, true);
-		assertNotNull("nothing to tap at " + at, hit);
-		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-			InputEvent event = new InputEvent();
-			event.setType(type);
-			event.setStage(stage);
-			event.setStageX(at.x);
-			event.setStageY(at.y);
-			hit.fire(event);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Actor> T onStage(VScreen screen, Class<T> type) {
-		for (Actor actor : screen.getStage().getRoot().getChildren()) {
-			if (type.isInstance(actor)) {
-				return (T) actor;
-			}
-		}
-		return null;
 	}
 
 	/** The avatar stands centred on the bottom of the actor (give or take its 12 bob). */

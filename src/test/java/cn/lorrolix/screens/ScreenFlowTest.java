@@ -1,5 +1,7 @@
 package cn.lorrolix.screens;
 
+import static app.dialog.Play.onStage;
+import static app.dialog.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,9 +36,7 @@ import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.neongame.petfriends.DesktopLauncher;
@@ -131,31 +131,6 @@ public class ScreenFlowTest {
 		for (float t = 0; t < seconds; t += 0.05f) {
 			game.render();
 		}
-	}
-
-	/** A tap on the middle of the actor, given to what the stage finds there. */
-	static void tap(Actor actor) {
-		Stage stage = actor.getStage();
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Actor hit = stage.hit(at.x, at.y, true);
-		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-			InputEvent event = new InputEvent();
-			event.setType(type);
-			event.setStage(stage);
-			event.setStageX(at.x);
-			event.setStageY(at.y);
-			hit.fire(event);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Actor> T onStage(VScreen screen, Class<T> type) {
-		for (Actor actor : screen.getStage().getRoot().getChildren()) {
-			if (type.isInstance(actor)) {
-				return (T) actor;
-			}
-		}
-		return null;
 	}
 
 	/** The player's avatar is on the level (give or take its 12 bob). */
