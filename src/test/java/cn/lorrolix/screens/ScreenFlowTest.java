@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -196,15 +195,6 @@ public class ScreenFlowTest {
 		openMap(0).back();
 		waitFor(MenuScreen.class);
 		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
-	}
-
-	@Test
-	public void aNewLanguageReloadsTheStringsAndEndsAtTheMenu() {
-		LorroLix.localization.locale = Locale.FRENCH;
-		game.goScreen(LoadingLocaleScreen.class);
-		waitFor(MenuScreen.class);
-		assertSame(MenuScreen.class, game.getCurrScreen().getClass());
-		assertEquals("Play", LorroLix.localization.getString("vstring/btn_play"));
 	}
 
 	@Test

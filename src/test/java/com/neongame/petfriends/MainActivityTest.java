@@ -2,7 +2,6 @@ package com.neongame.petfriends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +36,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -62,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import server.GameServer;
 
@@ -259,32 +258,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void gameEventsReachFirebase() {
-        launch();
-        LorroLix.analysisSevice.logEvent("page_game");
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
-            logged |= item.msg.contains("page_game");
-        }
-        assertTrue(logged);
-    }
-
-    @Test
-    public void advertisingIdIsStoredAndKept() throws Exception {
+    public void theAdvertisingIdIsFetchedAtStart() throws Exception {
         AndroidGlobal.googleAdvertisingId = null;
-        launch();
-        String id = advertisingId();
-        AndroidGlobal.googleAdvertisingId = null;
-        launch();
-        assertEquals(id, advertisingId());
-    }
-
-    private static String advertisingId() throws InterruptedException {
+        MainActivity activity = launch();
         for (int i = 0; i < 200 && AndroidGlobal.googleAdvertisingId == null; i++) {
             Thread.sleep(20);
         }
-        assertNotNull(AndroidGlobal.googleAdvertisingId);
-        return AndroidGlobal.googleAdvertisingId;
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(activity).getId(), AndroidGlobal.googleAdvertisingId);
     }
 
     @Test

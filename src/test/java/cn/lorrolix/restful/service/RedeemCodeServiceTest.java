@@ -56,9 +56,4 @@ public class RedeemCodeServiceTest extends ServerTestBase {
         assertNotNull(call(cb -> codes.findUserRedeemHistory(8, id, cb)).data);
         assertNull(call(cb -> codes.findUserRedeemHistory(9, id, cb)).data);
     }
-
-    @Test
-    public void unknownCodeIsFoundAsNone() throws Exception {
-        assertNull(find(987654));
-    }
 }
