@@ -19,6 +19,7 @@ import app.loaders.AnimationLoader;
 import app.loaders.AnimationLoader2;
 import app.loaders.AtlasLoader;
 import app.loaders.ComposedObjectLoader;
+import app.loaders.FreeSkeletonPoolAssetLoader;
 import app.loaders.MaskedAtlasLoader;
 import app.loaders.MaskedTextureLoader;
 import app.loaders.NearestMaskedTextureLoader;
@@ -32,6 +33,7 @@ import app.parts.ComposedPart;
 import app.assets.AnimationAsset;
 import app.assets.AnimationData;
 import app.assets.AtlasAsset;
+import app.assets.FreeSkeletonPoolAsset;
 import app.assets.ImageAsset;
 import app.assets.ModelAsset;
 import app.assets.NearestMaskedTexture;
@@ -111,6 +113,7 @@ public final class ResourceLoader implements Disposable {
 		assets.setLoader(AnimationData.class, new AnimationLoader(resolver));
 		assets.setLoader(AnimationAsset.class, new AnimationLoader2(resolver));
 		assets.setLoader(ComposedPart.class, new ComposedObjectLoader(resolver));
+		assets.setLoader(FreeSkeletonPoolAsset.class, new FreeSkeletonPoolAssetLoader(resolver));
 
 		assets.setErrorListener(new AssetErrorLogger());
 		

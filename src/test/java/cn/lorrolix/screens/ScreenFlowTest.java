@@ -16,15 +16,19 @@ import app.dialog.DailyChallengeDialog;
 import app.dialog.LevelDialog;
 import app.dialog.LanguageDialog;
 import app.dialog.MoreGamesDialog;
+import app.dialog.PassConditionFbDialog;
 import app.dialog.QuitGameDialog;
 import app.dialog.SettingDialog;
 import app.game.PlayerDataStore;
 import app.hud.LevelGateButton;
+import app.match3.LevelBoard;
 import app.screen.ScreenSize;
 import app.ui.items.GameAssets;
+import app.ui.widgets.SpineActor;
 import cn.lorrolix.frame.VLoadingScreen;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+import cn.lorrolix.match3.core.entity.MatchEntry;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.Gdx;
@@ -38,6 +42,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 import com.lorrolix.common.LorroLix;
 import com.neongame.petfriends.DesktopLauncher;
 import com.neongame.petfriends.PetFriendsGame;
@@ -289,5 +295,43 @@ public class ScreenFlowTest {
 		LevelScreen map = openMap(0);
 		tap(map.getStage().getRoot().findActor("event"));
 		assertSame(FBLevelScreen.class, waitFor(FBLevelScreen.class).getClass());
+	}
+
+	@Test
+	public void aNormalLevelAfterAnEventLevelDrawsItsSkeletonsFromLoadedImages() {
+		tap(openMap(1).getStage().getRoot().findActor("event"));
+		FBLevelScreen events = waitFor(FBLevelScreen.class);
+		tap(events.contentGroup.findActor("level1"));
+		run(0.5f);
+		tap(onStage(events, PassConditionFbDialog.class).getWidgets().confirmButton);
+		waitFor(GameScreen.class).getView().levelFlow.onLevelSucceeded();
+		tap(waitFor(FBLevelScreen.class).getUi().closeButton);
+		LevelScreen map = waitFor(LevelScreen.class);
+		tap(map.contentGroup.findActor("level2"));
+		run(0.5f);
+		tap(onStage(map, LevelPassDialog.class).playButton);
+		GameScreen level = waitFor(GameScreen.class);
+		LevelBoard board = level.getView().levelBoard;
+		MatchEntry move = board.inputHandler.findPossibleMoves(board.cells, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight).get(0);
+		tap(move.swap.getFirst());
+		tap(move.swap.getSecond());
+		run(3f);
+		// the skeletons (the partners' roles among them) draw from atlases that are loaded, not
+		// from the ones let go with the event level
+		List<Actor> actors = new ArrayList<Actor>(Arrays.asList(level.getStage().getRoot()));
+		int regions = 0;
+		for (int i = 0; i < actors.size(); i++) {
+			if (actors.get(i) instanceof Group) {
+				actors.addAll(Arrays.asList(((Group) actors.get(i)).getChildren().toArray()));
+			} else if (actors.get(i) instanceof SpineActor) {
+				for (Slot slot : ((SpineActor) actors.get(i)).skeleton.getSlots()) {
+					if (slot.getAttachment() instanceof RegionAttachment) {
+						assertTrue(((SpineActor) actors.get(i)).skeletonData.getName(), LorroLix.resourceLoader.assets.containsAsset(((RegionAttachment) slot.getAttachment()).getRegion().getTexture()));
+						regions++;
+					}
+				}
+			}
+		}
+		assertTrue(regions > 0);
 	}
 }
