@@ -535,6 +535,8 @@ public class LevelScreen extends VScreen {
 			offsetY = offsetY + h + 10;
 			btnList.get(i).setY(startY - offsetY); 
 		}
+		// The more-games image's word (its own label in the layout) goes where the image went.
+		ui.rightGroup.findActor("moreGamesWord").setY(ui.moreGamesImage.getY());
 		//背景修正
 		Actor last = ui.sectionButton;
 		if(btnList.size() > 0){
