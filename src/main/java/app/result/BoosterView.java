@@ -16,6 +16,7 @@ import app.core.BoosterBinder;
 import app.core.ViewBinder;
 import app.game.PlayerDataStore;
 import app.match3.GameContext;
+import com.lorrolix.common.LorroLix;
 
 import java.util.HashMap;
 
@@ -177,6 +178,7 @@ public final class BoosterView extends Group {
             GroupCopier.copyStateFromClass(this, "boosterItem");
             this.binder.bindActors(this);
             ((ImageButton)this.binder.boosterImage).getStyle().imageUp = ImageFactory.getDrawable(type.image);
+            ((Label)this.findActor("word")).setText(LorroLix.localization.getString(type.name));
             this.refresh();
             this.setName(type.code);
         }
