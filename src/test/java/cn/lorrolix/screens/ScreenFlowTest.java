@@ -321,12 +321,14 @@ public class ScreenFlowTest {
 		List<Actor> actors = new ArrayList<Actor>(Arrays.asList(level.getStage().getRoot()));
 		int regions = 0;
 		for (int i = 0; i < actors.size(); i++) {
-			if (actors.get(i) instanceof Group) {
-				actors.addAll(Arrays.asList(((Group) actors.get(i)).getChildren().toArray()));
-			} else if (actors.get(i) instanceof SpineActor) {
-				for (Slot slot : ((SpineActor) actors.get(i)).skeleton.getSlots()) {
+			Actor actor = actors.get(i);
+			if (actor instanceof Group) {
+				actors.addAll(Arrays.asList(((Group) actor).getChildren().toArray()));
+			} else if (actor instanceof SpineActor) {
+				SpineActor spine = (SpineActor) actor;
+				for (Slot slot : spine.skeleton.getSlots()) {
 					if (slot.getAttachment() instanceof RegionAttachment) {
-						assertTrue(((SpineActor) actors.get(i)).skeletonData.getName(), LorroLix.resourceLoader.assets.containsAsset(((RegionAttachment) slot.getAttachment()).getRegion().getTexture()));
+						assertTrue(spine.skeletonData.getName(), LorroLix.resourceLoader.assets.containsAsset(((RegionAttachment) slot.getAttachment()).getRegion().getTexture()));
 						regions++;
 					}
 				}
