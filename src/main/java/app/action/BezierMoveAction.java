@@ -39,16 +39,17 @@ public final class BezierMoveAction extends MoveToAction {
 	public final void begin() {
 		super.begin();
 		// Start goes in at index 0; points added beforehand end up between start and control.
-		this.points.add(0, new Vector2(this.target.getX(getAlignment()), this.target.getY(getAlignment())));
+		ArrayList<Vector2> curve = new ArrayList<Vector2>(this.points);
+		curve.add(0, new Vector2(this.target.getX(getAlignment()), this.target.getY(getAlignment())));
 		// Default control: x midway, y at end plus offset; start x 0, end (100, 50), offset 20
 		// gives (50, 70).
 		if(this.control == null)
 			this.control = new Vector2((this.target.getX(getAlignment()) + getX()) / 2, getY() + this.controlOffset);
-		this.points.add(this.control);
-		this.points.add(new Vector2(getX(), getY()));
-		Vector2 points[] = new Vector2[this.points.size()];
-		for(int i = 0; i < this.points.size(); i++) {
-			points[i] = this.points.get(i);
+		curve.add(this.control);
+		curve.add(new Vector2(getX(), getY()));
+		Vector2 points[] = new Vector2[curve.size()];
+		for(int i = 0; i < curve.size(); i++) {
+			points[i] = curve.get(i);
 		}
 		this.path = new Bezier(points);
 	}
