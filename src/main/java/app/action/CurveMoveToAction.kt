@@ -12,7 +12,7 @@ class CurveMoveToAction: MoveToAction() {
     var path: Bezier<Vector2>? = null
     val controlPoints: ArrayList<Vector2> = ArrayList()
 
-    var curvature = 0f
+    var curvature = 0.5f
 
     var flipped = false
 
@@ -22,13 +22,14 @@ class CurveMoveToAction: MoveToAction() {
      */
     override fun begin() {
         super.begin()
-        controlPoints.add(0, Vector2(target.getX(alignment), target.getY(alignment)).also {
+        val curve = ArrayList(controlPoints)
+        curve.add(0, Vector2(target.getX(alignment), target.getY(alignment)).also {
             startX = it.x
             startY = it.y
         })
-        controlPoints.add(f_2.v(startX, startY, x, y, curvature, flipped))
-        controlPoints.add(Vector2(x, y))
-        path = Bezier(*controlPoints.toTypedArray())
+        curve.add(f_2.v(startX, startY, x, y, curvature, flipped))
+        curve.add(Vector2(x, y))
+        path = Bezier(*curve.toTypedArray())
     }
 
     /**
