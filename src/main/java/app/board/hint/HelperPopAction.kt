@@ -16,10 +16,10 @@ abstract class HelperPopAction(code: String, countInLevel: Int, context: GameCon
         super.useRole(onComplete)
         val targetPos: Vector2? = getTargetPosition()
         // Without a target the use animation still plays but gets no callback, and onComplete runs
-        // at once; onComplete must not be null here.
+        // at once when it is given.
         if (targetPos == null) {
             playUseAnimation(null)
-            onComplete!!.run()
+            onComplete?.run()
             return
         }
 
