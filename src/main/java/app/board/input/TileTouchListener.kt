@@ -32,7 +32,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         val actionLayer = gameScreen.actionLayer
         val board2 = actionLayer.board
         val runningFocus = board2.focusCell
-        if (runningFocus != null && bikx.isAdjacent(runningFocus)) {
+        if (pointer != -1 && runningFocus != null && bikx.isAdjacent(runningFocus)) {
             runningFocus.onRemoved()
             board2.focusCell = null
             // touchUp clears focusCell only while boardStable is true.
