@@ -234,7 +234,10 @@ public class RoomBuildView extends Group{
      */
     private void initRoomRoles(Runnable finishRunnable) {
         List<RoleSpawnData> roleDefines = buildStatus.currentLevel.roles;
-        if (roleDefines == null || roleDefines.isEmpty()) return;
+        if (roleDefines == null || roleDefines.isEmpty()) {
+            if (finishRunnable != null) finishRunnable.run();
+            return;
+        }
         // First-time entry happens only when stars is 0 and nothing is stored for the first role's
         // id.
         boolean firstTime = buildStatus.stars == 0 && BuildRoomManager.loadPosition(roleDefines.get(0).id) == null;
