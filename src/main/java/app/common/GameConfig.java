@@ -17,18 +17,20 @@ public final class GameConfig {
         if (instance == null) {
             instance = new GameConfig();
             instance.properties = loadProperties(Gdx.files.internal("config.properties"));
+            if (instance.properties == null) {
+                instance.properties = new Properties();
+            }
         }
         return instance;
     }
 
     public static Properties loadProperties(FileHandle fileHandle) {
         Properties properties = new Properties();
-        try {
-            properties.load(new InputStreamReader(fileHandle.read(), "UTF-8"));
+        try (InputStreamReader reader = new InputStreamReader(fileHandle.read(), "UTF-8")) {
+            properties.load(reader);
             return properties;
         } catch (Exception e) {
-            fileHandle.path();
-            e.getMessage();
+            Gdx.app.error("GameConfig", "Could not load " + fileHandle.path() + ": " + e.getMessage(), e);
             return null;
         }
     }
