@@ -447,7 +447,7 @@ class MatchHelper : LoaderModule, CustomEventInterstitialListener, zzcbp, Mediat
 
     override fun onAdLoaded() {
         zzcat.zze("Custom event adapter called onReceivedAd.")
-        (this.second as MediationInterstitialListener).onAdLoaded(this.level as CustomEventAdapter)
+        (this.second as MediationInterstitialListener).onAdLoaded(this.first as CustomEventAdapter)
     }
 
     override fun onAdOpened() {
