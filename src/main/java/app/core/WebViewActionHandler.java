@@ -493,7 +493,7 @@ public final class WebViewActionHandler implements zzfzp, zzcbp, zzfaw, zzfmt {
 	                reportClick = false;
 	            }
 	            if (intent != null) {
-	                if (interceptEnabled && opener != null && handler.f(clickListener, webView.getContext(), intent.getData().toString(), responseId)) {
+	                if (interceptEnabled && opener != null && intent.getData() != null && handler.f(clickListener, webView.getContext(), intent.getData().toString(), responseId)) {
 	                    if (async) {
 	                        // An intercepted async open still reports its event_id as true through
 	                        // "openIntentAsync".
