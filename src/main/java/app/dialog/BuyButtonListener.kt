@@ -49,7 +49,6 @@ class BuyButtonListener(val purchaseState: BuyBoosterDialog.BoosterOffer) : Clic
             // has landed.
             purchaseState.addAction(Actions.delay(1f, Actions.run(ActivateRunnable(purchaseState))))
         } else {
-            SoundManager.playSound("common/sound.button.click")
             panel!!.showNotEnoughCoins()
             val dialog: BaseDialog = BuyDialog(false)
             dialog.showOn(panel, Align.center)
