@@ -80,7 +80,7 @@ public final class DeleteAccountStep2Dialog extends BaseDialog {
     String removeIllegals(String text) {
         String result = "";
         if (text != null && text.length() != 0) {
-            result = text.replaceAll("[^a-z^A-Z^0-9]", "");
+            result = text.replaceAll("[^a-zA-Z0-9]", "");
             if (result.length() > 15) {
                 result = result.substring(0, 15);
             }
