@@ -149,10 +149,14 @@ public final class ProfileDialog extends BaseDialog {
 
                     // Fixed file name, so every share overwrites the previous image.
                     FileHandle file = Gdx.files.local("PetFriends_shareimage.png");
-                    PixmapIO.writePNG(file, composite);
-                    composite.dispose();
-                    pixmap.dispose();
-                    logoPixmap.dispose();
+                    try {
+                        PixmapIO.writePNG(file, composite);
+                    } finally {
+                        composite.dispose();
+                        pixmap.dispose();
+                        logoPixmap.dispose();
+                        logoTexture.dispose();
+                    }
 
                     ShareImageDialog dialog = new ShareImageDialog(file);
                     Stage stage = getStage();
