@@ -24,7 +24,7 @@ public final class RedeemCodeInputListener implements Input.TextInputListener {
 				} else {
 					// Characters outside the regex class are removed first. The result is then cut
 					// to at most 15 characters.
-					cleaned = cleaned.replaceAll("[^a-z^A-Z^0-9]", "");
+					cleaned = cleaned.replaceAll("[^a-zA-Z0-9]", "");
 
 					if (cleaned.length() > 15) {
 						cleaned = cleaned.substring(0, 15);
