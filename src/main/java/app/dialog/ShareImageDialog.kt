@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.utils.Align
 
@@ -25,6 +26,7 @@ class ShareImageDialog(@JvmField val imageFile: FileHandle) : Group() {
     val shareImageName = "PetFriends_shareimage.png"
     lateinit var imageGroup: Group
     lateinit var buttonGroup: Group
+    private val texture = Texture(imageFile)
 
     init {
         GroupCopier.copyStateFromName(this, "ui/dialog/share_image_dialog.xml")
@@ -34,7 +36,7 @@ class ShareImageDialog(@JvmField val imageFile: FileHandle) : Group() {
         closeButton = findActor("close")
         background = findActor("bg")
 
-        val img = Image(Texture(imageFile))
+        val img = Image(texture)
         var actWidth = img.width
         var actHeight = img.height
         val ratio = actWidth / actHeight
@@ -80,5 +82,11 @@ class ShareImageDialog(@JvmField val imageFile: FileHandle) : Group() {
         SoundManager.playSound("common/sound.photo")
         color = Color.CLEAR
         kotlin.jvm.internal.k_2.p(this, "DialogShow")
+    }
+
+    override fun setStage(stage: Stage?) {
+        val hadStage = this.stage != null
+        super.setStage(stage)
+        if (stage == null && hadStage) texture.dispose()
     }
 }
