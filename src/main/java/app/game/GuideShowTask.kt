@@ -120,7 +120,8 @@ class GuideShowTask(
                 touchIcon.touchable = Touchable.disabled
                 // The finger is centred horizontally on the actor plus the offset, with its top
                 // edge at the actor's vertical centre.
-                val iconX = actorPos.x + parent.getWidth() / 2 + step.fingerOffsetX
+                val iconX =
+                    actorPos.x + parent.getWidth() / 2 - touchIcon.width / 2 + step.fingerOffsetX
                 val iconY =
                     actorPos.y + parent.getHeight() / 2 - touchIcon.height + step.fingerOffsetY
 
