@@ -8,6 +8,6 @@ public final class TimerHolder {
 
     public TimerHolder() {
         // A java.util.Timer starts its own background thread when constructed.
-        new Timer();
+        new Timer().cancel();
     }
 }
