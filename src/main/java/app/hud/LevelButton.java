@@ -66,15 +66,18 @@ public final class LevelButton extends Group {
 
     /**
      * Passed and current levels use the condition's icon, and locked levels use a lock frame
-     * chosen by condition. Each call with current adds another endless pulse action to glowImage
-     * without removing earlier ones.
+     * chosen by condition. Each call removes earlier actions from glowImage and resets its scale
+     * and alpha, and current adds an endless pulse action.
      */
     public final void updateState(LevelState levelState) {
+        ((Image) widgets.config).clearActions();
+        ((Image) widgets.config).setScale(1.0f);
+        ((Image) widgets.config).getColor().a = 1.0f;
         if (levelState == LevelState.hasPass) {
             ((Image) widgets.listener).setDrawable(ImageFactory.getDrawable(LevelDescUtil.getDrawableName(passCondition)));
-            // The star image is never made visible here, so after a current or locked state it
-            // stays hidden.
+            // The star image is made visible here when there is at least one star.
             int starCount = this.starCount;
+            if (starCount > 0) ((Image) widgets.params).setVisible(true);
             if (starCount == 1) {
                 ((Image) widgets.params).setDrawable(ImageFactory.getDrawable("map/levelStar1"));
                 return;
