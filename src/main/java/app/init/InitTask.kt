@@ -178,7 +178,7 @@ class InitTask(val kind: Int) : FeatureManager.a_2, androidx.activity.result.a_2
                     // and logged. Any other exception propagates to the caller.
                     val request = GraphRequest(
                         null,
-                        "/cloudbridge_settings" + Sdk.getAppId(),
+                        Sdk.getAppId() + "/cloudbridge_settings",
                         null,
                         HttpMethod.GET,
                         callback
