@@ -70,7 +70,7 @@ public final class NearestMaskedTextureLoader extends AsynchronousAssetLoader<Ne
 			// object.
 			Pixmap finalPixmap = PixmapAlphaMerger.mergeAlpha(srcPixmap, maskPixmap);
 			// A null format keeps the pixmap's own format, and mipmaps are off.
-			textureData = new PixmapTextureData(finalPixmap, null, false, false);
+			textureData = new PixmapTextureData(finalPixmap, null, false, true);
 			srcPixmap.dispose();
 			maskPixmap.dispose();
 		}
