@@ -68,8 +68,8 @@ public final class PlainTextureLoader extends AsynchronousAssetLoader<ModelAsset
 			}
 
 			Pixmap srcPixmap = PixmapDecipher.decipherPixmap2(file, p.decipherKey);
-			// The final false means the texture does not dispose srcPixmap.
-			textureData = new PixmapTextureData(srcPixmap, format, useMipMaps, false);
+			// The final true means the texture disposes srcPixmap once it has been uploaded.
+			textureData = new PixmapTextureData(srcPixmap, format, useMipMaps, true);
 		}
 
 		ModelAsset newMaskedTexture(PlainTextureParameters p)
