@@ -149,7 +149,7 @@ public final class FrozenElement implements Explodable {
 		// layer, so a count of 3 needs three hits.
 		if(board.state.crushAll || board.state.crushHard){
 			explodeTimes = 0;
-		}else{
+		}else if(explodeTimes > 0){
 			explodeTimes--;
 		}
 		// Detaching waits board.actionDelay() so the sound and popup play on the element first.
