@@ -346,6 +346,8 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
                         Actions.run(moveTask)
                     )
                 )
+            } else {
+                element.remove()
             }
         }
 
