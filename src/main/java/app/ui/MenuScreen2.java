@@ -89,7 +89,7 @@ public final class MenuScreen2 extends GameContainer
 				this.initContainer();
 				this.initBackground();
 				panel = new MainPanel(this);
-				panel.setPosition(contentGroup.getWidth() / 2.0F - ((MainPanel) panel).getWidth() / 2.0F, ((MainPanel) panel).getHeight() / 2.0F - ((MainPanel) panel).getHeight() / 2.0F);
+				panel.setPosition(contentGroup.getWidth() / 2.0F - ((MainPanel) panel).getWidth() / 2.0F, contentGroup.getHeight() / 2.0F - ((MainPanel) panel).getHeight() / 2.0F);
 				contentGroup.addActor((MainPanel) panel);
 				this.initConveyors();
 				this.initBoard();
