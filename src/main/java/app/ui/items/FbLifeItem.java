@@ -57,7 +57,7 @@ public final class FbLifeItem extends ItemBase {
         }
 
         // The countdown is shown only while below the cap.
-        if(count < 8) {
+        if(deltaTime > 0L && count < 8) {
             timeLabel.setText(this.formatTime(deltaTime));
         }
 
