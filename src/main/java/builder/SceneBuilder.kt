@@ -67,6 +67,10 @@ import com.lorrolix.common.scene2d.ui.actors.FntLabel
 
 object SceneBuilder {
 
+    private val absoluteTextures = HashMap<String, Texture>()
+    // The application the cached textures were made for; a new one has a new GL context.
+    private var absoluteTexturesApp: Any? = null
+
     @JvmStatic
     fun buildActor(config: ActorConfig, parent: Group?): Actor? {
         if (config is EntryNodeGroup) {
@@ -119,9 +123,13 @@ object SceneBuilder {
                     val path = imageConfig.drawable
                     // Absolute .png/.jpg paths are loaded straight from the file system
                     if (path != null && path.startsWith("/") && (path.endsWith(".png") || path.endsWith(".jpg"))) {
-                        // A new Texture is created on every build. It is reachable only through
-                        // this drawable's sprite.
-                        SpriteDrawable(Sprite(Texture(Gdx.files.absolute(path))))
+                        // The Texture is loaded once per path and shared by later builds of the
+                        // same application.
+                        if (absoluteTexturesApp !== Gdx.app) {
+                            absoluteTextures.clear()
+                            absoluteTexturesApp = Gdx.app
+                        }
+                        SpriteDrawable(Sprite(absoluteTextures.getOrPut(path) { Texture(Gdx.files.absolute(path)) }))
                     } else {
                         ImageFactory.createDrawable(imageConfig.drawable, flipX, flipY)
                     }
