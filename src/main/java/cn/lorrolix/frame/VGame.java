@@ -235,8 +235,8 @@ public class VGame implements ApplicationListener {
 				this.loadingScreen.setLoadScreen(toScreen);
 				setScreen(this.loadingScreen, true);
 			}
-			// Requires a current screen here.
-			screenClassA=fromScreen.getClass();
+			// With no current screen there is no previous group to unload.
+			screenClassA=fromScreen!=null?fromScreen.getClass():null;
 			screenClassB=screenClass;
 		} else {
 			setScreen(toScreen);
@@ -268,7 +268,8 @@ public class VGame implements ApplicationListener {
 		prevScreen=currScreen;
 		currScreen=screen;
 		this.prevScreenDown=prevScreenDown;
-		prevScreen.setCanTouch(false);
+		if(prevScreen!=null)
+			prevScreen.setCanTouch(false);
 		if(currScreen!=null){
 			currScreen.show();
 			currScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -481,6 +482,11 @@ public class VGame implements ApplicationListener {
 			screen.dispose();
 		}
 		screenMap.clear();
+		if(bitmapFont!=null){
+			bitmapFont.dispose();
+			bitmapFont=null;
+			fpsLabel=null;
+		}
 	}
 
 	public void setShowBannerBg(boolean show){
