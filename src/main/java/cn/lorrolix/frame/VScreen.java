@@ -189,8 +189,9 @@ public class VScreen extends ScreenAdapter{
 			public boolean keyDown(int keycode) {
 				if (keycode == Input.Keys.F1 || keycode == Input.Keys.BACK) {
 					back();
+					return true;
 				}
-				return true;
+				return false;
 			}
 			// A touch that starts while the screen may not be touched never reaches the stage.
 			@Override
