@@ -224,7 +224,7 @@ public class VGame implements ApplicationListener {
 				setScreen(loadingScreen,true);
 			}
 			
-			this.screenClassA = screenA.getClass();
+			this.screenClassA = screenA!=null ? screenA.getClass() : null;
 			this.screenClassB = screenClassB;
 		}else{
 			// Direct switch. The class pair is cleared so unloadPrevResources does nothing.
@@ -434,6 +434,11 @@ public class VGame implements ApplicationListener {
 			vScreen.dispose();
 		}
 		screenMap.clear();
+		if(bitmapFont!=null){
+			bitmapFont.dispose();
+			bitmapFont = null;
+			fpsLabel = null;
+		}
 	}
 	
 }
