@@ -1,5 +1,7 @@
 package cn.lorrolix.match3.core.utils;
 
+import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.MapLayers;
 import com.badlogic.gdx.maps.MapProperties;
@@ -194,6 +196,19 @@ public class LevelDataReader extends LevelDataReader2 {
 		}
 		
 		return seqs;
+	}
+
+	@Override
+	public LevelDataDefinition read() {
+		try {
+			return super.read();
+		} finally {
+			// Only the level data is kept; the map and its textures are freed once it is built.
+			if(this.map!=null){
+				this.map.dispose();
+				this.map=null;
+			}
+		}
 	}
 
 	@Override
