@@ -172,6 +172,8 @@ public class LevelDataReader2 {
 
 		// Any layer whose name starts with the prefix is loaded, and its full name becomes the
 		// field key in each cell map.
+		this.roadsData.clear();
+		this.pointSeedsData.clear();
 		for(String layerName:this.layerNames){
 			if(layerName.startsWith("roads")){
 				Map<GridPoint2,String> data=loadLayerDatas(layerName);
