@@ -368,7 +368,7 @@ public class LevelDataReaderTest {
             // Boards wider or taller than 9 cells need camera targets. A single target passes only
             // when the level has a hidePortals layer.
             if(!printLevels.contains(level) && (levelDataDefinition.getSizeX()>9 || levelDataDefinition.getSizeY()>9)) {
-                if(levelDataDefinition.getCameraTargets()==null || "".equals(levelDataDefinition.getCameraTargets())) {
+                if(levelDataDefinition.getCameraTargets()==null || levelDataDefinition.getCameraTargets().size()==0) {
                     printLevels.add(level);
                     reasonMap.put(level, "no CameraTargets");
                 }else if(levelDataDefinition.getCameraTargets().size()<=1 && !levelDataDefinition.hasLayer("hidePortals")){
