@@ -450,10 +450,10 @@ public class LeaderboardScreen extends VScreen {
 		}
 		
 		private void loadProfile(){
-			// These getters are unboxed into ints, so they must not return null here.
-			int passLevel=user.getPassLevel();
-			int challengeLevel=user.getChallengeLevel();
-			int score=user.getScore();
+			// Missing values are sent as 0.
+			int passLevel=getIntValue(user.getPassLevel());
+			int challengeLevel=getIntValue(user.getChallengeLevel());
+			int score=getIntValue(user.getScore());
 			Integer crack=user.getCrack();
 			boolean isCrack=crack!=null && crack==1;
 			com.lorrolix.bmob.a.d.getUserRankPosition(passLevel,challengeLevel,score,isCrack,new b() {
@@ -500,7 +500,7 @@ public class LeaderboardScreen extends VScreen {
 			else if(numLength>5)
 				rankLabel.setFontScale(0.6f);
 
-			numLength=(""+user.getChallengeLevel()).length();
+			numLength=(""+challengeLevel).length();
 			if(numLength>4)
 				challengeLevelLabel.setFontScale(0.8f);
 		}
