@@ -64,15 +64,13 @@ public class RedeemCodeService {
 						}else{
 							callbackData.data = null;
 						}
-						if(callback != null){
-							callback.callback(callbackData);
-						}
 					} catch (Exception e) {
 						AppLog.debug("findRedeemCode() - error, e=" + e.getMessage());
+						callbackData.success = false;
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if(callback != null){
-							callback.callback(callbackData);
-						}
+					}
+					if(callback != null){
+						callback.callback(callbackData);
 					}
 				}else{
 					AppLog.debug("findRedeemCode() - statusCode=" + responseStatusCode);
@@ -88,7 +86,7 @@ public class RedeemCodeService {
 				AppLog.debug("findRedeemCode.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -151,7 +149,7 @@ public class RedeemCodeService {
 					} catch (Exception e) {
 						AppLog.debug("findUserRedeemHistory() - error, e=" + e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if(callback != null){
+						if(callback != null && !callbackData.success){
 							callback.callback(callbackData);
 						}
 					}
@@ -169,7 +167,7 @@ public class RedeemCodeService {
 				AppLog.debug("findUserRedeemHistory.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -243,7 +241,7 @@ public class RedeemCodeService {
 				AppLog.debug("redeem.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -297,7 +295,7 @@ public class RedeemCodeService {
 						}
 					} catch (Exception e) {
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if(callback != null){
+						if(callback != null && !callbackData.success){
 							callback.callback(callbackData);
 						}
 					}
@@ -315,7 +313,7 @@ public class RedeemCodeService {
 				AppLog.debug("saveRedeemCode.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -382,7 +380,7 @@ public class RedeemCodeService {
 				AppLog.debug("saveRedeemHistory.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
