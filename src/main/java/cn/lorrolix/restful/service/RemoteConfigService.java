@@ -51,15 +51,13 @@ public class RemoteConfigService {
 						}else{
 							callbackData.data = null;
 						}
-						if(callback != null){
-							callback.callback(callbackData);
-						}
 					} catch (Exception e) {
 						AppLog.debug("loadAllRemoteConfigs() - error=" + e.getMessage());
+						callbackData.success = false;
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if(callback != null){
-							callback.callback(callbackData);
-						}
+					}
+					if(callback != null){
+						callback.callback(callbackData);
 					}
 				}else{
 					AppLog.debug("loadAllRemoteConfigs() - statusCode=" + responseStatusCode);
@@ -75,7 +73,7 @@ public class RemoteConfigService {
 				AppLog.debug("loadAllRemoteConfigs.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -125,14 +123,12 @@ public class RemoteConfigService {
 						callbackData.success = true;
 						callbackData.message = "success";
 						callbackData.data = StringUtils.parseIntOrZero(responseText);
-						if(callback != null){
-							callback.callback(callbackData);
-						}
 					} catch (Exception e) {
+						callbackData.success = false;
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if(callback != null){
-							callback.callback(callbackData);
-						}
+					}
+					if(callback != null){
+						callback.callback(callbackData);
 					}
 				}else{
 					AppLog.debug("saveRemoteConig() - statusCode=" + responseStatusCode);
@@ -148,7 +144,7 @@ public class RemoteConfigService {
 				AppLog.debug("saveRemoteConig.failed() - t=" + t.getMessage());
 				
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if(callback != null){
+				if(callback != null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
