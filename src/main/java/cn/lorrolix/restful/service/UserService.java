@@ -70,16 +70,16 @@ public class UserService {
 					return;
 				}
 				try{
-					callbackData.success = true;
 					callbackData.message = "success";
 					int newId = Integer.parseInt(json);
 					callbackData.data = newId;
+					callbackData.success = true;
 			    	if(callback!=null){
 			    		callback.callback(callbackData);;
 			    	}
 				}catch(Exception e){
 					callbackData.message = "failed,msg="+e.getMessage();
-			    	if(callback!=null){
+			    	if(callback!=null && !callbackData.success){
 			    		callback.callback(callbackData);
 			    	}
 				}
@@ -89,7 +89,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("saveUser.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -176,7 +176,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("updateUser.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -243,7 +243,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("setCrack.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -310,7 +310,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("setVip.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -370,7 +370,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("deleteUser.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -436,7 +436,7 @@ public class UserService {
 				}catch(Exception e){
 					AppLog.debug("getUser() - error, e="+e.getMessage());
 					callbackData.message ="failed,msg="+e.getMessage();
-					if(callback!=null){
+					if(callback!=null && !callbackData.success){
 						callback.callback(callbackData);
 					}
 				}
@@ -446,7 +446,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("getUser.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -517,7 +517,7 @@ public class UserService {
 				}catch(Exception e){
 					AppLog.debug("findUser() - error, e="+e.getMessage());
 					callbackData.message ="failed,msg="+e.getMessage();
-					if(callback!=null){
+					if(callback!=null && !callbackData.success){
 						callback.callback(callbackData);
 					}
 				}
@@ -527,7 +527,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("findUser.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -591,7 +591,7 @@ public class UserService {
 			    	}
 				}catch(Exception e){
 					callbackData.message = "failed,msg="+e.getMessage();
-			    	if(callback!=null){
+			    	if(callback!=null && !callbackData.success){
 			    		callback.callback(callbackData);
 			    	}
 				}
@@ -602,7 +602,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("getUserRankPosition.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -686,7 +686,7 @@ public class UserService {
 				}catch(Exception e){
 					AppLog.debug("getUserTopRank() - error, e="+e.getMessage());
 					callbackData.message = "failed,msg="+e.getMessage();
-					if(callback!=null){
+					if(callback!=null && !callbackData.success){
 						callback.callback(callbackData);
 					}
 				}
@@ -697,7 +697,7 @@ public class UserService {
 			public void failed(Throwable t) {
 				AppLog.debug("getUserTopRank.failed() - t="+t.getMessage());
 				callbackData.message = "failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
