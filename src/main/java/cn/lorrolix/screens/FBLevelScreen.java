@@ -451,7 +451,7 @@ public class FBLevelScreen extends VScreen {
 		if (showLevel > 100) {
 			showLevel = 100;
 		}
-		if (needAutoMoveToNextLevel()) {
+		if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == this.passLevel && passLevel <= 100) {
 			showLevel = positionLevel;
 		}
 		final Actor levelPosi = contentGroup.findActor("level" + showLevel);
