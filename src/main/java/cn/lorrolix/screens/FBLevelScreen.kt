@@ -389,7 +389,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         if (level > 100) {
             level = 100
         }
-        if (needAutoMoveToNextLevel()) {
+        if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100) {
             level = positionLevel
         }
 
