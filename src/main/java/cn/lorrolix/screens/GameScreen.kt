@@ -67,6 +67,7 @@ open class GameScreen(game: VGame) : VScreen(game) {
 
     fun eventResume() {
         state = STATE_NORMAL
+        initAudios()
     }
 
     override fun initAudios() {
