@@ -319,7 +319,7 @@ public class LevelScreen extends VScreen {
 			showBuyVipDialog();
 		}else if(needShowVipDailyReward()){//vip每日奖励
 			showVipDailyRewardDialog();
-		}else if(needAutoMoveToNextLevel()){
+		}else if(needAutoMoveToNextLevel() && headGroup != null){
 			//自动移动到下一个关卡
 			autoMoveToNextLevel();
 		}else{
@@ -662,11 +662,10 @@ public class LevelScreen extends VScreen {
 	
 	/**
 	 * Holds only when the screen was reopened at the level just passed (positionLevel ==
-	 * maxPassLevel) and the head was actually placed on this page.
+	 * maxPassLevel).
 	 */
 	private boolean needAutoMoveToNextLevel(){
 		return autoMoveToNextLevel && positionLevel != 0 
-				&& headGroup != null 
 					&& positionLevel == maxPassLevel
 						&& maxPassLevel <= MAX_LEVEL;
 	}
