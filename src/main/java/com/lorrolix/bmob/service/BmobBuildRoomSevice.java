@@ -103,7 +103,7 @@ public class BmobBuildRoomSevice {
 					} catch (Exception e) {
 						Gdx.app.log("bmob-neon", "batchSaveBuildRooms() - error, e="+e.getMessage(),e);
 						callbackData.b="failed,msg="+e.getMessage();
-						if(callback!=null)
+						if(callback!=null && !callbackData.a)
 							callback.callback(callbackData);
 					}
 				}else {
@@ -118,7 +118,7 @@ public class BmobBuildRoomSevice {
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon", "batchSaveBuildRooms.failed() - t="+t.getMessage(),t);
 				callbackData.b="failed,msg="+t.getMessage();
-				if(callback!=null)
+				if(callback!=null && !callbackData.a)
 					callback.callback(callbackData);
 			}
 			
@@ -181,7 +181,7 @@ public class BmobBuildRoomSevice {
 					} catch (Exception e) {
 						Gdx.app.log("bmob-neon", "findBuildRooms() - error, e="+e.getMessage(),e);
 						callbackData.b="failed,msg="+e.getMessage();
-						if (callback != null)
+						if (callback != null && !callbackData.a)
 							callback.callback(callbackData);
 					}
 				}else {
@@ -196,7 +196,7 @@ public class BmobBuildRoomSevice {
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon", "findBuildRooms.failed() - t="+t.getMessage(),t);
 				callbackData.b="failed,msg="+t.getMessage();
-				if (callback != null)
+				if (callback != null && !callbackData.a)
 					callback.callback(callbackData);
 			}
 			
@@ -242,18 +242,18 @@ public class BmobBuildRoomSevice {
 						g_2 json=new g_2();
 						InsertResp resp=json.b(result,InsertResp.class);
 						
-						callbackData.a=true;
 						callbackData.b="success";
 						// A null parse result throws here and is reported through the catch as a
 						// failure.
 						callbackData.c=resp.getObjectId();
+						callbackData.a=true;
 						
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {
 						Gdx.app.log("bmob-neon", "saveBuildRoom() - error, e="+e.getMessage(),e);
 						callbackData.b="failed,msg="+e.getMessage();
-						if (callback != null)
+						if (callback != null && !callbackData.a)
 							callback.callback(callbackData);
 					}
 				}else {
@@ -268,7 +268,7 @@ public class BmobBuildRoomSevice {
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon", "saveBuildRoom.failed() - t="+t.getMessage(),t);
 				callbackData.b="failed,msg="+t.getMessage();
-				if (callback != null)
+				if (callback != null && !callbackData.a)
 					callback.callback(callbackData);
 			}
 			
@@ -341,7 +341,7 @@ public class BmobBuildRoomSevice {
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon", "updateBuildRoom.failed() - t="+t.getMessage(),t);
 				callbackData.b="failed,msg="+t.getMessage();
-				if (callback != null)
+				if (callback != null && !callbackData.a)
 					callback.callback(callbackData);
 			}
 			
