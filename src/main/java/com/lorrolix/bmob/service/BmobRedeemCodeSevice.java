@@ -69,6 +69,7 @@ public class BmobRedeemCodeSevice {
 				// failure with the code in the message.
 				if(statusCode>=200&&statusCode<300){
 					//success
+					boolean notified=false;
 					try {
 						GetRedeemCodeResp getRedeemCodeResp=new JsonUtils().fromJson(jsonStr, GetRedeemCodeResp.class);
 						Gdx.app.log("bmob-neon", "findRedeemCode() - resp="+getRedeemCodeResp);
@@ -87,13 +88,16 @@ public class BmobRedeemCodeSevice {
 						// The callback may be null. The request is still sent and its outcome is
 						// only logged.
 						if(callback!=null){
+							notified=true;
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "findRedeemCode() - error, e="+e,e);
-						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
-							callback.callback(callbackData);
+						if(!notified){
+							callbackData.message="failed,msg="+e.getMessage();
+							if(callback!=null){
+								callback.callback(callbackData);
+							}
 						}
 					}
 				}else{
@@ -110,7 +114,7 @@ public class BmobRedeemCodeSevice {
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "findRedeemCode.failed() - t="+t,t);
 				callbackData.message="failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -152,6 +156,7 @@ public class BmobRedeemCodeSevice {
 				int statusCode=httpResponse.getStatus().getStatusCode();
 				if(statusCode>=200&&statusCode<300){
 					//success
+					boolean notified=false;
 					try {
 						GetRedeemHistoryResp getRedeemHistoryResp=new JsonUtils().fromJson(jsonStr, GetRedeemHistoryResp.class);
 						Gdx.app.log("bmob-neon", "findUserRedeemHistory() - resp="+getRedeemHistoryResp);
@@ -165,13 +170,16 @@ public class BmobRedeemCodeSevice {
 							callbackData.data=null;
 						}						
 						if(callback!=null){
+							notified=true;
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "findUserRedeemHistory() - error, e="+e,e);
-						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
-							callback.callback(callbackData);
+						if(!notified){
+							callbackData.message="failed,msg="+e.getMessage();
+							if(callback!=null){
+								callback.callback(callbackData);
+							}
 						}
 					}
 				}else{
@@ -188,7 +196,7 @@ public class BmobRedeemCodeSevice {
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "findUserRedeemHistory.failed() - t="+t,t);
 				callbackData.message="failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -230,19 +238,23 @@ public class BmobRedeemCodeSevice {
 				int statusCode=httpResponse.getStatus().getStatusCode();
 				if(statusCode>=200&&statusCode<300){
 					//success
+					boolean notified=false;
 					try {
 						InsertResp insertResp=new JsonUtils().fromJson(jsonStr, InsertResp.class);
+						callbackData.data=insertResp.getObjectId();
 						callbackData.success=true;
 						callbackData.message="success";
-						callbackData.data=insertResp.getObjectId();
 						if(callback!=null){
+							notified=true;
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "saveRedeemHistory() - error, e="+e,e);
-						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
-							callback.callback(callbackData);
+						if(!notified){
+							callbackData.message="failed,msg="+e.getMessage();
+							if(callback!=null){
+								callback.callback(callbackData);
+							}
 						}
 					}
 				}else{
@@ -259,7 +271,7 @@ public class BmobRedeemCodeSevice {
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "saveRedeemHistory.failed() - t="+t,t);
 				callbackData.message="failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -299,19 +311,23 @@ public class BmobRedeemCodeSevice {
 				int statusCode=httpResponse.getStatus().getStatusCode();
 				if(statusCode>=200&&statusCode<300){
 					//success
+					boolean notified=false;
 					try {
 						InsertResp insertResp=new JsonUtils().fromJson(jsonStr, InsertResp.class);
+						callbackData.data=insertResp.getObjectId();
 						callbackData.success=true;
 						callbackData.message="success";
-						callbackData.data=insertResp.getObjectId();
 						if(callback!=null){
+							notified=true;
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "saveRedeemCode() - error, e="+e,e);
-						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
-							callback.callback(callbackData);
+						if(!notified){
+							callbackData.message="failed,msg="+e.getMessage();
+							if(callback!=null){
+								callback.callback(callbackData);
+							}
 						}
 					}
 				}else{
@@ -328,7 +344,7 @@ public class BmobRedeemCodeSevice {
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "saveRedeemCode.failed() - t="+t,t);
 				callbackData.message="failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
@@ -393,7 +409,7 @@ public class BmobRedeemCodeSevice {
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "redeem.failed() - t="+t,t);
 				callbackData.message="failed,msg="+t.getMessage();
-				if(callback!=null){
+				if(callback!=null && !callbackData.success){
 					callback.callback(callbackData);
 				}
 			}
