@@ -72,7 +72,7 @@ public class BmobRemoteConfigSevice{
                     } catch (Exception e) {
                         Gdx.app.log("bmob-neon","loadAllRemoteConfigs() - error="+e.getMessage(),e);
                         callbackData.message="failed,msg="+e.getMessage();
-                        if(callback!=null){
+                        if(callback!=null && !callbackData.success){
                             callback.callback(callbackData);
                         }
                     }
@@ -89,7 +89,7 @@ public class BmobRemoteConfigSevice{
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon","loadAllRemoteConfigs.failed() - t="+t.getMessage(),t);
                 callbackData.message="failed,msg="+t.getMessage();
-                if(callback!=null){
+                if(callback!=null && !callbackData.success){
                     callback.callback(callbackData);
                 }
             }
@@ -133,18 +133,18 @@ public class BmobRemoteConfigSevice{
                 if(statusCode>=200 && statusCode<300){
                     try{
                         InsertResp resp =new JsonConverter().fromJson(respBody,InsertResp.class);
-                        callbackData.success=true;
                         callbackData.message="success";
                         // On success, data holds the objectId string from the insert reply, not
                         // the saved bean.
                         callbackData.data=resp.getObjectId();
+                        callbackData.success=true;
                         if(callback!=null){
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.log("bmob-neon","saveRemoteConig() - error, e="+e.getMessage(),e);
                         callbackData.message="failed,msg="+e.getMessage();
-                        if(callback!=null){
+                        if(callback!=null && !callbackData.success){
                             callback.callback(callbackData);
                         }
                     }
@@ -161,7 +161,7 @@ public class BmobRemoteConfigSevice{
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon","saveRemoteConig.failed() - t="+t.getMessage(),t);
                 callbackData.message="failed,msg="+t.getMessage();
-                if(callback!=null){
+                if(callback!=null && !callbackData.success){
                     callback.callback(callbackData);
                 }
             }
