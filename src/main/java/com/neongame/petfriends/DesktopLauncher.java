@@ -4,6 +4,7 @@ import app.parts.DesktopTextPixmapFactory;
 
 import cn.lorrolix.frame.VGameListener;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -75,9 +76,9 @@ public class DesktopLauncher implements VGameListener {
 							prompt.createDialog(title).setVisible(true);
 							Object typed = prompt.getInputValue();
 							if (typed == JOptionPane.UNINITIALIZED_VALUE) {
-								listener.canceled();
+								Gdx.app.postRunnable(listener::canceled);
 							} else {
-								listener.input((String) typed);
+								Gdx.app.postRunnable(() -> listener.input((String) typed));
 							}
 						});
 					}
