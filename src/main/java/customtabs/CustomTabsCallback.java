@@ -183,7 +183,6 @@ public interface CustomTabsCallback extends IInterface {
 					ConnectionState service = ((MediaBrowserStub) this).service;
 					if (service != null) {
 						service.sendCustomAction(_arg1, _arg0);
-						throw null;
 					}
 					reply.writeNoException();
 					reply.writeInt(0);
