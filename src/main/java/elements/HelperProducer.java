@@ -138,9 +138,11 @@ public final class HelperProducer extends GameElement {
 	@Override
 	public void processLayers() {
 		super.processLayers();
-		// Clearing all layers skips the countdown and spawns the helpers at once.
-		hitsLeft = 0;
-		spawnHelpers();
+		// Clearing all layers skips the countdown and spawns the helpers at once, unless they already spawned.
+		if(hitsLeft>0){
+			hitsLeft = 0;
+			spawnHelpers();
+		}
 	}
 
 
