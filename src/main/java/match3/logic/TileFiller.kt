@@ -18,6 +18,7 @@ import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Action
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.k_2
 
@@ -127,6 +128,9 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             hint.setOrigin(76f / 2, 0f)
             // Any action still stored from an earlier settle is removed so two landings never run
             // on one tile.
+            // Its queued moves go on in the new landing, so they are taken out first: removing the
+            // old landing would hand them back to their pools.
+            (hint.userObject as? SequenceAction)?.takeIf { hint.actions.contains(it, true) }?.actions?.clear()
             hint.userObject?.let { hint.removeAction(it as Action) }
             hint.userObject = null
             val action = Actions.sequence(Actions.delay(hint.dropOrder * 0.04f))
@@ -158,6 +162,7 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             }
             action.addAction(Actions.run(TileSettled(hint)))
             hint.addAction(action)
+            hint.userObject = action
         }
         return true
     }
