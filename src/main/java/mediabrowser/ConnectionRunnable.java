@@ -16,6 +16,5 @@ public final class ConnectionRunnable implements Runnable {
   @Override
   public final void run() {
     this.stub.service.handleConnection();
-    throw null;
   }
 }
