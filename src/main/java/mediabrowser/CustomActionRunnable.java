@@ -20,6 +20,5 @@ public final class CustomActionRunnable implements Runnable {
   @Override
   public final void run() {
     this.stub.service.handleCustomAction(extras, action);
-    throw null;
   }
 }
