@@ -17,6 +17,5 @@ public final class DisconnectRunnable implements Runnable {
   @Override
   public final void run() {
     this.stub.service.handleDisconnect();
-    throw null;
   }
 }
