@@ -39,7 +39,6 @@ public final class MediaBrowserStub extends TabsCallbackStub {
       @Override
       public final void run() {
         MediaBrowserStub.this.service.handleChannelReady();
-        throw null;
       }
     });
   }
