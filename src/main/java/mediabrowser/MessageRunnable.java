@@ -20,6 +20,5 @@ public final class MessageRunnable implements Runnable {
   @Override
   public final void run() {
     this.stub.service.handleMessage(extras, key);
-    throw null;
   }
 }
