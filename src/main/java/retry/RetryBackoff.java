@@ -68,11 +68,11 @@ public final class RetryBackoff {
 		synchronized (this) {
 			long backoff;
 			if (statusCode == 429 || (statusCode >= 500 && statusCode < 600)) {
-				// Example: failureCount 3 gives 8 plus 0–999 jitter, so 8 to 1007.
-				double backoffSeconds = Math.pow(2.0, failureCount);
+				// Example: failureCount 3 gives 8000 plus 0–999 jitter, so 8000 to 8999.
+				double backoffSeconds = Math.pow(2.0, failureCount) * 1000.0;
 				// Adds a random jitter between 0 and 999.
 				backoffSeconds += (long) (Math.random() * 1000.0);
-				// The 1,800,000 cap only applies from failureCount 21, when 2^21 exceeds it.
+				// The 1,800,000 cap only applies from failureCount 11, when 2^11 * 1000 exceeds it.
 				backoffSeconds = Math.min(backoffSeconds, MAX_BACKOFF_MILLIS);
 				backoff = (long) backoffSeconds;
 			} else {
