@@ -31,6 +31,12 @@ public final class Reward {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = type != null ? type.hashCode() : 0;
+		return 31 * result + count;
+	}
+
+	@Override
 	public String toString() {
 		return "Reward{" +
 				"type=" + type +
