@@ -51,13 +51,13 @@ public abstract class TaskRequest {
 
             // expedited 작업에 허용되지 않는 제약조건이 있는지 확인
             boolean hasUnsupportedConstraint = true;
-            // Content URI triggers count only on API 24+, and storage-not-low only on API 23+.
+            // Content URI triggers count only on API 24+, and device-idle only on API 23+.
             // Charging and battery-not-low count on every version.
             if ((Build.VERSION.SDK_INT >= 24 && constraints.contentUriTriggers.triggers.size() > 0)
                     || constraints.requiresCharging
                     || constraints.requiresBatteryNotLow
                     || (Build.VERSION.SDK_INT >= 23
-                            && constraints.requiresStorageNotLow)) {
+                            && constraints.requiresDeviceIdle)) {
 
             } else {
                 hasUnsupportedConstraint = false;
