@@ -26,18 +26,18 @@ class CurveMoveByAction: TemporalAction() {
      * at index 0 keeps the start first.
      */
     override fun begin() {
-        controlPoints.add(0, Vector2(target.x, target.y).also {
+        val curve = ArrayList(controlPoints)
+        curve.add(0, Vector2(target.x, target.y).also {
             startX = it.x
             startY = it.y
         })
-        controlPoints.add(f_2.v(startX, startY, startX + deltaX, startY + deltaY, curvature, flipped))
-        controlPoints.add(Vector2(startX + deltaX, startY + deltaY))
-        path = Bezier(*controlPoints.toTypedArray())
+        curve.add(f_2.v(startX, startY, startX + deltaX, startY + deltaY, curvature, flipped))
+        curve.add(Vector2(startX + deltaX, startY + deltaY))
+        path = Bezier(*curve.toTypedArray())
     }
 
     /**
-     * Only reset clears controlPoints, so begin depends on reset having run before the action is
-     * reused.
+     * begin builds its curve in a copy, so a restart without reset gets the same curve.
      */
     override fun reset() {
         super.reset()
