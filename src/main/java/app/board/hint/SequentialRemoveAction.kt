@@ -18,11 +18,11 @@ abstract class SequentialRemoveAction(
 		super.useRole(onComplete)
 		
 		val elements = getRemovalCells()
-		// Null or empty: the animation plays without a callback and onComplete runs at once; it
-		// must not be null then.
+		// Null or empty: the animation plays without a callback and onComplete runs at once when
+		// it is given.
 		if (elements == null || elements.size <= 0) {
 			playUseAnimation(null)
-			onComplete!!.run()
+			onComplete?.run()
 			return
 		}
 		
