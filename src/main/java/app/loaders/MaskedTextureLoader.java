@@ -71,8 +71,8 @@ public final class MaskedTextureLoader extends AsynchronousAssetLoader<ImageAsse
 			// Source and mask are disposed after this call, so the result must not be either of
 			// them.
 			Pixmap finalPixmap = PixmapAlphaMerger.mergeAlpha(srcPixmap, maskPixmap);
-			// The final false means the texture does not dispose finalPixmap.
-			textureData = new PixmapTextureData(finalPixmap, format, useMipMaps, false);
+			// The final true means the texture disposes finalPixmap once it has been uploaded.
+			textureData = new PixmapTextureData(finalPixmap, format, useMipMaps, true);
 			srcPixmap.dispose();
 			maskPixmap.dispose();
 		}
