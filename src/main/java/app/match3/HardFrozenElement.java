@@ -70,7 +70,7 @@ public final class HardFrozenElement implements Explodable {
 
 		if(board.state.crushHard){
 			explodeTimes = 0;
-		}else{
+		}else if(explodeTimes > 0){
 			explodeTimes--;
 		}
 		// At zero this clears board.jelly, not the cover slot that FrozenElement clears.
