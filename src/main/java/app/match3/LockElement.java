@@ -38,7 +38,7 @@ public final class LockElement implements Explodable {
 		// crushAll or crushHard clears the lock in one hit.
 		if(board.state.crushAll || board.state.crushHard){
 			lockCount = 0;
-		}else{
+		}else if(lockCount > 0){
 			lockCount--;
 		}
 		// The obstacle slot is cleared after board.actionDelay(), and only if lockCount reads zero
