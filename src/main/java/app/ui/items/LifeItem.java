@@ -72,7 +72,7 @@ public final class LifeItem extends ItemBase {
         // refill timer.
         if(this.unlimitedExpireTime - System.currentTimeMillis() > 0L) {
             timeLabel.setText(this.formatTime(this.unlimitedExpireTime - System.currentTimeMillis()));
-        } else if(count < 8) {
+        } else if(dTime > 0L && count < 8) {
             timeLabel.setText(this.formatTime(dTime));
         }
 
