@@ -118,6 +118,7 @@ public class GameScreen extends VScreen implements c_2 {
     @Override
     public void eventResume() {
         state = STATE_NORMAL;
+        initAudios();
     }
 
     public void eventGameOver(boolean isPass) {
