@@ -17,10 +17,12 @@ import app.magic.MultiHelperMagic;
 import app.magic.SameMagic;
 import app.board.hint.RoleHelperActor;
 import app.game.PlayerDataStore;
+import app.match3.BaseTile;
 import app.match3.GameElement;
 import app.match3.JamTileElement;
 import app.match3.MagicEffect;
 import app.match3.LevelBoard;
+import app.screen.BaseScreen;
 import app.ui.items.GameAssets;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
@@ -46,6 +48,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -53,6 +56,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import elements.BarrierElement;
 import elements.BringDownGoal;
+import match3.logic.TileFiller;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -293,6 +297,25 @@ public class BoardPlayTest {
 	}
 
 	@Test
+	public void theMouseMovingOverTheSelectedPiecesNeighbourDoesNotSwap() {
+		play(level(rows("BCDEB", "CDEBC", "AABCD", "DEAEA", "EBCDE")));
+		GameElement a = cell(2, 1);
+		GameElement b = cell(2, 2);
+		tap(a);
+		// on the desktop the stage sends enter with pointer -1 when the mouse only moves
+		InputEvent hover = new InputEvent();
+		hover.setType(InputEvent.Type.enter);
+		hover.setStage(b.getStage());
+		hover.setPointer(-1);
+		hover.setRelatedActor(a);
+		b.fire(hover);
+		waitForInput();
+		assertSame(a, cell(2, 1));
+		assertSame(b, cell(2, 2));
+		assertEquals(20, moves());
+	}
+
+	@Test
 	public void matchShapesMakeTheirSpecials() {
 		Object[][] shapes = { { MagicType.horizontal, rows("BCDEB", "DEBCD", "AACAE", "EBADB", "CDEBC"), 2, 1 },
 				{ MagicType.vertical, rows("BCDEB", "DEADC", "BACDE", "CEABD", "DBAEC"), 1, 2 },
@@ -488,5 +511,39 @@ public class BoardPlayTest {
 			frame();
 		}
 		assertEquals(0, role.count);
+	}
+
+	@Test
+	public void aCoverWithOneLayerLeftHitTwiceAtOnceStillGoes() {
+		play(level(rows("BCDEB", "CDEBC", "AABCD", "DEAEA", "EBCDE"), "frozens 4,4=b1"));
+		GameElement iced = cell(4, 4);
+		assertNotNull(iced.cover);
+		// two hits before the cover's delayed detach runs, as one chain can give
+		iced.cover.explode();
+		iced.cover.explode();
+		frames(0.5f);
+		assertNull(iced.cover);
+	}
+
+	@Test
+	public void aJamTileSettledAgainWhileLandingLandsOnceOnItsCell() {
+		play(level("jam:24", rows("BCDEB", "CDEBC", "AABCD", "DEAEA", "EBCDE"), "tiles 2,1=g3"));
+		BaseTile tile = board.getTileAt(2, 1);
+		TileFiller filler = ((BaseScreen) container).tileFiller;
+		// the jam falls from (2,4) to (2,1); a second fill comes while it is still on its way
+		tile.setPosition(2 * 76f, 4 * 76f);
+		TileFiller.animateMove(2, 4, tile);
+		board.hintList.add(tile);
+		filler.settleTiles();
+		frames(0.05f);
+		TileFiller.animateMove(2, 3, tile);
+		filler.settleTiles();
+		assertEquals(1, tile.getActions().size);
+		// a move handed out meanwhile (as the pieces' fill does) does not carry the jam off
+		Actions.moveTo(0, 0, 1);
+		frames(1f);
+		assertEquals(2 * 76f, tile.getX(), 0.01f);
+		assertEquals(76f, tile.getY(), 0.01f);
+		assertFalse(board.hintList.contains(tile));
 	}
 }
