@@ -277,6 +277,21 @@ public class EventMapTest {
 	}
 
 	@Test
+	public void afterAWonEventLevelTheAvatarStartsOnThatLevelAndWalksToTheNext() {
+		PreferencesHelper.putInt(settings, "passLevel_FB_003", 5, false);
+		PreferencesHelper.putInt(settings, "fbLives", 8, true);
+		game.goScreen(FBLevelScreen.class, afterLevel(5));
+		long end = System.currentTimeMillis() + 30000;
+		while (!(game.getCurrScreen() instanceof FBLevelScreen) && System.currentTimeMillis() < end) {
+			run(0.05f);
+		}
+		FBLevelScreen map = (FBLevelScreen) game.getCurrScreen();
+		assertStandsOn(map, map.contentGroup.findActor("level5"));
+		run(2.5f);
+		assertStandsOn(map, map.contentGroup.findActor("level6"));
+	}
+
+	@Test
 	public void theChestAtLevel20GivesTier1ThenTheAvatarWalksOnTo21() {
 		PlayerDataStore store = PlayerDataStore.getInstance();
 		FBLevelScreen map = openMap(20, 8, afterLevel(20));
