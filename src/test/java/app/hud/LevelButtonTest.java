@@ -56,4 +56,19 @@ public class LevelButtonTest {
 		assertEquals("map/stateLock4", drawable(locked.findActor("states")));
 		assertTrue(locked.findActor("light").getActions().isEmpty());
 	}
+
+	@Test
+	public void aLevelNoLongerCurrentStopsPulsingAndLooksLikeANewOne() {
+		LevelButton button = new LevelButton(2, 2, 0, LevelState.current);
+		Actor light = button.findActor("light");
+		button.act(0.5f);
+		button.updateState(LevelState.hasPass);
+		button.updateState(LevelState.current);
+		assertEquals(1, light.getActions().size);
+		button.act(0.5f);
+		button.updateState(LevelState.lock);
+		assertTrue(light.getActions().isEmpty());
+		assertEquals(1f, light.getScaleX(), 0f);
+		assertEquals(1f, light.getColor().a, 0f);
+	}
 }
