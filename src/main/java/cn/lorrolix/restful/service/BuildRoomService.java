@@ -88,7 +88,7 @@ public class BuildRoomService {
 					catch(Exception e) {
 						AppLog.error("batchSaveBuildRooms() - error, e="+ e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -107,7 +107,7 @@ public class BuildRoomService {
 				AppLog.error("batchSaveBuildRooms.failed() - t=" + t.getMessage());
 				// The message carries the failure's text.
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if (callback != null) {
+				if (callback != null && !callbackData.success) {
 					callback.callback(callbackData);
 				}
 			}
@@ -170,7 +170,7 @@ public class BuildRoomService {
 					catch(Exception e) {
 						AppLog.error("findBuildRooms() - error, e="+ e.getMessage());
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -188,7 +188,7 @@ public class BuildRoomService {
 			public void failed(Throwable t) {
 				AppLog.error("findBuildRooms.failed() - t=" + t.getMessage());
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if (callback != null) {
+				if (callback != null && !callbackData.success) {
 					callback.callback(callbackData);
 				}
 			}
@@ -236,17 +236,17 @@ public class BuildRoomService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >=200 && statusCode < 300) {
 					try {
-						callbackData.success = true;
 						callbackData.message = "success";
 						// The reply body must be a plain integer such as "15", which becomes data.
 						callbackData.data = Integer.parseInt(result);
+						callbackData.success = true;
 						if (callback != null) {
 							callback.callback(callbackData);
 						}
 					}
 					catch(Exception e) {
 						callbackData.message = MessageFormatter.format("failed,msg=", e.getMessage());
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -264,7 +264,7 @@ public class BuildRoomService {
 			public void failed(Throwable t) {
 				AppLog.error("saveBuildRoom.failed() - t=" + t.getMessage());
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if (callback != null) {
+				if (callback != null && !callbackData.success) {
 					callback.callback(callbackData);
 				}
 			}
@@ -338,7 +338,7 @@ public class BuildRoomService {
 			public void failed(Throwable t) {
 				AppLog.error("updateBuildRoom.failed() - t=" + t.getMessage());
 				callbackData.message = MessageFormatter.format("failed,msg=", t.getMessage());
-				if (callback != null) {
+				if (callback != null && !callbackData.success) {
 					callback.callback(callbackData);
 				}
 			}
