@@ -48,18 +48,18 @@ public class BmobPurchaseSevice {
 						g_2 json=new g_2();
 						InsertResp resp=json.b(result,InsertResp.class);
 						
-						callbackData.a=true;
 						callbackData.b="success";
 						// A null parse result throws here and is reported through the catch as a
 						// failure.
 						callbackData.c=resp.getObjectId();
+						callbackData.a=true;
 						
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {
 						Gdx.app.log("bmob-neon", "savePurchase() - error, e="+e.getMessage(),e);
 						callbackData.b="failed,msg="+e.getMessage();
-						if (callback != null)
+						if (callback != null && !callbackData.a)
 							callback.callback(callbackData);
 					}
 				}else {
@@ -74,7 +74,7 @@ public class BmobPurchaseSevice {
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon", "savePurchase.failed() - t="+t.getMessage(),t);
 				callbackData.b="failed,msg="+t.getMessage();
-				if (callback != null)
+				if (callback != null && !callbackData.a)
 					callback.callback(callbackData);
 			}
 			
