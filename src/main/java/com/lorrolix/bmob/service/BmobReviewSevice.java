@@ -53,17 +53,17 @@ public class BmobReviewSevice {
                 if(statusCode>=200 && statusCode<300){
                     try{
                         InsertResp resp =new JsonConverter().fromJson(respBody,InsertResp.class);
-                        callbackData.success=true;
                         callbackData.message="success";
                         // data carries the new record's objectId, not the review itself.
                         callbackData.data=resp.getObjectId();
+                        callbackData.success=true;
                         if(callback!=null){
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.log("bmob-neon","saveReview() - error, e="+e.getMessage(),e);
                         callbackData.message="failed,msg="+e.getMessage();
-                        if(callback!=null){
+                        if(callback!=null && !callbackData.success){
                             callback.callback(callbackData);
                         }
                     }
@@ -80,7 +80,7 @@ public class BmobReviewSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon","saveReview.failed() - t="+t.getMessage(),t);
                 callbackData.message="failed,msg="+t.getMessage();
-                if(callback!=null){
+                if(callback!=null && !callbackData.success){
                     callback.callback(callbackData);
                 }
             }
