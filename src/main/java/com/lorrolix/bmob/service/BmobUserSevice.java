@@ -55,16 +55,16 @@ public class BmobUserSevice {
                 if(code >= 200 && code < 300) {
                     try {
                         InsertResp insertResp = new g_2().b(resp, InsertResp.class);
-                        callbackData.a = true;
                         callbackData.b = "success";
                         callbackData.c = insertResp.getObjectId();
+                        callbackData.a = true;
                         if(callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "saveUser() - error, e="+e, e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -82,7 +82,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "saveUser.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -196,7 +196,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "updateUser.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -248,7 +248,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "deleteUser() - error, e="+e, e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -266,7 +266,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "deleteUser.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -320,7 +320,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getUser() - error, e="+e, e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -338,7 +338,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getUser.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -402,7 +402,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "findFriends() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -420,7 +420,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "findFriends.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -484,7 +484,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "findUser() - error, e="+e, e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -502,7 +502,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "findUser.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -572,7 +572,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "findUsersByObjectIds() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -590,7 +590,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "findUsersByObjectIds.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -657,7 +657,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getUserTopRank() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -675,7 +675,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getUserTopRank.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -738,7 +738,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getCountByPassLevel() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -756,7 +756,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getCountByPassLevel.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -820,7 +820,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getCountByPassLevelAndChallengeLevel() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -838,7 +838,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getCountByPassLevelAndChallengeLevel.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -903,7 +903,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getCountByPassLevelAndChallengeLevelAndScore() - error, e="+e,e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -921,7 +921,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getCountByPassLevelAndChallengeLevelAndScore.failed() - t="+t,t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -1047,7 +1047,7 @@ public class BmobUserSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getUserRankPosition() - error, e="+e, e);
                         callbackData.b = "failed,msg=" + e.getMessage();
-                        if(callback != null) {
+                        if(callback != null && !callbackData.a) {
                             callback.callback(callbackData);
                         }
                     }
@@ -1065,7 +1065,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "getUserRankPosition.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -1127,7 +1127,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "setCrack.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
@@ -1189,7 +1189,7 @@ public class BmobUserSevice {
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-neon", "setVip.failed() - t="+t, t);
                 callbackData.b = "failed,msg=" + t.getMessage();
-                if(callback != null) {
+                if(callback != null && !callbackData.a) {
                     callback.callback(callbackData);
                 }
             }
