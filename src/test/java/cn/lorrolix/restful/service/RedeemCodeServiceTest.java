@@ -11,6 +11,10 @@ import app.rest.ConfigHolder;
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 
 public class RedeemCodeServiceTest extends ServerTestBase {
@@ -55,5 +59,17 @@ public class RedeemCodeServiceTest extends ServerTestBase {
 
         assertNotNull(call(cb -> codes.findUserRedeemHistory(8, id, cb)).data);
         assertNull(call(cb -> codes.findUserRedeemHistory(9, id, cb)).data);
+    }
+
+    @Test
+    public void callbackThatThrowsIsCalledOnce() throws Exception {
+        int id = saveCode(1, 0, 10);
+        BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        codes.findRedeemCode(id, r -> {
+            results.add(r.success + " " + r.message);
+            throw new IllegalStateException("caller failed");
+        });
+        assertEquals("true success", results.poll(10, TimeUnit.SECONDS));
+        assertNull(results.poll(1, TimeUnit.SECONDS));
     }
 }
