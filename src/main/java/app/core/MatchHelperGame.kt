@@ -85,12 +85,12 @@ class MatchHelper {
 
     fun findTilesOfType(type: Class<*>): ArrayList<GameElement> {
         var board = level as LevelBoard
-        return findByType(board.cells, type, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight)
+        return findByType(board.cells, type, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
     }
 
     fun findTilesByCode(code: String): ArrayList<GameElement> {
         var board = level as LevelBoard
-        return findByCode(board.cells, code, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight)
+        return findByCode(board.cells, code, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
     }
 
     /**

@@ -27,143 +27,143 @@ public final class BigBombMagic extends MagicEffect {
         ArrayList list = new ArrayList();
         int x = source.posX;
         int y = source.posY;
-        // x must stay at or above board.movesMade and below board.visibleWidth; y must stay at or
-        // above board.collected and below board.visibleHeight. Each test checks only the axes that
+        // x must stay at or above board.visibleLeft and below board.visibleRight; y must stay at or
+        // above board.visibleBottom and below board.visibleTop. Each test checks only the axes that
         // move, so the source itself must already be in bounds. This group covers columns x..x+1,
         // rows y+2..y+3.
-        if (y + 2 < board.visibleHeight) {
+        if (y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x, y + 2, list);
         }
 
-        if (y + 3 < board.visibleHeight) {
+        if (y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x, y + 3, list);
         }
 
-        if (x + 1 < board.visibleWidth && y + 2 < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y + 2, list);
         }
 
-        if (x + 1 < board.visibleWidth && y + 3 < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y + 3, list);
         }
 
         // Columns x..x+1, rows y-1..y-2.
-        if (y - 1 >= board.collected) {
+        if (y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x, y - 1, list);
         }
 
-        if (y - 2 >= board.collected) {
+        if (y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x, y - 2, list);
         }
 
-        if (x + 1 < board.visibleWidth && y - 1 >= board.collected) {
+        if (x + 1 < board.visibleRight && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 1, y - 1, list);
         }
 
-        if (x + 1 < board.visibleWidth && y - 2 >= board.collected) {
+        if (x + 1 < board.visibleRight && y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 1, y - 2, list);
         }
 
         // Columns x-1..x-2, rows y..y+1.
-        if (x - 1 >= board.movesMade) {
+        if (x - 1 >= board.visibleLeft) {
             MessageFormatter.addPoint(x - 1, y, list);
         }
 
-        if (x - 2 >= board.movesMade) {
+        if (x - 2 >= board.visibleLeft) {
             MessageFormatter.addPoint(x - 2, y, list);
         }
 
-        if (x - 1 >= board.movesMade && y + 1 < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y + 1, list);
         }
 
-        if (x - 2 >= board.movesMade && y + 1 < board.visibleHeight) {
+        if (x - 2 >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x - 2, y + 1, list);
         }
 
         // Columns x+2..x+3, rows y..y+1.
-        if (x + 2 < board.visibleWidth) {
+        if (x + 2 < board.visibleRight) {
             MessageFormatter.addPoint(x + 2, y, list);
         }
 
-        if (x + 3 < board.visibleWidth) {
+        if (x + 3 < board.visibleRight) {
             MessageFormatter.addPoint(x + 3, y, list);
         }
 
-        if (x + 2 < board.visibleWidth && y + 1 < board.visibleHeight) {
+        if (x + 2 < board.visibleRight && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x + 2, y + 1, list);
         }
 
-        if (x + 3 < board.visibleWidth && y + 1 < board.visibleHeight) {
+        if (x + 3 < board.visibleRight && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x + 3, y + 1, list);
         }
 
         // The four corner blocks follow, and each needs both its x test and its y test to pass.
-        if (x - 1 >= board.movesMade && y + 2 < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y + 2, list);
         }
 
-        if (x - 1 >= board.movesMade && y + 3 < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y + 3, list);
         }
 
-        if (x - 2 >= board.movesMade && y + 2 < board.visibleHeight) {
+        if (x - 2 >= board.visibleLeft && y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x - 2, y + 2, list);
         }
 
-        if (x - 2 >= board.movesMade && y + 3 < board.visibleHeight) {
+        if (x - 2 >= board.visibleLeft && y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x - 2, y + 3, list);
         }
 
-        if (x - 1 >= board.movesMade && y - 1 >= board.collected) {
+        if (x - 1 >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 1, y - 1, list);
         }
 
-        if (x - 1 >= board.movesMade && y - 2 >= board.collected) {
+        if (x - 1 >= board.visibleLeft && y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 1, y - 2, list);
         }
 
-        if (x - 2 >= board.movesMade && y - 1 >= board.collected) {
+        if (x - 2 >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 2, y - 1, list);
         }
 
-        if (x - 2 >= board.movesMade && y - 2 >= board.collected) {
+        if (x - 2 >= board.visibleLeft && y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 2, y - 2, list);
         }
 
-        if (x + 2 < board.visibleWidth && y + 2 < board.visibleHeight) {
+        if (x + 2 < board.visibleRight && y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x + 2, y + 2, list);
         }
 
-        if (x + 2 < board.visibleWidth && y + 3 < board.visibleHeight) {
+        if (x + 2 < board.visibleRight && y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x + 2, y + 3, list);
         }
 
-        if (x + 3 < board.visibleWidth && y + 2 < board.visibleHeight) {
+        if (x + 3 < board.visibleRight && y + 2 < board.visibleTop) {
             MessageFormatter.addPoint(x + 3, y + 2, list);
         }
 
-        if (x + 3 < board.visibleWidth && y + 3 < board.visibleHeight) {
+        if (x + 3 < board.visibleRight && y + 3 < board.visibleTop) {
             MessageFormatter.addPoint(x + 3, y + 3, list);
         }
 
-        if (x + 2 < board.visibleWidth && y - 1 >= board.collected) {
+        if (x + 2 < board.visibleRight && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 2, y - 1, list);
         }
 
-        if (x + 2 < board.visibleWidth && y - 2 >= board.collected) {
+        if (x + 2 < board.visibleRight && y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 2, y - 2, list);
         }
 
-        if (x + 3 < board.visibleWidth && y - 1 >= board.collected) {
+        if (x + 3 < board.visibleRight && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 3, y - 1, list);
         }
 
-        if (x + 3 < board.visibleWidth && y - 2 >= board.collected) {
+        if (x + 3 < board.visibleRight && y - 2 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 3, y - 2, list);
         }
 
-        // Example: a source at x == board.movesMade loses columns x-1 and x-2. That leaves 4
+        // Example: a source at x == board.visibleLeft loses columns x-1 and x-2. That leaves 4
         // columns of 6 rows minus the 2x2 hole, 20 points if every cell fits. List order follows
         // the tests above.
         return list;

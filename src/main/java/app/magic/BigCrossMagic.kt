@@ -29,13 +29,13 @@ class BigCrossMagic : MagicEffect() {
         board: LevelBoard
     ): List<GameElement> {
         val targets = ArrayList<GameElement>()
-        // Columns run from board.movesMade to visibleWidth - 1, and rows from board.collected to
-        // visibleHeight - 1.
+        // Columns run from board.visibleLeft to visibleRight - 1, and rows from board.visibleBottom to
+        // visibleTop - 1.
         val cx = source.posX
         val cy = source.posY
 
         // Left
-        for (x in cx - 1 downTo board.movesMade) {
+        for (x in cx - 1 downTo board.visibleLeft) {
             MessageFormatter.addPosition(
                 x,
                 cy,
@@ -49,7 +49,7 @@ class BigCrossMagic : MagicEffect() {
             ) break
         }
         // Right
-        for (x in cx + 1 until board.visibleWidth) {
+        for (x in cx + 1 until board.visibleRight) {
             MessageFormatter.addPosition(
                 x,
                 cy,
@@ -65,9 +65,9 @@ class BigCrossMagic : MagicEffect() {
 
         // A neighbour row is scanned only when it lies inside those bounds. Each row scan skips x
         // = cx, which the centre column scans add.
-        if (cy + 1 < board.visibleHeight) {
+        if (cy + 1 < board.visibleTop) {
             // Left
-            for (x in cx - 1 downTo board.movesMade) {
+            for (x in cx - 1 downTo board.visibleLeft) {
                 MessageFormatter.addPosition(
                     x,
                     cy + 1,
@@ -81,7 +81,7 @@ class BigCrossMagic : MagicEffect() {
                 ) break
             }
             // Right
-            for (x in cx + 1 until board.visibleWidth) {
+            for (x in cx + 1 until board.visibleRight) {
                 MessageFormatter.addPosition(
                     x,
                     cy + 1,
@@ -95,10 +95,10 @@ class BigCrossMagic : MagicEffect() {
                 ) break
             }
         }
-        // Same as above for the lower row, checked against board.collected.
-        if (cy - 1 >= board.collected) {
+        // Same as above for the lower row, checked against board.visibleBottom.
+        if (cy - 1 >= board.visibleBottom) {
             // Left
-            for (x in cx - 1 downTo board.movesMade) {
+            for (x in cx - 1 downTo board.visibleLeft) {
                 MessageFormatter.addPosition(
                     x,
                     cy - 1,
@@ -112,7 +112,7 @@ class BigCrossMagic : MagicEffect() {
                 ) break
             }
             // Right
-            for (x in cx + 1 until board.visibleWidth) {
+            for (x in cx + 1 until board.visibleRight) {
                 MessageFormatter.addPosition(
                     x,
                     cy - 1,
@@ -128,7 +128,7 @@ class BigCrossMagic : MagicEffect() {
         }
 
         // Down
-        for (y in cy - 1 downTo board.collected) {
+        for (y in cy - 1 downTo board.visibleBottom) {
             MessageFormatter.addPosition(
                 cx,
                 y,
@@ -142,7 +142,7 @@ class BigCrossMagic : MagicEffect() {
             ) break
         }
         // Up
-        for (y in cy + 1 until board.visibleHeight) {
+        for (y in cy + 1 until board.visibleTop) {
             MessageFormatter.addPosition(
                 cx,
                 y,
@@ -157,9 +157,9 @@ class BigCrossMagic : MagicEffect() {
         }
         // Cells diagonal to source, such as (cx + 1, cy + 1), are reached by both a row scan and a
         // column scan, so addPosition can receive them twice.
-        if (cx + 1 < board.visibleWidth) {
+        if (cx + 1 < board.visibleRight) {
             // Down
-            for (y in cy - 1 downTo board.collected) {
+            for (y in cy - 1 downTo board.visibleBottom) {
                 MessageFormatter.addPosition(
                     cx + 1,
                     y,
@@ -173,7 +173,7 @@ class BigCrossMagic : MagicEffect() {
                 ) break
             }
             // Up
-            for (y in cy + 1 until board.visibleHeight) {
+            for (y in cy + 1 until board.visibleTop) {
                 MessageFormatter.addPosition(
                     cx + 1,
                     y,
@@ -188,10 +188,10 @@ class BigCrossMagic : MagicEffect() {
             }
         }
 
-        // The left column is scanned only when cx - 1 is not below board.movesMade.
-        if (cx - 1 >= board.movesMade) {
+        // The left column is scanned only when cx - 1 is not below board.visibleLeft.
+        if (cx - 1 >= board.visibleLeft) {
             // Down
-            for (y in cy - 1 downTo board.collected) {
+            for (y in cy - 1 downTo board.visibleBottom) {
                 MessageFormatter.addPosition(
                     cx - 1,
                     y,
@@ -205,7 +205,7 @@ class BigCrossMagic : MagicEffect() {
                 ) break
             }
             // Up
-            for (y in cy + 1 until board.visibleHeight) {
+            for (y in cy + 1 until board.visibleTop) {
                 MessageFormatter.addPosition(
                     cx - 1,
                     y,

@@ -27,15 +27,15 @@ public final class BigGridMagic extends MagicEffect {
 
         // Scans every in-bounds cell and keeps those at most 2 away on both axes. That is a 5x5
         // square centred on the source, source included, so at most 25 points.
-        for (int x = board.movesMade; x < board.visibleWidth; ++x) {
-            for (int y = board.collected; y < board.visibleHeight; ++y) {
+        for (int x = board.visibleLeft; x < board.visibleRight; ++x) {
+            for (int y = board.visibleBottom; y < board.visibleTop; ++y) {
                 if (Math.abs(x - sourceX) <= 2 && Math.abs(y - sourceY) <= 2) {
                     MessageFormatter.addPoint(x, y, list);
                 }
             }
         }
 
-        // Example: a source at (board.movesMade, board.collected) keeps only the 3x3 corner, 9
+        // Example: a source at (board.visibleLeft, board.visibleBottom) keeps only the 3x3 corner, 9
         // points.
         return list;
     }

@@ -24,8 +24,8 @@ public final class ClearBombMagic extends MagicEffect {
         ArrayList list = new ArrayList(9);
         // Every in-bounds cell is added, empty (null) cells included. The only cells left out are
         // those whose elementType is ElementType.same.
-        for (int x = board.movesMade; x < board.visibleWidth; x++) {
-            for (int y = board.collected; y < board.visibleHeight; y++) {
+        for (int x = board.visibleLeft; x < board.visibleRight; x++) {
+            for (int y = board.visibleBottom; y < board.visibleTop; y++) {
                 GameElement cell = board.getCell(x, y);
                 if (cell == null || cell.elementType != ElementType.same) {
                     MessageFormatter.addPoint(x, y, list);

@@ -20,7 +20,7 @@ class CrossMagic : MagicEffect() {
     /**
      * Scans left, right, down and up from source and never adds the source cell. Each scan adds a
      * cell, then stops if f_2.f holds for its lookup, so that cell is included. With source at (3,
-     * 3), board.movesMade and board.collected at 0 and a 9 by 9 visible area, no stops give 8 + 8
+     * 3), board.visibleLeft and board.visibleBottom at 0 and a 9 by 9 visible area, no stops give 8 + 8
      * = 16 cells.
      */
     override fun findTargets(
@@ -33,7 +33,7 @@ class CrossMagic : MagicEffect() {
         val cx = source.posX
         val cy = source.posY
         // Left
-        for (x in cx - 1 downTo board.movesMade) {
+        for (x in cx - 1 downTo board.visibleLeft) {
             MessageFormatter.addPosition(
                 x,
                 cy,
@@ -47,7 +47,7 @@ class CrossMagic : MagicEffect() {
             ) break
         }
         // Right
-        for (x in cx + 1 until board.visibleWidth) {
+        for (x in cx + 1 until board.visibleRight) {
             MessageFormatter.addPosition(
                 x,
                 cy,
@@ -62,7 +62,7 @@ class CrossMagic : MagicEffect() {
         }
 
         // Down
-        for (y in cy - 1 downTo board.collected) {
+        for (y in cy - 1 downTo board.visibleBottom) {
             MessageFormatter.addPosition(
                 cx,
                 y,
@@ -76,7 +76,7 @@ class CrossMagic : MagicEffect() {
             ) break
         }
         // Up
-        for (y in cy + 1 until board.visibleHeight) {
+        for (y in cy + 1 until board.visibleTop) {
             MessageFormatter.addPosition(
                 cx,
                 y,

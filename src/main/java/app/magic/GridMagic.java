@@ -32,42 +32,42 @@ public final class GridMagic extends MagicEffect {
     @Override
     public final List findTargets(HashMap map, GameElement source, LevelBoard board) {
         // Targets are the eight neighbours of the source, source excluded, and out-of-bounds ones
-        // are dropped. For example, a source at (board.movesMade, board.collected) yields 3
+        // are dropped. For example, a source at (board.visibleLeft, board.visibleBottom) yields 3
         // points. This is the same pattern as OnceGridMagic.findTargets.
         ArrayList list = new ArrayList(9);
         int x = source.posX;
         int y = source.posY;
-        if (x - 1 >= board.movesMade && y + 1 < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y + 1, list);
         }
 
-        // In the same-column and same-row entries, the x >= board.movesMade and y <
-        // board.visibleHeight tests hold whenever the source itself is in bounds.
-        if (x >= board.movesMade && y + 1 < board.visibleHeight) {
+        // In the same-column and same-row entries, the x >= board.visibleLeft and y <
+        // board.visibleTop tests hold whenever the source itself is in bounds.
+        if (x >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x, y + 1, list);
         }
 
-        if (x + 1 < board.visibleWidth && y + 1 < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y + 1, list);
         }
 
-        if (x - 1 >= board.movesMade && y < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y, list);
         }
 
-        if (x + 1 < board.visibleWidth && y < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y, list);
         }
 
-        if (x - 1 >= board.movesMade && y - 1 >= board.collected) {
+        if (x - 1 >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 1, y - 1, list);
         }
 
-        if (x >= board.movesMade && y - 1 >= board.collected) {
+        if (x >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x, y - 1, list);
         }
 
-        if (x + 1 < board.visibleWidth && y - 1 >= board.collected) {
+        if (x + 1 < board.visibleRight && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 1, y - 1, list);
         }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.f_2
  */
 class HorizontalMagic : MagicEffect() {
     /**
-     * Covers source's row from board.movesMade to visibleWidth - 1, and never adds the source
+     * Covers source's row from board.visibleLeft to visibleRight - 1, and never adds the source
      * cell. Each side stops after adding the first cell whose lookup passes f_2.f.
      */
     override fun findTargets(
@@ -30,14 +30,14 @@ class HorizontalMagic : MagicEffect() {
         val cy = source.posY
         // Left
         var x = cx - 1
-        while (x >= board.movesMade) {
+        while (x >= board.visibleLeft) {
             MessageFormatter.addPosition(x, cy, targets)
             if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
             x--
         }
         // Right
         x = cx + 1
-        while (x < board.visibleWidth) {
+        while (x < board.visibleRight) {
             MessageFormatter.addPosition(x, cy, targets)
             if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
             x++

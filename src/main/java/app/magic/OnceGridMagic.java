@@ -30,35 +30,35 @@ public final class OnceGridMagic extends MagicEffect {
         ArrayList list = new ArrayList(9);
         int x = source.posX;
         int y = source.posY;
-        if (x - 1 >= board.movesMade && y + 1 < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y + 1, list);
         }
 
-        if (x >= board.movesMade && y + 1 < board.visibleHeight) {
+        if (x >= board.visibleLeft && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x, y + 1, list);
         }
 
-        if (x + 1 < board.visibleWidth && y + 1 < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y + 1, list);
         }
 
-        if (x - 1 >= board.movesMade && y < board.visibleHeight) {
+        if (x - 1 >= board.visibleLeft && y < board.visibleTop) {
             MessageFormatter.addPoint(x - 1, y, list);
         }
 
-        if (x + 1 < board.visibleWidth && y < board.visibleHeight) {
+        if (x + 1 < board.visibleRight && y < board.visibleTop) {
             MessageFormatter.addPoint(x + 1, y, list);
         }
 
-        if (x - 1 >= board.movesMade && y - 1 >= board.collected) {
+        if (x - 1 >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x - 1, y - 1, list);
         }
 
-        if (x >= board.movesMade && y - 1 >= board.collected) {
+        if (x >= board.visibleLeft && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x, y - 1, list);
         }
 
-        if (x + 1 < board.visibleWidth && y - 1 >= board.collected) {
+        if (x + 1 < board.visibleRight && y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x + 1, y - 1, list);
         }
 

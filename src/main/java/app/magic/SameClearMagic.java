@@ -22,10 +22,10 @@ public final class SameClearMagic extends MagicEffect {
     public final List findTargets(HashMap map, GameElement source, LevelBoard board) {
         ArrayList list = new ArrayList(9);
 
-        for (int x = board.movesMade; x < board.visibleWidth; ++x) {
+        for (int x = board.visibleLeft; x < board.visibleRight; ++x) {
             // Cells are read from the passed map through LevelBoard.lookupCell, not from board, so
             // the map's contents decide what is kept.
-            for (int y = board.collected; y < board.visibleHeight; ++y) {
+            for (int y = board.visibleBottom; y < board.visibleTop; ++y) {
                 GridPoint2 point = new GridPoint2(x, y);
                 GameElement cell = LevelBoard.lookupCell(x, y, map);
                 // Empty cells and cells without a magic effect are kept; only cells whose effect

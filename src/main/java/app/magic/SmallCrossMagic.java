@@ -26,16 +26,16 @@ public final class SmallCrossMagic extends MagicEffect {
         ArrayList list = new ArrayList(4);
         int x = source.posX;
         int y = source.posY;
-        if (y + 1 < board.visibleHeight) {
+        if (y + 1 < board.visibleTop) {
             MessageFormatter.addPoint(x, y + 1, list);
         }
-        if (x - 1 >= board.movesMade) {
+        if (x - 1 >= board.visibleLeft) {
             MessageFormatter.addPoint(x - 1, y, list);
         }
-        if (x + 1 < board.visibleWidth) {
+        if (x + 1 < board.visibleRight) {
             MessageFormatter.addPoint(x + 1, y, list);
         }
-        if (y - 1 >= board.collected) {
+        if (y - 1 >= board.visibleBottom) {
             MessageFormatter.addPoint(x, y - 1, list);
         }
         return list;

@@ -21,10 +21,10 @@ public final class SmallXCrossMagic extends MagicEffect {
         ArrayList list = new ArrayList(4);
         int x = source.posX;
         int y = source.posY;
-        boolean left = x - 1 >= board.movesMade;
-        boolean right = x + 1 < board.visibleWidth;
-        boolean up = y + 1 < board.visibleHeight;
-        boolean down = y - 1 >= board.collected;
+        boolean left = x - 1 >= board.visibleLeft;
+        boolean right = x + 1 < board.visibleRight;
+        boolean up = y + 1 < board.visibleTop;
+        boolean down = y - 1 >= board.visibleBottom;
         if (left && up) {
             MessageFormatter.addPoint(x - 1, y + 1, list);
         }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.f_2
  */
 class VerticalMagic : MagicEffect() {
     /**
-     * Covers source's column from board.collected to visibleHeight - 1, and never adds the source
+     * Covers source's column from board.visibleBottom to visibleTop - 1, and never adds the source
      * cell. Each side stops after adding the first cell whose lookup passes f_2.f.
      */
     override fun findTargets(
@@ -30,14 +30,14 @@ class VerticalMagic : MagicEffect() {
         val cy = source.posY
         // Down
         var y = cy - 1
-        while (y >= board.collected) {
+        while (y >= board.visibleBottom) {
             MessageFormatter.addPosition(cx, y, targets)
             if (f_2.f(LevelBoard.lookupCell(cx, y, cellLookup))) break
             y--
         }
         // Up
         y = cy + 1
-        while (y < board.visibleHeight) {
+        while (y < board.visibleTop) {
             MessageFormatter.addPosition(cx, y, targets)
             if (f_2.f(LevelBoard.lookupCell(cx, y, cellLookup))) break
             y++

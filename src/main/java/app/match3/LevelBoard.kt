@@ -43,14 +43,14 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
     @JvmField
     var levelState: CameraTarget? = null
     @JvmField
-    var movesMade:Int = 0
+    var visibleLeft:Int = 0
     @JvmField
-    var collected:Int = 0
+    var visibleBottom:Int = 0
 
     @JvmField
-    var visibleWidth:Int = 0
+    var visibleRight:Int = 0
     @JvmField
-    var visibleHeight:Int = 0
+    var visibleTop:Int = 0
 
     @JvmField
     var isTimed:Boolean = false
@@ -145,19 +145,19 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
         this.level = this.levelData.level
         this.width = this.levelData.sizeX
         this.height = this.levelData.sizeY
-        this.movesMade = 0
-        this.collected = 0
+        this.visibleLeft = 0
+        this.visibleBottom = 0
 
         // the visible area is at most 9 x 9 cells
-        this.visibleWidth  = if(this.width > 9) 9 else this.width
-        this.visibleHeight  = if(this.height > 9) 9 else this.height
+        this.visibleRight  = if(this.width > 9) 9 else this.width
+        this.visibleTop  = if(this.height > 9) 9 else this.height
 
         this.isTimed = false
         this.bonusActive = false
         this.shuffling = false
         this.hasStarted = false
         this.comboCount = 0
-        // turn starts at 1 while movesMade starts at 0.
+        // turn starts at 1.
         this.turn = 1
 
         this.startTime = System.currentTimeMillis()

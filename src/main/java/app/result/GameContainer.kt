@@ -247,13 +247,12 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
             val bounds = gameState.computeBounds(target)
 
-            // The fields receive the bounds as left→movesMade, right→visibleWidth,
-            // bottom→collected, top→visibleHeight. act() and updateVisibleDrops read them in that
-            // same order as an x range and a y range.
-            gameState.movesMade = bounds.left
-            gameState.visibleWidth = bounds.right
-            gameState.collected = bounds.bottom
-            gameState.visibleHeight = bounds.top
+            // The visible window takes the bounds; act() and updateVisibleDrops read left/right as
+            // an x range and bottom/top as a y range, the upper ends exclusive.
+            gameState.visibleLeft = bounds.left
+            gameState.visibleRight = bounds.right
+            gameState.visibleBottom = bounds.bottom
+            gameState.visibleTop = bounds.top
 
             if (onDone != null) {
                 onDone.run()
@@ -543,10 +542,10 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
                         // 在有限范围内执行提示
                         val bestMatch = hintHelper.bestMatch(
                             gameState.cells,
-                            gameState.movesMade,
-                            gameState.visibleWidth,
-                            gameState.collected,
-                            gameState.visibleHeight
+                            gameState.visibleLeft,
+                            gameState.visibleRight,
+                            gameState.visibleBottom,
+                            gameState.visibleTop
                         )
 
                         if (bestMatch != null) {
@@ -599,10 +598,10 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
             val bounds = gameState.computeBounds(cameraTarget)
 
-            gameState.movesMade = bounds.left
-            gameState.visibleWidth = bounds.right
-            gameState.collected = bounds.bottom
-            gameState.visibleHeight = bounds.top
+            gameState.visibleLeft = bounds.left
+            gameState.visibleRight = bounds.right
+            gameState.visibleBottom = bounds.bottom
+            gameState.visibleTop = bounds.top
 
             // The +0.5 centers on the middle of the target cell. For example, with a 693.12 px
             // wide pane and centerX = 4.5, x = 346.56 - 342 = 4.56.
@@ -625,11 +624,11 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
         for (y in 0..<gameState.height) {
             for (x in 0..<gameState.width) {
-                // Arrows are keyed "x,y". An arrow is visible only inside [movesMade,
-                // visibleWidth) by [collected, visibleHeight).
+                // Arrows are keyed "x,y". An arrow is visible only inside [visibleLeft,
+                // visibleRight) by [visibleBottom, visibleTop).
                 val square = arrow.arrows.get(x.toString() + "," + y)
                 if (square != null) {
-                    if ((x >= gameState.movesMade && x < gameState.visibleWidth) && (y >= gameState.collected && y < gameState.visibleHeight)) {
+                    if ((x >= gameState.visibleLeft && x < gameState.visibleRight) && (y >= gameState.visibleBottom && y < gameState.visibleTop)) {
                         square.setVisible(true)
                     } else {
                         square.setVisible(false)
@@ -987,9 +986,9 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         }
 
         val visibleLeft = bounds.left
-        val visibleWidth = bounds.right
+        val visibleRight = bounds.right
         val visibleBottom = bounds.bottom
-        val visibleHeight = bounds.top
+        val visibleTop = bounds.top
 
         // The board is regenerated until the f_2.D check on hasMatches fails and at least one
         // possible move exists within the visible range. The loop has no other exit.
@@ -1011,16 +1010,16 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
             // 内部自检
             // 建立完成后，在给定的可视范围内检查：不能出现消除，且必须存在可走的步骤，否则重新生成
             if (f_2.D(layer.levelBoard.inputHandler.hasMatches(
-                    layer.cells, visibleLeft, visibleWidth, visibleBottom, visibleHeight
+                    layer.cells, visibleLeft, visibleRight, visibleBottom, visibleTop
                 ))
             ) {
             } else {
                 if (layer.levelBoard.inputHandler.findPossibleMoves(
                         layer.cells,
                         visibleLeft,
-                        visibleWidth,
+                        visibleRight,
                         visibleBottom,
-                        visibleHeight
+                        visibleTop
                     ).size <= 0
                 ) {
                 } else {

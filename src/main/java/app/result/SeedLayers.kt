@@ -13,6 +13,6 @@ fun TransformGroup.updateVisibility() {
         if (xy.size < 2) continue
         val x = xy[0].trim().toIntOrNull() ?: continue
         val y = xy[1].trim().toIntOrNull() ?: continue
-        child.isVisible = x >= board.movesMade && x < board.visibleWidth && y >= board.collected && y < board.visibleHeight
+        child.isVisible = x >= board.visibleLeft && x < board.visibleRight && y >= board.visibleBottom && y < board.visibleTop
     }
 }

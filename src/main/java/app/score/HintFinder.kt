@@ -46,7 +46,7 @@ open class HintFinder(
             // The scorer's map is rebuilt for each candidate, so the swap applied to it in the
             // previous iteration does not remain.
             cellMap.clear()
-            f_2.m(scorer.board.cells, cellMap, scorer.board.width, scorer.board.visibleHeight)
+            f_2.m(scorer.board.cells, cellMap, scorer.board.width, scorer.board.visibleTop)
             // Throws NullPointerException if either swap position has no entry in the rebuilt map.
             val ge1 = cellMap[gp1]!!
             val ge2 = cellMap[gp2]!!
@@ -64,8 +64,8 @@ open class HintFinder(
             cellMap[gp2] = ge1
 
             var matches = scorer.board.inputHandler.resolveSwap(
-                cellMap, ge1, ge2, scorer.board.movesMade, scorer.board.visibleWidth,
-                scorer.board.collected, scorer.board.visibleHeight)
+                cellMap, ge1, ge2, scorer.board.visibleLeft, scorer.board.visibleRight,
+                scorer.board.visibleBottom, scorer.board.visibleTop)
             // mArray is a copy, so the additions below leave matches, which goes into ctx.matches,
             // unchanged.
             var mArray = ArrayList(matches)
@@ -88,8 +88,8 @@ open class HintFinder(
             }
 
             val autoList = scorer.board.inputHandler.expandGroups(
-                cellMap, mArray, scorer.board.movesMade, scorer.board.visibleWidth,
-                scorer.board.collected, scorer.board.visibleHeight)
+                cellMap, mArray, scorer.board.visibleLeft, scorer.board.visibleRight,
+                scorer.board.visibleBottom, scorer.board.visibleTop)
             val tasks = ArrayList(f_2.K(autoList))
             val ctx = MatchScorer.ScoreContext()
             ctx.cellMap = cellMap
@@ -159,12 +159,12 @@ open class HintFinder(
     // 扫描棋盘所有可机动位置
     open fun movableCells(): ArrayList<GameElement> {
         val candidates = ArrayList<GameElement>()
-        // Rows run from collected up to, but not including, visibleHeight, and columns from
-        // movesMade up to visibleWidth.
-        var y = board.collected
-        while (y < board.visibleHeight) {
-            var x = board.movesMade
-            while (x < board.visibleWidth) {
+        // Rows run from visibleBottom up to, but not including, visibleTop, and columns from
+        // visibleLeft up to visibleRight.
+        var y = board.visibleBottom
+        while (y < board.visibleTop) {
+            var x = board.visibleLeft
+            while (x < board.visibleRight) {
                 val cell = board.getCell(x, y)
                 // Excluded are cells that are not free, cells in colCells or specialCells, and
                 // cells whose magic is onceGrid.

@@ -40,7 +40,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         // cellMap is shared with HintFinder and reused across calls, so it is cleared first;
         // otherwise entries from an earlier simulation would remain.
         cellMap.clear()
-        f_2.m(board.cells, cellMap, board.width, board.visibleHeight)
+        f_2.m(board.cells, cellMap, board.width, board.visibleTop)
 
         val ge = activation.element as GameElement
         val ec = cellMap[GridPoint2(ge.posX, ge.posY)]
@@ -67,7 +67,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         // expandGroups is handed a new list rather than the one f_2.L returned.
         mArray = ArrayList(mArray)
         val autoList = board.inputHandler.expandGroups(
-            cellMap, mArray, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight)
+            cellMap, mArray, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
         var score = 0
         for (list in ArrayList(f_2.K(autoList))) score += baseScore(list as GameElement)
         return score
@@ -87,7 +87,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         if (k_2.q0(board.progressInfo)) return 5
 
         cellMap.clear()
-        f_2.m(board.cells, cellMap, board.width, board.visibleHeight)
+        f_2.m(board.cells, cellMap, board.width, board.visibleTop)
         val e1 = cellMap[GridPoint2(ge.posX, ge.posY)]
 
         val groups = ArrayList<GameElement?>()
@@ -99,7 +99,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         val mArray = f_2.L(groupsCopy)
 
         val autoList = board.inputHandler.expandGroups(
-            cellMap, mArray, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight)
+            cellMap, mArray, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
         var score = 0
         for (list in ArrayList(f_2.K(autoList))) score += baseScore(list as GameElement)
         return score

@@ -167,7 +167,7 @@ class ResolveTask(
             }
 
             else -> {
-                val groups = board.inputHandler.findSortedMatches(board.cells, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight)
+                val groups = board.inputHandler.findSortedMatches(board.cells, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
                 val hasMatches = groups.isNotEmpty()
                 if (!hasMatches) {
                     // This else branch handles stage 6 and any other stage value passed to the
@@ -183,10 +183,10 @@ class ResolveTask(
                         val preview = shuffle.state
                         val state = preview.inputHandler
                         val oldMap = shuffle.posMap
-                        val groups = state.findSortedMatches(oldMap, preview.movesMade, preview.visibleWidth, preview.collected, preview.visibleHeight)
+                        val groups = state.findSortedMatches(oldMap, preview.visibleLeft, preview.visibleRight, preview.visibleBottom, preview.visibleTop)
                         val hasRemainingMatches = groups.isNotEmpty()
                         if (hasRemainingMatches &&
-                            !f_2.D(preview.inputHandler.findInstantMatches(oldMap, preview.movesMade, preview.visibleWidth, preview.collected, preview.visibleHeight))
+                            !f_2.D(preview.inputHandler.findInstantMatches(oldMap, preview.visibleLeft, preview.visibleRight, preview.visibleBottom, preview.visibleTop))
                         ) {
                             val shuffledElements: MutableList<GameElement> = ArrayList()
                             val map = shuffle.moved
@@ -210,11 +210,11 @@ class ResolveTask(
                                 // the tile centre.
                                 element.setOrigin(38f, 38f)
                                 val ac = element.board
-                                // The integer division picks the middle cell. Example: movesMade 0
-                                // and visibleWidth 9 gives offsetX 4, so startX = 4 * 76 - 38 =
+                                // The integer division picks the middle cell. Example: visibleLeft 0
+                                // and visibleRight 9 gives offsetX 4, so startX = 4 * 76 - 38 =
                                 // 266.
-                                val offsetX = (ac.visibleWidth - ac.movesMade) / 2 + ac.movesMade
-                                val offsetY = (ac.visibleHeight - ac.collected) / 2 + ac.collected
+                                val offsetX = (ac.visibleRight - ac.visibleLeft) / 2 + ac.visibleLeft
+                                val offsetY = (ac.visibleTop - ac.visibleBottom) / 2 + ac.visibleBottom
                                 val startX = offsetX * 76f - 38f
                                 val startY = offsetY * 76f - 38f
                                 val duration1 = com.badlogic.gdx.math.Vector2.dst(startX, startY, element.posX * 76f, element.posY * 76f) / 600f

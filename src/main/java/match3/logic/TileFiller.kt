@@ -138,8 +138,8 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             for (itAction in hint.pendingActions) action.addAction(itAction)
             action.addAction(Actions.run(TileLanding(hint)))
             // The landing sound is added only when the tile's cell lies inside the visible bounds.
-            val inVisibleArea = hint.posX < hint.board.visibleWidth && hint.posX >= hint.board.movesMade
-                && (hint.posY < hint.board.visibleHeight && hint.posY >= hint.board.collected)
+            val inVisibleArea = hint.posX < hint.board.visibleRight && hint.posX >= hint.board.visibleLeft
+                && (hint.posY < hint.board.visibleTop && hint.posY >= hint.board.visibleBottom)
             if (inVisibleArea) {
                 var direction = Direction.bottom
                 // The direction comes from the last path point. Same column gives top when that
@@ -358,9 +358,9 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             var action: Action = Actions.moveTo(stp.posX * 76f, stp.posY * 76f, d)
             val common = stp.board
             // A cell counts as inactive when it lies outside the bounds given by
-            // visibleWidth/movesMade and visibleHeight/collected.
-            val startInInactive = if (fromX < common.visibleWidth && fromX >= common.movesMade
-                && (fromY < common.visibleHeight && fromY >= common.collected)
+            // visibleRight/visibleLeft and visibleTop/visibleBottom.
+            val startInInactive = if (fromX < common.visibleRight && fromX >= common.visibleLeft
+                && (fromY < common.visibleTop && fromY >= common.visibleBottom)
             ) {
                 false
             } else {
@@ -368,8 +368,8 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             }
             val endX = stp.posX
             val endY = stp.posY
-            val endInInactive = if (endX < common.visibleWidth && endX >= common.movesMade
-                && (endY < common.visibleHeight && endY >= common.collected)
+            val endInInactive = if (endX < common.visibleRight && endX >= common.visibleLeft
+                && (endY < common.visibleTop && endY >= common.visibleBottom)
             ) {
                 false
             } else {

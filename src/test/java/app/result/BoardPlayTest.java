@@ -218,7 +218,7 @@ public class BoardPlayTest {
 
 	/** The first possible move, swapped; false when there is none. */
 	boolean playAMove() {
-		List<MatchEntry> moves = board.inputHandler.findPossibleMoves(board.cells, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight);
+		List<MatchEntry> moves = board.inputHandler.findPossibleMoves(board.cells, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop);
 		if (moves.isEmpty()) {
 			return false;
 		}

@@ -82,10 +82,10 @@ abstract class SequentialRemoveAction(
 		
 		var count = 0
 		
-		var top = GameData.findCellInRange(gameData.cells, posX, posY + 1, gameData.movesMade, gameData.visibleWidth, gameData.collected, gameData.visibleHeight)
-		var bottom = GameData.findCellInRange(gameData.cells, posX, posY - 1, gameData.movesMade, gameData.visibleWidth, gameData.collected, gameData.visibleHeight)
-		var left = GameData.findCellInRange(gameData.cells, posX - 1, posY, gameData.movesMade, gameData.visibleWidth, gameData.collected, gameData.visibleHeight)
-		var right = GameData.findCellInRange(gameData.cells, posX + 1, posY, gameData.movesMade, gameData.visibleWidth, gameData.collected, gameData.visibleHeight)
+		var top = GameData.findCellInRange(gameData.cells, posX, posY + 1, gameData.visibleLeft, gameData.visibleRight, gameData.visibleBottom, gameData.visibleTop)
+		var bottom = GameData.findCellInRange(gameData.cells, posX, posY - 1, gameData.visibleLeft, gameData.visibleRight, gameData.visibleBottom, gameData.visibleTop)
+		var left = GameData.findCellInRange(gameData.cells, posX - 1, posY, gameData.visibleLeft, gameData.visibleRight, gameData.visibleBottom, gameData.visibleTop)
+		var right = GameData.findCellInRange(gameData.cells, posX + 1, posY, gameData.visibleLeft, gameData.visibleRight, gameData.visibleBottom, gameData.visibleTop)
 		
 		//相邻格子每有一个魔法物，评分加20
 		count += if (top != null && top.magic != null) 20 else 0
@@ -100,10 +100,10 @@ abstract class SequentialRemoveAction(
 	fun pickCells(num: Int): ArrayList<GameElement> {
 		//找到场上未带魔法物的可用元素
 		val candidates = ArrayList<GameElement>()
-		// Scans rows collected until visibleHeight and columns movesMade until visibleWidth; upper
+		// Scans rows visibleBottom until visibleTop and columns visibleLeft until visibleRight; upper
 		// bounds are exclusive.
-		for (y in gameData.collected until gameData.visibleHeight) {
-			for (x in gameData.movesMade until gameData.visibleWidth) {
+		for (y in gameData.visibleBottom until gameData.visibleTop) {
+			for (x in gameData.visibleLeft until gameData.visibleRight) {
 				val cell = gameData.getCell(x, y)
 				if (cell == null) {
 					continue

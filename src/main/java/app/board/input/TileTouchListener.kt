@@ -24,8 +24,8 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         val focusSpaces = board.cellList
         // An empty or null cellList places no limit; otherwise only listed cells accept input.
         val selectable = (bikx.isSelectable && board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !bikx.busy && !bikx.dirty
-                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.movesMade && bikx.posX < board.visibleWidth
-                && bikx.posY >= board.collected && bikx.posY < board.visibleHeight
+                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.visibleLeft && bikx.posX < board.visibleRight
+                && bikx.posY >= board.visibleBottom && bikx.posY < board.visibleTop
                 && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(bikx.posX, bikx.posY))))
         if (!selectable) return
         val gameScreen = bikx.gameScreen
@@ -56,9 +56,9 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         // Unlike enter, this does not require isSelectable, so boosters can target tiles that
         // cannot be swapped.
         val selectable = (board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !bikx.busy && !bikx.dirty
-                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.movesMade
-                && bikx.posX < board.visibleWidth && bikx.posY >= board.collected
-                && bikx.posY < board.visibleHeight
+                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.visibleLeft
+                && bikx.posX < board.visibleRight && bikx.posY >= board.visibleBottom
+                && bikx.posY < board.visibleTop
                 && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(bikx.posX, bikx.posY))))
         if (!selectable) return false
 

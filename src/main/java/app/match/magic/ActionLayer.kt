@@ -89,7 +89,7 @@ open class ActionLayer(@JvmField val container: GameContainer) {
 
     fun afterSwap(from: GameElement, to: GameElement) {
         val groups = board.inputHandler.checkSwap(
-            board.cells, from, to, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight
+            board.cells, from, to, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop
         )
         if (groups.isEmpty()) {
             container.swapCells(from, to, null)

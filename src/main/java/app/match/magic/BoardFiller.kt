@@ -287,7 +287,7 @@ class BoardFiller(val context: GameContainer) {
     }
 
     fun inVisibleArea(x: Int, y: Int): Boolean {
-        return x >= board.movesMade && x < board.visibleWidth && y >= board.collected && y < board.visibleHeight
+        return x >= board.visibleLeft && x < board.visibleRight && y >= board.visibleBottom && y < board.visibleTop
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Reassigns the positions of selectable, non-goal elements inside the window of columns movesMade
- * until visibleWidth and rows collected until visibleHeight.
+ * Reassigns the positions of selectable, non-goal elements inside the window of columns visibleLeft
+ * until visibleRight and rows visibleBottom until visibleTop.
  */
 class BoardShuffler(val context: GameContainer) {
 
@@ -30,13 +30,13 @@ class BoardShuffler(val context: GameContainer) {
 
         val cellArr = state.cells
         val width = state.width
-        val height = state.visibleHeight
+        val height = state.visibleTop
         kotlin.jvm.internal.f_2.m(cellArr, cellMap, width, height)
 
-        var y = state.collected
-        while (y < state.visibleHeight) {
-            var x = state.movesMade
-            while (x < state.visibleWidth) {
+        var y = state.visibleBottom
+        while (y < state.visibleTop) {
+            var x = state.visibleLeft
+            while (x < state.visibleRight) {
                 val cell = cellMap[GridPoint2(x, y)]
                 if (cell != null && cell.isSelectable() && cell.elementType != ElementType.goal) {
                     cells.add(cell)

@@ -78,10 +78,10 @@ class BonusEffectController(val context: GameContainer) {
                 // Fire every remaining magic on the board, from the top row down
                 val lb = state
                 val cells = lb.cells
-                val minX = lb.movesMade
-                val maxX = lb.visibleWidth
-                val minY = lb.collected
-                val maxY = lb.visibleHeight
+                val minX = lb.visibleLeft
+                val maxX = lb.visibleRight
+                val minY = lb.visibleBottom
+                val maxY = lb.visibleTop
 
                 val cols = ArrayList<List<GameElement>>()
                 var row = maxY - 1
@@ -156,12 +156,12 @@ class BonusEffectController(val context: GameContainer) {
         val selected = ArrayList<GameElement>()
         val pool = Array<GameElement>()
 
-        var y = (handler.level as LevelBoard).collected
+        var y = (handler.level as LevelBoard).visibleBottom
         while (true) {
             val lb = handler.level as LevelBoard
-            if (y >= lb.visibleHeight) break
-            var x = lb.movesMade
-            while (x < (handler.level as LevelBoard).visibleWidth) {
+            if (y >= lb.visibleTop) break
+            var x = lb.visibleLeft
+            while (x < (handler.level as LevelBoard).visibleRight) {
                 val el = (handler.level as LevelBoard).getCell(x, y)
                 // Eligible elements are collectable SuperMagicElements with no magic and no
                 // obstacle.

@@ -164,7 +164,7 @@ open class MatchResolver(val context: GameContainer) {
             // A bomb spreads only when it was part of the match itself or is a LayerBarrier.
             if (elem.isBomb() && (result.matchedList.contains(elem) || elem is LayerBarrier)) {
                 val extra = HashSet<GameElement>()
-                MatchHelper.addAdjacentMatches(state.cells, elem, extra, state.movesMade, state.visibleWidth, state.collected, state.visibleHeight)
+                MatchHelper.addAdjacentMatches(state.cells, elem, extra, state.visibleLeft, state.visibleRight, state.visibleBottom, state.visibleTop)
                 if (extra.size > 0) {
                     for (adj in extra) {
                         if (!adj.state.bombSources.contains(elem) && !adj.state.chainSources.contains(elem)) {

@@ -17,8 +17,8 @@ class ElementSweepMagic(@JvmField var cell: GameElement?) {
     fun collectSameType(source: GameElement, map: HashMap<GridPoint2, GameElement>): ArrayList<GameElement> {
         val result = ArrayList<GameElement>()
         val type = cell?.elementType ?: mostCommonType(source, map) ?: return result
-        for (y in board.collected until board.visibleHeight) {
-            for (x in board.movesMade until board.visibleWidth) {
+        for (y in board.visibleBottom until board.visibleTop) {
+            for (x in board.visibleLeft until board.visibleRight) {
                 val element = map[GridPoint2(x, y)] ?: continue
                 if (element !== source && element.elementType === type && element.isCollectable()) {
                     result.add(element)
@@ -30,8 +30,8 @@ class ElementSweepMagic(@JvmField var cell: GameElement?) {
 
     private fun mostCommonType(source: GameElement, map: HashMap<GridPoint2, GameElement>): ElementType? {
         val counts = HashMap<ElementType, Int>()
-        for (y in board.collected until board.visibleHeight) {
-            for (x in board.movesMade until board.visibleWidth) {
+        for (y in board.visibleBottom until board.visibleTop) {
+            for (x in board.visibleLeft until board.visibleRight) {
                 val element = map[GridPoint2(x, y)] ?: continue
                 if (element !== source && element.isCollectable()) {
                     counts[element.elementType] = (counts[element.elementType] ?: 0) + 1

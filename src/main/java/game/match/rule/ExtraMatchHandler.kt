@@ -17,10 +17,10 @@ class ExtraMatchHandler(container: GameContainer) : BaseStepHandler(container) {
         val inputHandler = board.inputHandler
         val matchedCells = inputHandler.findMatches(
             board.cells,
-            board.movesMade,
-            board.visibleWidth,
-            board.collected,
-            board.visibleHeight
+            board.visibleLeft,
+            board.visibleRight,
+            board.visibleBottom,
+            board.visibleTop
         )
         if (matchedCells.isNotEmpty()) {
             // Counts only matches from the base matcher; results from the extra matchers do not

@@ -74,10 +74,10 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             whereMap["elements"] = superElementType.code
             //相同的元素
             val whereCells = ArrayList<GameElement>()
-            // Scans rows from collected up to visibleHeight - 1 and columns from movesMade up to
-            // visibleWidth - 1; the same bounds are used by every scan in this file.
-            for (y in board.collected until board.visibleHeight) {
-                for (x in board.movesMade until board.visibleWidth) {
+            // Scans rows from visibleBottom up to visibleTop - 1 and columns from visibleLeft up to
+            // visibleRight - 1; the same bounds are used by every scan in this file.
+            for (y in board.visibleBottom until board.visibleTop) {
+                for (x in board.visibleLeft until board.visibleRight) {
                     var targetCell = board.getCell(x, y)
                     //相同的元素，并且不是超级魔法的元素才被加入到变换列表中去
                     if (targetCell != null
@@ -99,8 +99,8 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             // apart from the empty-list case.
             if (linkedMagicCell != null && linkedMagicCell.magic != null) {
                 magicCells = ArrayList<GameElement>()
-                for (y in board.collected until board.visibleHeight) {
-                    for (x in board.movesMade until board.visibleWidth) {
+                for (y in board.visibleBottom until board.visibleTop) {
+                    for (x in board.visibleLeft until board.visibleRight) {
                         val targetCell = board.getCell(x, y)
                         if (targetCell != null && targetCell.elementType === superElementType
                             && targetCell.isCollectable && targetCell.isSelectable
@@ -160,8 +160,8 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
     fun computeLinkedElementType(elementType: ElementType): ElementType {
         // Counts only SuperMagicElement cells whose type differs from the given one.
         val elementMap: MutableMap<ElementType, Int> = HashMap()
-        for (y in board.collected until board.visibleHeight) {
-            for (x in board.movesMade until board.visibleWidth) {
+        for (y in board.visibleBottom until board.visibleTop) {
+            for (x in board.visibleLeft until board.visibleRight) {
                 val targetCell = board.getCell(x, y)//此处应该尝试不用行数与列数获取,此处数据可能为空
                 if (targetCell != null && targetCell is SuperMagicElement
                     && targetCell.elementType !== elementType
@@ -321,8 +321,8 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
         ): ArrayList<GameElement> {
             // Works on a copy, so the caller's list stays unchanged.
             val targetTiles = ArrayList<GameElement?>(tiles)
-            for (y in handler.board.collected until handler.board.visibleHeight) {
-                for (x in handler.board.movesMade until handler.board.visibleWidth) {
+            for (y in handler.board.visibleBottom until handler.board.visibleTop) {
+                for (x in handler.board.visibleLeft until handler.board.visibleRight) {
                     val targetCell = handler.board.getCell(x, y)
                     // Skips positions already present. Each check is linear, so the total cost
                     // grows with list size times board size.

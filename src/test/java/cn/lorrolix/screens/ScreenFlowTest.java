@@ -312,7 +312,7 @@ public class ScreenFlowTest {
 		tap(onStage(map, LevelPassDialog.class).playButton);
 		GameScreen level = waitFor(GameScreen.class);
 		LevelBoard board = level.getView().levelBoard;
-		MatchEntry move = board.inputHandler.findPossibleMoves(board.cells, board.movesMade, board.visibleWidth, board.collected, board.visibleHeight).get(0);
+		MatchEntry move = board.inputHandler.findPossibleMoves(board.cells, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop).get(0);
 		tap(move.swap.getFirst());
 		tap(move.swap.getSecond());
 		run(3f);
