@@ -429,10 +429,10 @@ class BuildRoomManager {
     fun saveLocal(room: BuildRoom) {
         val key = room.roomName
         val historySteps = room.getHistorySteps()
-        val cStr = historySteps ?: ""
+        val historyStr = historySteps ?: ""
         val currentSteps = room.getCurrentSteps()
-        val csr = currentSteps ?: ""
-        var value = "" + cStr + "|" + csr
+        val currentStr = currentSteps ?: ""
+        var value = "" + historyStr + "|" + currentStr
         if (room.getId() != null) {
             value = value + "|" + room.getId()
         }

@@ -17,11 +17,11 @@ class FlyRewardRunnable(val screen: RoomBuildView, val panel: BuildConfirmDialog
         val itemUi = panel.roomState
         val icon = (itemUi.first as Image)
         val vector = icon.localToStageCoordinates(Vector2(icon.width / 2.0f, icon.height / 2.0f))
-        val remb = BuildStartRunnable(view, item)
+        val startBuild = BuildStartRunnable(view, item)
         // With no stars to spend there is nothing to fly, so the build starts at once; otherwise
         // BuildStartRunnable runs as the animation's onFinish.
         if (cost == 0) {
-            remb.run()
+            startBuild.run()
         } else {
             //fly the spent stars from the star counter to the item
             val vector1 = view.starCounter.getIconCenter()
@@ -29,7 +29,7 @@ class FlyRewardRunnable(val screen: RoomBuildView, val panel: BuildConfirmDialog
             val starIconActor: FlyEffect = StarIconActor(list.size)
             starIconActor.endPos = vector
             starIconActor.startPos = vector1
-            starIconActor.onFinish = remb
+            starIconActor.onFinish = startBuild
             starIconActor.interval = 0.1f
             starIconActor.duration = 0.5f
             val stage = view.stage

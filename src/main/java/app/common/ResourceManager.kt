@@ -631,9 +631,9 @@ class ResourceManager : Disposable {
      */
     fun getGroupEntries(groupName: String): ArrayList<AssetEntry> {
         val entries = ArrayList<AssetEntry>()
-        var gg = groups!![groupName]
-        if (gg != null) {
-            entries.addAll(gg)
+        var groupItems = groups!![groupName]
+        if (groupItems != null) {
+            entries.addAll(groupItems)
         }
         val itemSourceClassName = loaderClasses[groupName]
         if (itemSourceClassName != null) {
@@ -660,9 +660,9 @@ class ResourceManager : Disposable {
             }
 
             if (itemSource != null) {
-                gg = itemSource.getItems()
-                if (gg != null && gg.size > 0) {
-                    entries.addAll(gg)
+                groupItems = itemSource.getItems()
+                if (groupItems != null && groupItems.size > 0) {
+                    entries.addAll(groupItems)
                 }
             }
         }
@@ -739,10 +739,10 @@ class ResourceManager : Disposable {
         fun loadGroup(groupName: String): Boolean {
             val self: ResourceManager = getInstance()
             var loading = false
-            val gg = self.getGroupEntries(groupName)
-            if (gg.size > 0) {
+            val entries = self.getGroupEntries(groupName)
+            if (entries.size > 0) {
                 loading = true
-                for (entry in gg) {
+                for (entry in entries) {
                     val type = entry.type
                     val loader = self.loaders[type]
                     if (loader != null) {
@@ -763,9 +763,9 @@ class ResourceManager : Disposable {
         @JvmStatic
         fun unloadGroup(groupName: String) {
             val self: ResourceManager = getInstance()
-            val gg = self.getGroupEntries(groupName)
-            if (gg.size > 0) {
-                for (entry in gg) {
+            val entries = self.getGroupEntries(groupName)
+            if (entries.size > 0) {
+                for (entry in entries) {
                     val internalPath = entry.path
                     val resourceLoader = LorroLix.resourceLoader
                     resourceLoader.pinned.add(internalPath)

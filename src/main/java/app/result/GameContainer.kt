@@ -998,9 +998,9 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
             if (++attempts > 100) break
             for (y in 0..<layer.levelBoard.height) {
                 for (x in 0..<layer.levelBoard.width) {
-                    val dip = layer.levelBoard.levelData.getContext(x, y)
+                    val cellData = layer.levelBoard.levelData.getContext(x, y)
 
-                    val element = ElementFactory.createElement(x, y, dip, controller)
+                    val element = ElementFactory.createElement(x, y, cellData, controller)
                     if (element != null) {
                         layer.cells.put(GridPoint2(x, y), element)
                     }

@@ -120,9 +120,9 @@ class LevelResultNavigator(@JvmField val game: GameContext) {
             //FB level
             kotlin.jvm.internal.k_2.c1()
             val playerData = PlayerDataStore.getInstance()
-            val fcnt = playerData.getFbLives() + 1
+            val fbLives = playerData.getFbLives() + 1
             // Each FB win adds one life, up to 8.
-            PreferencesHelper.putInt(playerData.settings, "fbLives", if (fcnt > 8) 8 else fcnt, true)
+            PreferencesHelper.putInt(playerData.settings, "fbLives", if (fbLives > 8) 8 else fbLives, true)
             val map = HashMap<String, Any>()
 
             val playfbLevel = state.levelNumber

@@ -146,11 +146,11 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                 // point is not above the current y, same row gives left or right, and a diagonal
                 // or empty path stays bottom.
                 if (hint.path.size > 0) {
-                    val tar0 = hint.path[hint.path.size - 1]
-                    if (tar0.x == hint.posX) {
-                        if (tar0.y <= hint.posY) direction = Direction.top
-                    } else if (tar0.y == hint.posY) {
-                        if (tar0.x > hint.posX) direction = Direction.left
+                    val lastPoint = hint.path[hint.path.size - 1]
+                    if (lastPoint.x == hint.posX) {
+                        if (lastPoint.y <= hint.posY) direction = Direction.top
+                    } else if (lastPoint.y == hint.posY) {
+                        if (lastPoint.x > hint.posX) direction = Direction.left
                         else direction = Direction.right
                     }
                 }
@@ -221,17 +221,17 @@ class TileFiller(val context: GameContainer) : BoardStepper {
     }
 
     fun markVisited(tile: TileActor, x: Int, y: Int): Boolean {
-        var hs: MutableList<GridPoint2>? = visitedMoves[tile]
-        if (hs == null) {
-            hs = ArrayList<GridPoint2>()
-            visitedMoves[tile] = hs
+        var visited: MutableList<GridPoint2>? = visitedMoves[tile]
+        if (visited == null) {
+            visited = ArrayList<GridPoint2>()
+            visitedMoves[tile] = visited
         }
         // The first target for a tile is always recorded as new.
-        if (hs.size == 0) { hs.add(GridPoint2(x, y)); return false }
-        for (last in hs) {
+        if (visited.size == 0) { visited.add(GridPoint2(x, y)); return false }
+        for (last in visited) {
             if (x == last.x && y == last.y) return true
         }
-        hs.add(GridPoint2(x, y))
+        visited.add(GridPoint2(x, y))
         return false
     }
 
@@ -240,7 +240,7 @@ class TileFiller(val context: GameContainer) : BoardStepper {
      * when nothing moved or a revisit was detected.
      */
     fun dropOneTile(): Boolean {
-        val hicCache = board.hintList
+        val hintList = board.hintList
         for (iy in 0 until board.height) {
             for (ix in 0 until board.width) {
                 if (board.getTileAt(ix, iy) != null) continue
@@ -256,18 +256,18 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                 // random.
                 if (cachedSources != null && cachedSources.size > 0) {
                     if (cachedSources.size == 1) {
-                        val priv = cachedSources[0]
-                        val bt = board.getTileAt(priv.x, priv.y)
+                        val entry = cachedSources[0]
+                        val bt = board.getTileAt(entry.x, entry.y)
                         if (canFallInto(ix, iy, bt)) {
                             sourceTile = bt as TileActor
-                            sourceCandidate = priv
+                            sourceCandidate = entry
                         }
                     } else {
                         match = ArrayList()
-                        for (cella in cachedSources) {
-                            val it = board.getTileAt(cella.x, cella.y)
+                        for (entry in cachedSources) {
+                            val it = board.getTileAt(entry.x, entry.y)
                             if (canFallInto(ix, iy, it)) {
-                                match.add(Candidate(it as TileActor, cella))
+                                match.add(Candidate(it as TileActor, entry))
                             }
                         }
                         if (match.size > 0) {
@@ -278,35 +278,35 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                     }
                 }
                 if (sourceTile != null) {
-                    val stp = sourceTile
-                    if (markVisited(stp, ix, iy)) return false
-                    val ltx = stp.posX
-                    val lty = stp.posY
-                    board.putTile(ix, iy, stp)
-                    board.putTile(ltx, lty, null)
-                    stp.posX = ix
-                    stp.posY = iy
+                    val tile = sourceTile
+                    if (markVisited(tile, ix, iy)) return false
+                    val fromX = tile.posX
+                    val fromY = tile.posY
+                    board.putTile(ix, iy, tile)
+                    board.putTile(fromX, fromY, null)
+                    tile.posX = ix
+                    tile.posY = iy
                     if (sourceCandidate!!.animated) {
                         // 缩小淡出、等待、再放大淡入的移动动画，时长上限 0.3 秒
-                        var duration = com.badlogic.gdx.math.Vector2.dst(ltx * 76f, lty * 76f, ix * 76f, iy * 76f) / 1200f
+                        var duration = com.badlogic.gdx.math.Vector2.dst(fromX * 76f, fromY * 76f, ix * 76f, iy * 76f) / 1200f
                         if (duration > 0.3f) duration = 0.3f
                         val wait = duration - 0.1f
                         val delayTime = if (wait < 0f) 0f else wait
                         val action: ParallelAction = Actions.parallel(
-                            Actions.moveTo(stp.posX * 76f, stp.posY * 76f, duration),
+                            Actions.moveTo(tile.posX * 76f, tile.posY * 76f, duration),
                             Actions.sequence(
                                 Actions.parallel(Actions.scaleTo(0.2f, 0.2f, 0.05f), Actions.alpha(0.0f, 0.05f)),
                                 Actions.delay(delayTime),
                                 Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.alpha(1.0f, 0.05f))
                             )
                         )
-                        stp.pendingActions.add(action)
-                        MessageFormatter.drawDropPath(ltx, lty, stp.path)
+                        tile.pendingActions.add(action)
+                        MessageFormatter.drawDropPath(fromX, fromY, tile.path)
                     } else {
-                        animateMove(ltx, lty, stp)
+                        animateMove(fromX, fromY, tile)
                     }
-                    if (!hicCache!!.contains(stp)) {
-                        hicCache.add(stp)
+                    if (!hintList!!.contains(tile)) {
+                        hintList.add(tile)
                     }
                     return true
                 }
@@ -351,12 +351,12 @@ class TileFiller(val context: GameContainer) : BoardStepper {
         /** 构造从 (fromX, fromY) 下落到当前实际位置的动画 action，绑定到 tile。 */
         @JvmStatic
         fun animateMove(fromX: Int, fromY: Int, tile: BaseTile) {
-            val stp = tile as TileActor
+            val actor = tile as TileActor
             val X1 = 76f * fromX
             val Y1 = 76f * fromY
-            val d = com.badlogic.gdx.math.Vector2.dst(X1, Y1, stp.posX * 76f, stp.posY * 76f) / 1200f
-            var action: Action = Actions.moveTo(stp.posX * 76f, stp.posY * 76f, d)
-            val common = stp.board
+            val d = com.badlogic.gdx.math.Vector2.dst(X1, Y1, actor.posX * 76f, actor.posY * 76f) / 1200f
+            var action: Action = Actions.moveTo(actor.posX * 76f, actor.posY * 76f, d)
+            val common = actor.board
             // A cell counts as inactive when it lies outside the bounds given by
             // visibleRight/visibleLeft and visibleTop/visibleBottom.
             val startInInactive = if (fromX < common.visibleRight && fromX >= common.visibleLeft
@@ -366,8 +366,8 @@ class TileFiller(val context: GameContainer) : BoardStepper {
             } else {
                 true
             }
-            val endX = stp.posX
-            val endY = stp.posY
+            val endX = actor.posX
+            val endY = actor.posY
             val endInInactive = if (endX < common.visibleRight && endX >= common.visibleLeft
                 && (endY < common.visibleTop && endY >= common.visibleBottom)
             ) {
@@ -397,8 +397,8 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                 )
             }
             // The action is only queued here; settleTiles is what attaches it to the tile.
-            stp.pendingActions.add(action)
-            MessageFormatter.drawDropPath(fromX, fromY, stp.path)
+            actor.pendingActions.add(action)
+            MessageFormatter.drawDropPath(fromX, fromY, actor.path)
         }
     }
 }

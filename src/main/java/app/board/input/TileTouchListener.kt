@@ -19,25 +19,25 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
      * tap.
      */
     override fun enter(event: InputEvent, x: Float, y: Float, pointer: Int, fromActor: Actor?) {
-        val bikx = tile ?: return
-        val board = bikx.board
+        val element = tile ?: return
+        val board = element.board
         val focusSpaces = board.cellList
         // An empty or null cellList places no limit; otherwise only listed cells accept input.
-        val selectable = (bikx.isSelectable && board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !bikx.busy && !bikx.dirty
-                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.visibleLeft && bikx.posX < board.visibleRight
-                && bikx.posY >= board.visibleBottom && bikx.posY < board.visibleTop
-                && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(bikx.posX, bikx.posY))))
+        val selectable = (element.isSelectable && board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !element.busy && !element.dirty
+                && !board.isInMoveRecord(element) && !board.clearedSpaces.contains(element) && element.posX >= board.visibleLeft && element.posX < board.visibleRight
+                && element.posY >= board.visibleBottom && element.posY < board.visibleTop
+                && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(element.posX, element.posY))))
         if (!selectable) return
-        val gameScreen = bikx.gameScreen
+        val gameScreen = element.gameScreen
         val actionLayer = gameScreen.actionLayer
         val board2 = actionLayer.board
         val runningFocus = board2.focusCell
-        if (pointer != -1 && runningFocus != null && bikx.isAdjacent(runningFocus)) {
+        if (pointer != -1 && runningFocus != null && element.isAdjacent(runningFocus)) {
             runningFocus.onRemoved()
             board2.focusCell = null
             // touchUp clears focusCell only while boardStable is true.
             board2.boardStable = true
-            actionLayer.swap(runningFocus, bikx)
+            actionLayer.swap(runningFocus, element)
         }
         super.enter(event, x, y, pointer, fromActor)
     }
@@ -50,19 +50,19 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
      * Returning true is what makes scene2d deliver touchUp to this listener; false skips it.
      */
     override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
-        val bikx = tile ?: return false
-        val board = bikx.board
+        val element = tile ?: return false
+        val board = element.board
         val focusSpaces = board.cellList
         // Unlike enter, this does not require isSelectable, so boosters can target tiles that
         // cannot be swapped.
-        val selectable = (board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !bikx.busy && !bikx.dirty
-                && !board.isInMoveRecord(bikx) && !board.clearedSpaces.contains(bikx) && bikx.posX >= board.visibleLeft
-                && bikx.posX < board.visibleRight && bikx.posY >= board.visibleBottom
-                && bikx.posY < board.visibleTop
-                && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(bikx.posX, bikx.posY))))
+        val selectable = (board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !element.busy && !element.dirty
+                && !board.isInMoveRecord(element) && !board.clearedSpaces.contains(element) && element.posX >= board.visibleLeft
+                && element.posX < board.visibleRight && element.posY >= board.visibleBottom
+                && element.posY < board.visibleTop
+                && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(element.posX, element.posY))))
         if (!selectable) return false
 
-        val gameScreen = bikx.gameScreen
+        val gameScreen = element.gameScreen
         val actionLayer = gameScreen.actionLayer
         val board2 = actionLayer.board
         // Keeps the cell selected by this press from being cleared on release.
@@ -78,7 +78,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
             boosterView.selected = null
             val selectedType = selectedBooster.type
             if ((selectedType == cn.lorrolix.match3.core.enums.BoosterType.removeOne || selectedType == cn.lorrolix.match3.core.enums.BoosterType.cross || selectedType == cn.lorrolix.match3.core.enums.BoosterType.bomb)
-                && bikx.isFree
+                && element.isFree
             ) {
                 board2.finished = true
                 val bonusController = container.bonusController
@@ -89,29 +89,29 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                     SoundManager.playSound("game/sound.eliminate.horizontal")
                     effectType = MagicType.cross
                     val effect = MagicEffectActor("game/boosterCross", null, "explode", null)
-                    val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)
+                    val worldPosition = effectContainer.cellToStage(element.posX, element.posY)
                     effect.setPosition(worldPosition.x, worldPosition.y, Align.center)
                     effectContainer.stage.addActor(effect)
                 } else if (selectedType == cn.lorrolix.match3.core.enums.BoosterType.bomb) {
                     effectType = MagicType.grid
                     SoundManager.playSound("game/sound.eliminate.grid")
                     val effect = MagicEffectActor("game/boosterBomb", null, "explode", null)
-                    val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)
+                    val worldPosition = effectContainer.cellToStage(element.posX, element.posY)
                     effect.setPosition(worldPosition.x, worldPosition.y, Align.center)
                     effectContainer.stage.addActor(effect)
                 } else if (selectedType == cn.lorrolix.match3.core.enums.BoosterType.removeOne) {
                     // removeOne sets no effectType, so only the tapped tile is matched.
                     val effect = MagicEffectActor("game/boosterRemoveOne", null, "explode", null)
-                    val worldPosition = effectContainer.cellToStage(bikx.posX, bikx.posY)
+                    val worldPosition = effectContainer.cellToStage(element.posX, element.posY)
                     effect.setPosition(worldPosition.x, worldPosition.y, Align.center)
                     effectContainer.stage.addActor(effect)
                 }
-                bikx.state.matched = true
-                matchedElements.add(bikx)
+                element.state.matched = true
+                matchedElements.add(element)
                 val board3 = bonusController.board
                 if (effectType != null) {
                     val effect = MagicEffectFactory.createEffect(effectType)
-                    val affectedCells = effect.affectedCells(board3.cells, bikx, board3)
+                    val affectedCells = effect.affectedCells(board3.cells, element, board3)
                     if (affectedCells != null && affectedCells.size > 0) {
                         for (p in affectedCells) {
                             val c = board3.getCell(p.x.toInt(), p.y.toInt())
@@ -124,39 +124,39 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                         }
                     }
                 }
-                val bcell = GridPoint2(bikx.posX, bikx.posY)
+                val bcell = GridPoint2(element.posX, element.posY)
                 // Both input handlers require isTimed, so clearing it blocks them for tiles on
                 // this board.
                 board3.isTimed = false
                 if (matchedElements.isNotEmpty()) {
-                    val mmove: MoveResult = board3.recordMove(bikx, null, kotlin.jvm.internal.f_2.L(matchedElements), true)
-                    val myRunnable = BoosterRunnable(bonusController, mmove, selectedType)
+                    val move: MoveResult = board3.recordMove(element, null, kotlin.jvm.internal.f_2.L(matchedElements), true)
+                    val myRunnable = BoosterRunnable(bonusController, move, selectedType)
                     // The half-second delay lets the effect animation play before the booster
                     // resolves.
                     val delayed = Actions.delay(0.5f, Actions.run(myRunnable))
                     effectContainer.addAction(delayed)
                 }
             }
-        } else if (bikx.isSelectable) {
+        } else if (element.isSelectable) {
             val runCell = board2.focusCell
             // Tapping a tile that cannot swap with the focused cell moves the focus to it instead.
-            if (runCell != null && bikx.isAdjacent(runCell)) {
+            if (runCell != null && element.isAdjacent(runCell)) {
                 runCell.onRemoved()
                 board2.focusCell = null
-                actionLayer.swap(runCell, bikx)
+                actionLayer.swap(runCell, element)
             } else {
                 if (runCell != null) runCell.onRemoved()
-                board2.focusCell = bikx
-                bikx.onAdded()
+                board2.focusCell = element
+                element.onAdded()
             }
         }
         return true
     }
 
     override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
-        val bikx = tile
+        val element = tile
         // touchUp arrives only after touchDown returned true, which required a non-null tile.
-        val gameScreen = bikx!!.gameScreen
+        val gameScreen = element!!.gameScreen
         val actionLayer = gameScreen.actionLayer
         val board = actionLayer.board
         if (board.boardStable) board.focusCell = null
