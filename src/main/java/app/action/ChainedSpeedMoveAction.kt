@@ -40,7 +40,7 @@ class ChainedSpeedMoveAction: MoveToAction() {
             directionX = (startX - x) / distance;
             directionY = (startY - y) / distance;
         }
-        duration = f_2.t(distance, startTime, maxSpeed);
+        duration = f_2.timeToCover(distance, startTime, maxSpeed);
     }
 
     override fun end() {

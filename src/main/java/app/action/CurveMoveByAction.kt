@@ -31,7 +31,7 @@ class CurveMoveByAction: TemporalAction() {
             startX = it.x
             startY = it.y
         })
-        curve.add(f_2.v(startX, startY, startX + deltaX, startY + deltaY, curvature, flipped))
+        curve.add(f_2.curveControlPoint(startX, startY, startX + deltaX, startY + deltaY, curvature, flipped))
         curve.add(Vector2(startX + deltaX, startY + deltaY))
         path = Bezier(*curve.toTypedArray())
     }

@@ -27,7 +27,7 @@ class CurveMoveToAction: MoveToAction() {
             startX = it.x
             startY = it.y
         })
-        curve.add(f_2.v(startX, startY, x, y, curvature, flipped))
+        curve.add(f_2.curveControlPoint(startX, startY, x, y, curvature, flipped))
         curve.add(Vector2(x, y))
         path = Bezier(*curve.toTypedArray())
     }

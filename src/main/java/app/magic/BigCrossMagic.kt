@@ -20,7 +20,7 @@ class BigCrossMagic : MagicEffect() {
 
     /**
      * Gathers the three rows and three columns around source, scanning outward, and never adds the
-     * source cell itself. Each scan adds a cell before testing its lookup with f_2.f. The first
+     * source cell itself. Each scan adds a cell before testing its lookup with f_2.stopsBlast. The first
      * cell that passes is included and ends only that scan; the other scans go on.
      */
     override fun findTargets(
@@ -41,7 +41,7 @@ class BigCrossMagic : MagicEffect() {
                 cy,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     x,
                     cy,
                     cellLookup
@@ -55,7 +55,7 @@ class BigCrossMagic : MagicEffect() {
                 cy,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     x,
                     cy,
                     cellLookup
@@ -73,7 +73,7 @@ class BigCrossMagic : MagicEffect() {
                     cy + 1,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         x,
                         cy + 1,
                         cellLookup
@@ -87,7 +87,7 @@ class BigCrossMagic : MagicEffect() {
                     cy + 1,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         x,
                         cy + 1,
                         cellLookup
@@ -104,7 +104,7 @@ class BigCrossMagic : MagicEffect() {
                     cy - 1,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         x,
                         cy - 1,
                         cellLookup
@@ -118,7 +118,7 @@ class BigCrossMagic : MagicEffect() {
                     cy - 1,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         x,
                         cy - 1,
                         cellLookup
@@ -134,7 +134,7 @@ class BigCrossMagic : MagicEffect() {
                 y,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     cx,
                     y,
                     cellLookup
@@ -148,7 +148,7 @@ class BigCrossMagic : MagicEffect() {
                 y,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     cx,
                     y,
                     cellLookup
@@ -165,7 +165,7 @@ class BigCrossMagic : MagicEffect() {
                     y,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         cx + 1,
                         y,
                         cellLookup
@@ -179,7 +179,7 @@ class BigCrossMagic : MagicEffect() {
                     y,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         cx + 1,
                         y,
                         cellLookup
@@ -197,7 +197,7 @@ class BigCrossMagic : MagicEffect() {
                     y,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         cx - 1,
                         y,
                         cellLookup
@@ -211,7 +211,7 @@ class BigCrossMagic : MagicEffect() {
                     y,
                     targets
                 )
-                if (f_2.f(LevelBoard.lookupCell(
+                if (f_2.stopsBlast(LevelBoard.lookupCell(
                         cx - 1,
                         y,
                         cellLookup

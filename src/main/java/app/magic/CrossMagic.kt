@@ -19,7 +19,7 @@ import kotlin.jvm.internal.f_2
 class CrossMagic : MagicEffect() {
     /**
      * Scans left, right, down and up from source and never adds the source cell. Each scan adds a
-     * cell, then stops if f_2.f holds for its lookup, so that cell is included. With source at (3,
+     * cell, then stops if f_2.stopsBlast holds for its lookup, so that cell is included. With source at (3,
      * 3), board.visibleLeft and board.visibleBottom at 0 and a 9 by 9 visible area, no stops give 8 + 8
      * = 16 cells.
      */
@@ -39,7 +39,7 @@ class CrossMagic : MagicEffect() {
                 cy,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     x,
                     cy,
                     cellLookup
@@ -53,7 +53,7 @@ class CrossMagic : MagicEffect() {
                 cy,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     x,
                     cy,
                     cellLookup
@@ -68,7 +68,7 @@ class CrossMagic : MagicEffect() {
                 y,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     cx,
                     y,
                     cellLookup
@@ -82,7 +82,7 @@ class CrossMagic : MagicEffect() {
                 y,
                 targets
             )
-            if (f_2.f(LevelBoard.lookupCell(
+            if (f_2.stopsBlast(LevelBoard.lookupCell(
                     cx,
                     y,
                     cellLookup

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.f_2
 class HorizontalMagic : MagicEffect() {
     /**
      * Covers source's row from board.visibleLeft to visibleRight - 1, and never adds the source
-     * cell. Each side stops after adding the first cell whose lookup passes f_2.f.
+     * cell. Each side stops after adding the first cell whose lookup passes f_2.stopsBlast.
      */
     override fun findTargets(
         cellLookup: HashMap<Any?, Any?>,
@@ -32,14 +32,14 @@ class HorizontalMagic : MagicEffect() {
         var x = cx - 1
         while (x >= board.visibleLeft) {
             MessageFormatter.addPosition(x, cy, targets)
-            if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
+            if (f_2.stopsBlast(LevelBoard.lookupCell(x, cy, cellLookup))) break
             x--
         }
         // Right
         x = cx + 1
         while (x < board.visibleRight) {
             MessageFormatter.addPosition(x, cy, targets)
-            if (f_2.f(LevelBoard.lookupCell(x, cy, cellLookup))) break
+            if (f_2.stopsBlast(LevelBoard.lookupCell(x, cy, cellLookup))) break
             x++
         }
         return targets

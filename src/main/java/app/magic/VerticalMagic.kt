@@ -18,7 +18,7 @@ import kotlin.jvm.internal.f_2
 class VerticalMagic : MagicEffect() {
     /**
      * Covers source's column from board.visibleBottom to visibleTop - 1, and never adds the source
-     * cell. Each side stops after adding the first cell whose lookup passes f_2.f.
+     * cell. Each side stops after adding the first cell whose lookup passes f_2.stopsBlast.
      */
     override fun findTargets(
         cellLookup: HashMap<Any?, Any?>,
@@ -32,14 +32,14 @@ class VerticalMagic : MagicEffect() {
         var y = cy - 1
         while (y >= board.visibleBottom) {
             MessageFormatter.addPosition(cx, y, targets)
-            if (f_2.f(LevelBoard.lookupCell(cx, y, cellLookup))) break
+            if (f_2.stopsBlast(LevelBoard.lookupCell(cx, y, cellLookup))) break
             y--
         }
         // Up
         y = cy + 1
         while (y < board.visibleTop) {
             MessageFormatter.addPosition(cx, y, targets)
-            if (f_2.f(LevelBoard.lookupCell(cx, y, cellLookup))) break
+            if (f_2.stopsBlast(LevelBoard.lookupCell(cx, y, cellLookup))) break
             y++
         }
         return targets

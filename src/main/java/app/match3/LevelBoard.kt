@@ -206,7 +206,7 @@ class LevelBoard(@JvmField val levelData: LevelDataDefinition) {
             record.toPoint = GridPoint2(to.posX, to.posY)
         }
         record.groups = groups as List<List<DragSelectGroup>>
-        record.flatGroups = kotlin.jvm.internal.f_2.K(record.groups)
+        record.flatGroups = kotlin.jvm.internal.f_2.flatten(record.groups)
         record.swap = swap
         this.moveRecords.add(record)
         return record

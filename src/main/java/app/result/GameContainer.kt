@@ -990,7 +990,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         val visibleBottom = bounds.bottom
         val visibleTop = bounds.top
 
-        // The board is regenerated until the f_2.D check on hasMatches fails and at least one
+        // The board is regenerated until the f_2.hasItems check on hasMatches fails and at least one
         // possible move exists within the visible range. The loop has no other exit.
         var attempts = 0
         while (true) {
@@ -1009,7 +1009,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
             // 内部自检
             // 建立完成后，在给定的可视范围内检查：不能出现消除，且必须存在可走的步骤，否则重新生成
-            if (f_2.D(layer.levelBoard.inputHandler.hasMatches(
+            if (f_2.hasItems(layer.levelBoard.inputHandler.hasMatches(
                     layer.cells, visibleLeft, visibleRight, visibleBottom, visibleTop
                 ))
             ) {

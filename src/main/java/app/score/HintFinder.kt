@@ -46,7 +46,7 @@ open class HintFinder(
             // The scorer's map is rebuilt for each candidate, so the swap applied to it in the
             // previous iteration does not remain.
             cellMap.clear()
-            f_2.m(scorer.board.cells, cellMap, scorer.board.width, scorer.board.visibleTop)
+            f_2.copyBoard(scorer.board.cells, cellMap, scorer.board.width, scorer.board.visibleTop)
             // Throws NullPointerException if either swap position has no entry in the rebuilt map.
             val ge1 = cellMap[gp1]!!
             val ge2 = cellMap[gp2]!!
@@ -78,7 +78,7 @@ open class HintFinder(
                     magic.board = scorer.board
                     for (e in magic.collectSameType(target, cellMap)) {
                         // Elements already present in matches are not added a second time.
-                        if (!f_2.l(matches, e)) {
+                        if (!f_2.anyGroupContains(matches, e)) {
                             val entry = ArrayList<GameElement>()
                             entry.add(e)
                             mArray.add(entry)
@@ -90,7 +90,7 @@ open class HintFinder(
             val autoList = scorer.board.inputHandler.expandGroups(
                 cellMap, mArray, scorer.board.visibleLeft, scorer.board.visibleRight,
                 scorer.board.visibleBottom, scorer.board.visibleTop)
-            val tasks = ArrayList(f_2.K(autoList))
+            val tasks = ArrayList(f_2.flatten(autoList))
             val ctx = MatchScorer.ScoreContext()
             ctx.cellMap = cellMap
             ctx.matches = matches

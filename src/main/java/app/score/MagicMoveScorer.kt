@@ -119,7 +119,7 @@ class MagicMoveScorer(board: LevelBoard) : MatchScorer(board) {
     override fun scoreMove(move: MatchScorer.ScoreContext): Int {
         val from = move.from
         val to = move.to
-        if (kotlin.jvm.internal.f_2.i(from) || kotlin.jvm.internal.f_2.i(to)) {
+        if (kotlin.jvm.internal.f_2.standsOnJam(from) || kotlin.jvm.internal.f_2.standsOnJam(to)) {
             if (from != null) {
                 from.state.cover = true
             }
@@ -146,7 +146,7 @@ class MagicMoveScorer(board: LevelBoard) : MatchScorer(board) {
         // Cover is propagated to magic targets before the cascade loop, which reads the cover flag
         // when deciding the extra bonus.
         for (list2 in groupList) {
-            kotlin.jvm.internal.f_2.Q(list2)
+            kotlin.jvm.internal.f_2.spreadJam(list2)
             for (element in list2 as List<GameElement>) {
                 val magic = element.magic
                 if (magic != null) {

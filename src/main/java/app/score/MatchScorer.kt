@@ -40,7 +40,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         // cellMap is shared with HintFinder and reused across calls, so it is cleared first;
         // otherwise entries from an earlier simulation would remain.
         cellMap.clear()
-        f_2.m(board.cells, cellMap, board.width, board.visibleTop)
+        f_2.copyBoard(board.cells, cellMap, board.width, board.visibleTop)
 
         val ge = activation.element as GameElement
         val ec = cellMap[GridPoint2(ge.posX, ge.posY)]
@@ -63,13 +63,13 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
             }
         }
 
-        var mArray = f_2.L(mList)
-        // expandGroups is handed a new list rather than the one f_2.L returned.
+        var mArray = f_2.eachInOwnGroup(mList)
+        // expandGroups is handed a new list rather than the one f_2.eachInOwnGroup returned.
         mArray = ArrayList(mArray)
         val autoList = board.inputHandler.expandGroups(
             cellMap, mArray, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
         var score = 0
-        for (list in ArrayList(f_2.K(autoList))) score += baseScore(list as GameElement)
+        for (list in ArrayList(f_2.flatten(autoList))) score += baseScore(list as GameElement)
         return score
     }
 
@@ -87,21 +87,21 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
         if (k_2.q0(board.progressInfo)) return 5
 
         cellMap.clear()
-        f_2.m(board.cells, cellMap, board.width, board.visibleTop)
+        f_2.copyBoard(board.cells, cellMap, board.width, board.visibleTop)
         val e1 = cellMap[GridPoint2(ge.posX, ge.posY)]
 
         val groups = ArrayList<GameElement?>()
         groups.add(e1)
-        // The copy is taken before f_2.L runs on groups, so the second call works on a list that
+        // The copy is taken before f_2.eachInOwnGroup runs on groups, so the second call works on a list that
         // has not been touched.
         val groupsCopy = ArrayList(groups)
-        f_2.L(groups)
-        val mArray = f_2.L(groupsCopy)
+        f_2.eachInOwnGroup(groups)
+        val mArray = f_2.eachInOwnGroup(groupsCopy)
 
         val autoList = board.inputHandler.expandGroups(
             cellMap, mArray, board.visibleLeft, board.visibleRight, board.visibleBottom, board.visibleTop)
         var score = 0
-        for (list in ArrayList(f_2.K(autoList))) score += baseScore(list as GameElement)
+        for (list in ArrayList(f_2.flatten(autoList))) score += baseScore(list as GameElement)
         return score
     }
 

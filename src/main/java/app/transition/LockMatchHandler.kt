@@ -20,7 +20,7 @@ open class LockMatchHandler(container: GameContainer) : MatchResolver(container)
             val toElement = state.getCell(to.x, to.y)
             // After a swap, both swapped cells are suspended if either one passes this check. A
             // null cell is skipped.
-            if (kotlin.jvm.internal.f_2.i(fromElement) || kotlin.jvm.internal.f_2.i(toElement)) {
+            if (kotlin.jvm.internal.f_2.standsOnJam(fromElement) || kotlin.jvm.internal.f_2.standsOnJam(toElement)) {
                 //交换双方上锁
                 if (fromElement != null) {
                     fromElement.state.suspend = true
@@ -29,7 +29,7 @@ open class LockMatchHandler(container: GameContainer) : MatchResolver(container)
                     toElement.state.suspend = true
                 }
             }
-        } else if (from != null && kotlin.jvm.internal.f_2.i(state.getCell(from.x, from.y))) {
+        } else if (from != null && kotlin.jvm.internal.f_2.standsOnJam(state.getCell(from.x, from.y))) {
             //没有交换
             for (list in moveResult.chains) {
                 for (element in list) {
@@ -41,10 +41,10 @@ open class LockMatchHandler(container: GameContainer) : MatchResolver(container)
     }
 
     /**
-     * magicPos goes through f_2.Q before the base resolver creates magic from it.
+     * magicPos goes through f_2.spreadJam before the base resolver creates magic from it.
      */
     final override fun createMagic(magicPos: MutableList<GameElement>, moveResult: MoveResult) {
-        kotlin.jvm.internal.f_2.Q(magicPos)
+        kotlin.jvm.internal.f_2.spreadJam(magicPos)
         super.createMagic(magicPos, moveResult)
     }
 }

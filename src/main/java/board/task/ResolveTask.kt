@@ -130,7 +130,7 @@ class ResolveTask(
                     .firstOrNull { it.elementType == ElementType.goal && it.canBeHit() && board.goalExits.isExit(it.posX, it.posY) } as BringDownGoal?
                 if (firstBroughtDownGoal != null) {
                     firstBroughtDownGoal.state.active = false
-                    val movement = board.recordMove(null, null, arrayListOf(f_2.M(firstBroughtDownGoal)), true)
+                    val movement = board.recordMove(null, null, arrayListOf(f_2.singleList(firstBroughtDownGoal)), true)
                     container.swapController.execute(movement)
                 } else {
                     helper.runNextListener(params)
@@ -186,7 +186,7 @@ class ResolveTask(
                         val groups = state.findSortedMatches(oldMap, preview.visibleLeft, preview.visibleRight, preview.visibleBottom, preview.visibleTop)
                         val hasRemainingMatches = groups.isNotEmpty()
                         if (hasRemainingMatches &&
-                            !f_2.D(preview.inputHandler.findInstantMatches(oldMap, preview.visibleLeft, preview.visibleRight, preview.visibleBottom, preview.visibleTop))
+                            !f_2.hasItems(preview.inputHandler.findInstantMatches(oldMap, preview.visibleLeft, preview.visibleRight, preview.visibleBottom, preview.visibleTop))
                         ) {
                             val shuffledElements: MutableList<GameElement> = ArrayList()
                             val map = shuffle.moved

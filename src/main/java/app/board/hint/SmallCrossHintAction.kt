@@ -89,7 +89,7 @@ class SmallCrossHintAction(
 			if (!cell.isFree) {
 				continue
 			}
-			targetCells.add(kotlin.jvm.internal.f_2.M(cell))
+			targetCells.add(kotlin.jvm.internal.f_2.singleList(cell))
 		}
 		
 		//计算模式的开始位置

@@ -129,7 +129,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                 // this board.
                 board3.isTimed = false
                 if (matchedElements.isNotEmpty()) {
-                    val move: MoveResult = board3.recordMove(element, null, kotlin.jvm.internal.f_2.L(matchedElements), true)
+                    val move: MoveResult = board3.recordMove(element, null, kotlin.jvm.internal.f_2.eachInOwnGroup(matchedElements), true)
                     val myRunnable = BoosterRunnable(bonusController, move, selectedType)
                     // The half-second delay lets the effect animation play before the booster
                     // resolves.

@@ -31,7 +31,7 @@ class BoardShuffler(val context: GameContainer) {
         val cellArr = state.cells
         val width = state.width
         val height = state.visibleTop
-        kotlin.jvm.internal.f_2.m(cellArr, cellMap, width, height)
+        kotlin.jvm.internal.f_2.copyBoard(cellArr, cellMap, width, height)
 
         var y = state.visibleBottom
         while (y < state.visibleTop) {

@@ -90,7 +90,7 @@ class BonusEffectController(val context: GameContainer) {
                     while (col < maxX) {
                         val el = cells[GridPoint2(col, row)]
                         if (el != null && el.magic != null) {
-                            cols.add(kotlin.jvm.internal.f_2.M(el))
+                            cols.add(kotlin.jvm.internal.f_2.singleList(el))
                         }
                         col++
                     }

@@ -140,7 +140,7 @@ open class MatchResolver(val context: GameContainer) {
                             val d = Math.max(dx, dy)
                             val target = state.getCell(pos.x, pos.y)
                             if (target != null) {
-                                if (target.isMatchPending() && (elemState.flagged || kotlin.jvm.internal.f_2.i(target))) {
+                                if (target.isMatchPending() && (elemState.flagged || kotlin.jvm.internal.f_2.standsOnJam(target))) {
                                     target.state.flagged = true
                                 }
                                 if (target.isFree()) {
@@ -227,15 +227,15 @@ open class MatchResolver(val context: GameContainer) {
                 var mtype: MagicType? = null
 
                 if (group.size == 4) {
-                    if (kotlin.jvm.internal.f_2.B(group)) {
+                    if (kotlin.jvm.internal.f_2.inOneColumn(group)) {
                         mtype = MagicType.vertical
-                    } else if (kotlin.jvm.internal.f_2.E(group)) {
+                    } else if (kotlin.jvm.internal.f_2.inOneRow(group)) {
                         mtype = MagicType.horizontal
                     } else {
                         mtype = MagicType.help
                     }
                 } else if (group.size == 5) {
-                    if (kotlin.jvm.internal.f_2.B(group) || kotlin.jvm.internal.f_2.E(group)) {
+                    if (kotlin.jvm.internal.f_2.inOneColumn(group) || kotlin.jvm.internal.f_2.inOneRow(group)) {
                         etype = ElementType.same
                     } else {
                         var maxX = Int.MIN_VALUE

@@ -33,7 +33,7 @@ class ExtraMatchHandler(container: GameContainer) : BaseStepHandler(container) {
             if (!cells.isNullOrEmpty()) {
                 cells.forEach {
                     // A cell not already matched is added as its own single-cell group.
-                    if (!f_2.l(matchedCells, it)) {
+                    if (!f_2.anyGroupContains(matchedCells, it)) {
                         val tiles = ArrayList<app.match3.GameElement>()
                         tiles.add(it)
                         matchedCells.add(tiles)
@@ -42,7 +42,7 @@ class ExtraMatchHandler(container: GameContainer) : BaseStepHandler(container) {
             }
         }
         // 开始响应魔法匹配
-        if (f_2.D(matchedCells)) {
+        if (f_2.hasItems(matchedCells)) {
             val moveModel = board.recordMove(null, null, matchedCells, true)
             container.swapController.handleMove(moveModel)
         } else {

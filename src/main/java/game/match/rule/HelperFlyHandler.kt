@@ -40,7 +40,7 @@ class HelperFlyHandler(container: GameContainer) : BaseStepHandler(container) {
 
             val helperState = targetCell.state
             helperState.helpers.add(helperElement)
-            changedCells.add(f_2.M(targetCell))
+            changedCells.add(f_2.singleList(targetCell))
 
             helperElement.magic?.let { magic ->
                 val magicEffect = MagicEffectFactory.createEffect(magic)
@@ -48,10 +48,10 @@ class HelperFlyHandler(container: GameContainer) : BaseStepHandler(container) {
                     if (isNotEmpty()) {
                         this.forEach { target ->
                             board.getCell(target.x, target.y)?.let { targetCell ->
-                                if (targetCell.isFree && !f_2.l(changedCells, targetCell)) {
+                                if (targetCell.isFree && !f_2.anyGroupContains(changedCells, targetCell)) {
                                     val cellState = targetCell.state
                                     cellState.helpers.add(helperElement)
-                                    changedCells.add(f_2.M(targetCell))
+                                    changedCells.add(f_2.singleList(targetCell))
                                     // Forced removal happens only when the helper is activated and
                                     // the cell already has a pending match.
                                     if (helperElement.activated && targetCell.isMatchPending) {

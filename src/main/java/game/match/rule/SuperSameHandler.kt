@@ -143,7 +143,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
             } else {
                 // Nothing to fly to, so only the super cell itself is recorded as the move.
                 superCell.setMagic(null)
-                val targetTiles = toTileList(f_2.M(superCell))
+                val targetTiles = toTileList(f_2.singleList(superCell))
                 //更新Combo
                 board.comboCount = stepValue
                 val moveModel = board.recordMove(null, null, targetTiles, true)
@@ -307,7 +307,7 @@ class SuperSameHandler(container: GameContainer) : BaseStepHandler(container) {
         for (cell in list) {
             // Looks the cell up again by position, so the board's current cell at that spot is
             // used rather than the passed instance.
-            result.add(f_2.M(board.getCell(cell!!.posX, cell.posY)))
+            result.add(f_2.singleList(board.getCell(cell!!.posX, cell.posY)))
         }
         return result
     }

@@ -97,7 +97,7 @@ class TakeHomeHandler(container: GameContainer) : BaseStepHandler(container) {
             return
         }
         val groups = ArrayList<List<GameElement>>()
-        for (home in homes) groups.add(f_2.M(home))
+        for (home in homes) groups.add(f_2.singleList(home))
         val move = board.recordMove(null, null, groups, true)
         container.swapController.finishMove(move)
     }

@@ -20,7 +20,7 @@ public final class f_2 {
      * Time to cover distance starting at speed with the given acceleration:
      * distance = speed * t + acceleration * t * t / 2.
      */
-    public static float t(float distance, float speed, float acceleration) {
+    public static float timeToCover(float distance, float speed, float acceleration) {
         if (acceleration == 0) {
             return distance / speed;
         }
@@ -32,7 +32,7 @@ public final class f_2 {
      * curvature times the distance, to the left of the direction of travel, or to the right when
      * flipped.
      */
-    public static Vector2 v(float x1, float y1, float x2, float y2, float curvature, boolean flipped) {
+    public static Vector2 curveControlPoint(float x1, float y1, float x2, float y2, float curvature, boolean flipped) {
         float side = flipped ? -curvature : curvature;
         return new Vector2((x1 + x2) / 2 - (y2 - y1) * side, (y1 + y2) / 2 + (x2 - x1) * side);
     }
@@ -40,14 +40,14 @@ public final class f_2 {
     // ---- board helpers ----
 
     /** A list holding just x. */
-    public static <T> ArrayList<T> M(T x) {
+    public static <T> ArrayList<T> singleList(T x) {
         ArrayList<T> list = new ArrayList<>();
         list.add(x);
         return list;
     }
 
     /** The groups' elements in one list. */
-    public static <T> ArrayList<T> K(List<? extends List<? extends T>> groups) {
+    public static <T> ArrayList<T> flatten(List<? extends List<? extends T>> groups) {
         ArrayList<T> list = new ArrayList<>();
         for (List<? extends T> group : groups) {
             list.addAll(group);
@@ -56,18 +56,18 @@ public final class f_2 {
     }
 
     /** Each element its own group (empty places are left out). */
-    public static ArrayList<List<GameElement>> L(List<? extends GameElement> elements) {
+    public static ArrayList<List<GameElement>> eachInOwnGroup(List<? extends GameElement> elements) {
         ArrayList<List<GameElement>> groups = new ArrayList<>();
         for (GameElement element : elements) {
             if (element != null) {
-                groups.add(M(element));
+                groups.add(singleList(element));
             }
         }
         return groups;
     }
 
     /** Whether one of the groups holds the element. */
-    public static boolean l(List<?> groups, Object element) {
+    public static boolean anyGroupContains(List<?> groups, Object element) {
         for (Object group : groups) {
             if (group instanceof List && ((List<?>) group).contains(element)) {
                 return true;
@@ -77,12 +77,12 @@ public final class f_2 {
     }
 
     /** Whether the list has anything in it. */
-    public static boolean D(List<?> list) {
+    public static boolean hasItems(List<?> list) {
         return list != null && !list.isEmpty();
     }
 
     /** Whether all elements of the group stand in one column. */
-    public static boolean B(List<? extends GameElement> group) {
+    public static boolean inOneColumn(List<? extends GameElement> group) {
         for (GameElement element : group) {
             if (element.posX != group.get(0).posX) {
                 return false;
@@ -92,7 +92,7 @@ public final class f_2 {
     }
 
     /** Whether all elements of the group stand in one row. */
-    public static boolean E(List<? extends GameElement> group) {
+    public static boolean inOneRow(List<? extends GameElement> group) {
         for (GameElement element : group) {
             if (element.posY != group.get(0).posY) {
                 return false;
@@ -105,7 +105,7 @@ public final class f_2 {
      * Fills to with copies of the board's elements in columns 0 to width-1 and rows 0 to height-1,
      * so that a simulation can move them without touching the board.
      */
-    public static void m(Map<GridPoint2, GameElement> from, HashMap<GridPoint2, GameElement> to, int width, int height) {
+    public static void copyBoard(Map<GridPoint2, GameElement> from, HashMap<GridPoint2, GameElement> to, int width, int height) {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 GameElement element = from.get(new GridPoint2(x, y));
@@ -117,17 +117,17 @@ public final class f_2 {
     }
 
     /** A line blast stops at a cell nothing can take away: a gap in the board or a goal piece. */
-    public static boolean f(GameElement cell) {
+    public static boolean stopsBlast(GameElement cell) {
         return cell != null && !cell.isFree();
     }
 
     /** Whether the element stands on jam. */
-    public static boolean i(GameElement element) {
+    public static boolean standsOnJam(GameElement element) {
         return element != null && element.getLevelCell() instanceof JamTileElement;
     }
 
     /** If one element of the group carries jam, the whole group spreads it. */
-    public static void Q(List<?> group) {
+    public static void spreadJam(List<?> group) {
         boolean jam = false;
         for (Object element : group) {
             if (element instanceof GameElement) {
