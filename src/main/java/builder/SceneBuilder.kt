@@ -1145,7 +1145,7 @@ object SceneBuilder {
         }
         val tag = config.tag
         if (TextUtils2.isNotBlank(tag)) {
-            kotlin.jvm.internal.k_2.p(actor, tag)
+            kotlin.jvm.internal.k_2.runAction(actor, tag)
         }
     }
 }

@@ -69,13 +69,13 @@ class Add5MovesElement : GameElement {
     }
 
     fun showPopup() {
-        val root = k_2.b0().getActor("add5MovesGroup") as Group
+        val root = k_2.uiCache().getActor("add5MovesGroup") as Group
         val numLabel = root.findActor<Label>("numLabel")
         numLabel.setText("+5")
         val vector = gameScreen.cellToStage(posX, posY)
         root.setPosition(vector.x, vector.y, Align.center)
         gameScreen.getStage().addActor(root)
-        k_2.p(root, "action_screen_game/GameAdd5Moves")
+        k_2.runAction(root, "action_screen_game/GameAdd5Moves")
     }
 
     override fun copyElement(): GameElement {

@@ -73,14 +73,14 @@ class MoveStepElement : GameElement {
     }
 
     fun showPopup() {
-        val rootGroup = k_2.b0().getActor("moveStepGroup") as Group
+        val rootGroup = k_2.uiCache().getActor("moveStepGroup") as Group
         val numLabel = rootGroup.findActor<Label>("numLabel")
         // The popup shows the running total, not the step just added.
         numLabel.setText("+$moveCount")
         val vector = gameScreen.cellToStage(posX, posY)
         rootGroup.setPosition(vector.x, vector.y, Align.center)
         gameScreen.getStage().addActor(rootGroup)
-        k_2.p(rootGroup, "action_screen_game/GameMoveStepShow")
+        k_2.runAction(rootGroup, "action_screen_game/GameMoveStepShow")
     }
 
     override fun refreshName() {

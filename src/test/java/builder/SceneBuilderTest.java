@@ -75,7 +75,7 @@ public class SceneBuilderTest {
 
 	@Test
 	public void layoutBuildsActorsFoundByNameAtTheFilesSizesAndPlaces() {
-		Group root = k_2.b0().getGroup("ui/test/layout.xml");
+		Group root = k_2.uiCache().getGroup("ui/test/layout.xml");
 		assertEquals(400, root.getWidth(), 0);
 
 		Group panel = root.findActor("panel");
@@ -103,7 +103,7 @@ public class SceneBuilderTest {
 
 	@Test
 	public void templateCopiedTwiceGivesTwoIndependentActors() {
-		k_2.b0().preload("ui/test/templates.xml");
+		k_2.uiCache().preload("ui/test/templates.xml");
 		Group first = new Group();
 		Group second = new Group();
 		GroupCopier.copyStateFromClass(first, "card");
@@ -128,7 +128,7 @@ public class SceneBuilderTest {
 		LorroLix.resourceLoader.assets.finishLoading();
 
 		Actor actor = new Actor();
-		k_2.p(actor, "action_test/MoveUp");
+		k_2.runAction(actor, "action_test/MoveUp");
 		actor.act(0.25f);
 		assertEquals(20, actor.getY(), 1e-4f);
 		actor.act(0.25f);
@@ -140,7 +140,7 @@ public class SceneBuilderTest {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mb.y", 100f);
 		params.put("r.runnable", (Runnable) () -> ran[0] = true);
-		k_2.q(other, "MoveUp", params);
+		k_2.runAction(other, "MoveUp", params);
 		other.act(0.5f);
 		other.act(0f);
 		assertEquals(100, other.getY(), 1e-4f);

@@ -62,7 +62,7 @@ class BuildConfirmDialog(
                 this@BuildConfirmDialog.remove()
             }
         }
-        k_2.q(this, "action_dialog/DialogHide", e)
+        k_2.runAction(this, "action_dialog/DialogHide", e)
         callback?.run()
     }
 }

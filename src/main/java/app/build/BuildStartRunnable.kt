@@ -18,7 +18,7 @@ class BuildStartRunnable(val screen: RoomBuildView, val entry: BuildItemData) : 
         if (item.type != "Remove") {
             val actor = view.findActor<Actor>("" + item.id)
             if (actor != null) {
-                kotlin.jvm.internal.k_2.p(actor, "action_build/BuildFadeForever")
+                kotlin.jvm.internal.k_2.runAction(actor, "action_build/BuildFadeForever")
             }
         }
 

@@ -25,7 +25,7 @@ class FlyRewardRunnable(val screen: RoomBuildView, val panel: BuildConfirmDialog
         } else {
             //fly the spent stars from the star counter to the item
             val vector1 = view.starCounter.getIconCenter()
-            val list = kotlin.jvm.internal.k_2.i0(cost)
+            val list = kotlin.jvm.internal.k_2.flightPieces(cost)
             val starIconActor: FlyEffect = StarIconActor(list.size)
             starIconActor.endPos = vector
             starIconActor.startPos = vector1

@@ -24,7 +24,7 @@ class RemoveBuildRunnable(val screen: RoomBuildView, val target: BuildItemButton
             val actor = view.findActor<Actor>(item.targetNames[0])
             if (actor != null) {
                 actor.clearActions()
-                kotlin.jvm.internal.k_2.p(actor, "action_build/BuildFadeIn")
+                kotlin.jvm.internal.k_2.runAction(actor, "action_build/BuildFadeIn")
             }
         } else {
             val actorName = "" + item.id
@@ -45,13 +45,13 @@ class RemoveBuildRunnable(val screen: RoomBuildView, val target: BuildItemButton
                         // Each child's callback gets its index, the child count and the parent
                         // group.
                         map.put("r.runnable", ActorRemoveOnLastStep(i, children.size, actor))
-                        kotlin.jvm.internal.k_2.q(actor1, "action_build/BuildFadeOutRemove", map)
+                        kotlin.jvm.internal.k_2.runAction(actor1, "action_build/BuildFadeOutRemove", map)
                         i++
                     }
                 } else {
                     val map = HashMap<String, Any>()
                     map.put("d.duration", 0.4f)
-                    kotlin.jvm.internal.k_2.q(actor, "action_build/BuildFadeOutRemove", map)
+                    kotlin.jvm.internal.k_2.runAction(actor, "action_build/BuildFadeOutRemove", map)
                 }
             }
 

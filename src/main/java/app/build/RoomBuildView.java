@@ -160,7 +160,7 @@ public class RoomBuildView extends Group{
                 Actor actor =findActor(buildTarget);
                 if(actor!=null) actor.remove();
             }else{
-                Actor actor = k_2.b0().getActor(buildTarget);
+                Actor actor = k_2.uiCache().getActor(buildTarget);
                 // Named by the define id, so finishBuild and the preview methods can find it with
                 // findActor(define.id + "").
                 actor.setName(define.id+"");
@@ -187,7 +187,7 @@ public class RoomBuildView extends Group{
                 if(define.type.equalsIgnoreCase("Remove")){
                     actor =findActor(buildTarget);
                 }else {
-                    actor = k_2.b0().getActor(buildTarget);
+                    actor = k_2.uiCache().getActor(buildTarget);
                     if (init) {
                         actor.setName(define.id + "");
                         addBuildStepAcor(define, actor);
@@ -219,7 +219,7 @@ public class RoomBuildView extends Group{
                 if("Remove".equalsIgnoreCase(define.type)){
                     actor =findActor(buildTarget);
                 }else {
-                    actor = k_2.b0().getActor(buildTarget);
+                    actor = k_2.uiCache().getActor(buildTarget);
                 }
                 buildNew.setPosition(actor.getX()+actor.getWidth()/2-buildNew.getWidth()/2,
                         actor.getY()+actor.getHeight()/2-buildNew.getHeight()/2);
@@ -651,7 +651,7 @@ public class RoomBuildView extends Group{
             return;
         }
         Vector2 startPos = coinCounter.getIconCenter();
-        List coins = k_2.i0(coinCost);
+        List coins = k_2.flightPieces(coinCost);
         FlyEffect animation = new CoinIconActor(coins.size());
         animation.startPos = startPos;
         animation.endPos = buildStatePos;
@@ -675,7 +675,7 @@ public class RoomBuildView extends Group{
                 fadeActorsByPreview(actor);
             }
         }else {
-            Actor cloneActor = k_2.b0().getActor(buildTarget);
+            Actor cloneActor = k_2.uiCache().getActor(buildTarget);
             cloneActor.setName(define.id + "");
             cloneActor.setVisible(false);
 
@@ -735,12 +735,12 @@ public class RoomBuildView extends Group{
                     Map<String,Object> paras = new HashMap<>();
                     // Children are staggered. Child 0 gets 0.1 s and child 4 gets 0.3 s.
                     paras.put("d.duration",0.1f+0.05f*i);
-                    k_2.q(subActor, "action_build/BuildFinished", paras);
+                    k_2.runAction(subActor, "action_build/BuildFinished", paras);
                 }
                 // Restores the container's own alpha and visibility after the children's effects.
                 actor.addAction(sequence(alpha(1),visible(true)));
             }else{
-                k_2.p(actor, "action_build/BuildFinished");
+                k_2.runAction(actor, "action_build/BuildFinished");
             }
         }
 
@@ -770,12 +770,12 @@ public class RoomBuildView extends Group{
                             if(finalI==length-1) actor.remove();
                         }
                     });
-                    k_2.q(subActor, "action_build/BuildFadeOutRemove", paras);
+                    k_2.runAction(subActor, "action_build/BuildFadeOutRemove", paras);
                 }
             }else{
                 Map<String,Object> paras = new HashMap<>();
                 paras.put("d.duration", 0.4f);
-                k_2.q(actor, "action_build/BuildFadeOutRemove", paras);
+                k_2.runAction(actor, "action_build/BuildFadeOutRemove", paras);
             }
         }
     }
@@ -788,13 +788,13 @@ public class RoomBuildView extends Group{
                     Actor subActor = actors.get(i);
                     Map<String,Object> paras = new HashMap<>();
                     paras.put("d.duration",0.1f+0.05f*i);
-                    k_2.q(subActor, "action_build/BuildJumpIn", paras);
+                    k_2.runAction(subActor, "action_build/BuildJumpIn", paras);
                 }
                 // The copy was added hidden. It is made visible at alpha 0 and then fades in while
                 // its children jump in.
                 actor.addAction(sequence(alpha(0), visible(true),alpha(1,0.1f)));
             }else{
-                k_2.p(actor, "action_build/BuildJumpIn");
+                k_2.runAction(actor, "action_build/BuildJumpIn");
             }
         }
 
@@ -817,13 +817,13 @@ public class RoomBuildView extends Group{
                     Map<String,Object> paras = new HashMap<>();
                     paras.put("d.duration",0.4f+plusDuration*i);
                     paras.put("r.runnable", new ActorRemoveOnLastStepB(finalI, length, actor));
-                    k_2.q(subActor, "action_build/BuildJumpOutRemove", paras);
+                    k_2.runAction(subActor, "action_build/BuildJumpOutRemove", paras);
                 }
                 actor.addAction(sequence(alpha(1,0.1f)));
             }else{
                 Map<String,Object> paras = new HashMap<>();
                 paras.put("d.duration",0.4f);
-                k_2.q(actor, "action_build/BuildJumpOutRemove", paras);
+                k_2.runAction(actor, "action_build/BuildJumpOutRemove", paras);
             }
         }
 
@@ -831,14 +831,14 @@ public class RoomBuildView extends Group{
 
     private void fadeActorsByPreview(Actor actor){
         if(actor!=null){
-            k_2.p(actor, "action_build/BuildFadeForever");
+            k_2.runAction(actor, "action_build/BuildFadeForever");
         }
     }
 
     private void fadeInActorsByPreview(Actor actor){
         if(actor!=null){
             actor.clearActions();
-            k_2.p(actor, "action_build/BuildFadeIn");
+            k_2.runAction(actor, "action_build/BuildFadeIn");
         }
 
 

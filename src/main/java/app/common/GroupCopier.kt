@@ -20,7 +20,7 @@ class GroupCopier {
 
         @JvmStatic
         fun copyStateFromClass(targetGroup: Group, className: String) {
-            val sourceGroup: Group = k_2.b0().getActor(className) as Group
+            val sourceGroup: Group = k_2.uiCache().getActor(className) as Group
 
             targetGroup.setSize(sourceGroup.width, sourceGroup.height)
             targetGroup.isTransform = sourceGroup.isTransform
@@ -54,7 +54,7 @@ class GroupCopier {
          */
         @JvmStatic
         fun copyStateFromName(targetGroup: Group, name: String) {
-            val sourceGroup: Group = k_2.b0().getGroup(name)
+            val sourceGroup: Group = k_2.uiCache().getGroup(name)
 
             targetGroup.setSize(sourceGroup.width, sourceGroup.height)
             targetGroup.isTransform = sourceGroup.isTransform

@@ -106,7 +106,7 @@ public class BaseDialog extends Group {
             backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             backdrop.setVisible(false);
             addActorAt(0, backdrop);
-            k_2.p(backdrop, "DialogGrayBgShow");
+            k_2.runAction(backdrop, "DialogGrayBgShow");
         }
         placeCloseButton();
         trackImpression();
@@ -137,7 +137,7 @@ public class BaseDialog extends Group {
         };
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("r.runnable", removal);
-        Action action = k_2.a0().getActionWithParams("action_dialog/DialogHide", params);
+        Action action = k_2.actionCache().getActionWithParams("action_dialog/DialogHide", params);
         if (action != null) {
             addAction(action);
         } else {
@@ -253,7 +253,7 @@ public class BaseDialog extends Group {
      */
     public void show() {
         setColor(Color.CLEAR);
-        k_2.p(this, "DialogShow");
+        k_2.runAction(this, "DialogShow");
     }
 
     // click helpers: run action when actor is clicked

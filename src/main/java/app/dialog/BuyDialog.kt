@@ -485,7 +485,7 @@ class BuyDialog(modal: Boolean) : SlidingPanelDialog(modal) {
             // the top coin icon.
             val from = image.localToStageCoordinates(Vector2(image.width / 2.0f, image.height / 2.0f))
             val to = bodyView!!.iconCenter
-            val coins = kotlin.jvm.internal.k_2.i0(count)
+            val coins = kotlin.jvm.internal.k_2.flightPieces(count)
             // One flying coin is created per entry in the list built from count.
             val effect: CoinFlyEffect = CoinFlyEffect(coins.size)
             effect.interval = 0.1f

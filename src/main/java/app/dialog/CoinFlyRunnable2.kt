@@ -23,7 +23,7 @@ class CoinFlyRunnable2(targetItem: LotteryDialog.LotteryItem, listener: Runnable
         val defaultIndex = LotteryDialog.DEFAULT_INDEX
         val from = icon.localToStageCoordinates(Vector2(icon.width / 2.0f, icon.height / 2.0f))
         val to = dialog.bodyView!!.iconCenter
-        val coins = kotlin.jvm.internal.k_2.i0(value)
+        val coins = kotlin.jvm.internal.k_2.flightPieces(value)
         // One flying coin per list entry. Unlike the purchase effect, no start delay is set.
         val effect: CoinFlyEffect = CoinFlyEffect(coins.size)
         effect.interval = 0.1f

@@ -124,7 +124,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
                 SoundManager.playSound("common/sound.button.click")
                 val daily = CountdownManager.getInstance().smallPack
                 val worldPos = ui.rightGroup.localToStageCoordinates(Vector2(ui.rightGroup.getWidth() / 2f, ui.rightGroup.getHeight()))
-                kotlin.jvm.internal.k_2.d1(daily.rewards, worldPos.x, worldPos.y, 2, stage)
+                kotlin.jvm.internal.k_2.showRewardBubble(daily.rewards, worldPos.x, worldPos.y, 2, stage)
             }
         })
         u.topGroup.addListener(object : ClickListener() {
@@ -132,7 +132,7 @@ class DailyChallengeDialog(var dailyMode: Boolean) : SlidingPanelDialog(true) {
                 SoundManager.playSound("common/sound.button.click")
                 val daily = CountdownManager.getInstance().largePack
                 val worldPos = ui.topGroup.localToStageCoordinates(Vector2(ui.topGroup.getWidth() / 2f, ui.topGroup.getHeight()))
-                kotlin.jvm.internal.k_2.d1(daily.rewards, worldPos.x, worldPos.y, 2, stage)
+                kotlin.jvm.internal.k_2.showRewardBubble(daily.rewards, worldPos.x, worldPos.y, 2, stage)
             }
         })
         u.cancelButton.addListener(object : ClickListener() {

@@ -30,7 +30,7 @@ class DailyRewardDialog(val rewardModel: RewardList) : RewardDialog() {
         // again". Later calls see 2 or more and hide it.
         showCount++
         super.showButton()
-        if (showCount < 2 && k_2.t()) {
+        if (showCount < 2 && k_2.rewardedReady()) {
             (ui.boosterImage as LabelButton).setText(LorroLix.localization.c("vstring/btn_receive_again"))
             (ui.boosterImage as LabelButton).isVisible = true
         } else {
@@ -90,8 +90,8 @@ class DailyRewardDialog(val rewardModel: RewardList) : RewardDialog() {
             grantRewards()
         } else {
             val callback = DailyRewardCallback()
-            if (k_2.t()) {
-                k_2.e1(callback)
+            if (k_2.rewardedReady()) {
+                k_2.showRewarded(callback)
             }
         }
     }

@@ -54,8 +54,8 @@ public class LifePanel extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound("common/sound.button.click");
-                if (kotlin.jvm.internal.k_2.t()) {
-                    kotlin.jvm.internal.k_2.e1(new AdLifeCallback());
+                if (kotlin.jvm.internal.k_2.rewardedReady()) {
+                    kotlin.jvm.internal.k_2.showRewarded(new AdLifeCallback());
                 }
             }
         });

@@ -219,8 +219,8 @@ class LotteryDialog : SlidingPanelDialog(true) {
             val callback = FreeSpinCallback()
             // The callback is only passed on when this check is true. Otherwise the click just
             // plays the sound.
-            if (kotlin.jvm.internal.k_2.t()) {
-                kotlin.jvm.internal.k_2.e1(callback)
+            if (kotlin.jvm.internal.k_2.rewardedReady()) {
+                kotlin.jvm.internal.k_2.showRewarded(callback)
             }
         }
 
@@ -253,8 +253,8 @@ class LotteryDialog : SlidingPanelDialog(true) {
             SoundManager.playSound("common/sound.button.close")
 
             val callback = WatchAdCallback()
-            if (kotlin.jvm.internal.k_2.t()) {
-                kotlin.jvm.internal.k_2.e1(callback)
+            if (kotlin.jvm.internal.k_2.rewardedReady()) {
+                kotlin.jvm.internal.k_2.showRewarded(callback)
             }
         }
 

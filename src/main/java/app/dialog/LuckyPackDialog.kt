@@ -87,7 +87,7 @@ class LuckyPackDialog : BaseDialog() {
         super.act(f)
         // This check runs every frame, so the button follows it live. When it returns true, the
         // disable from a click is undone on the next frame.
-        val videoReady = kotlin.jvm.internal.k_2.t()
+        val videoReady = kotlin.jvm.internal.k_2.rewardedReady()
         val u = ui
         if (!videoReady) {
             u.closeButton.getImage().setColor(Color.LIGHT_GRAY)
@@ -155,10 +155,10 @@ class LuckyPackDialog : BaseDialog() {
                 if (clickCount < 5) {
                     ui.closeButton.setTouchable(Touchable.disabled)
                     val adCallback = AdRewardCallback(this@LuckyPackDialog)
-                    // The call is made only when kotlin.jvm.internal.k_2.t() holds at click time.
+                    // The call is made only when kotlin.jvm.internal.k_2.rewardedReady() holds at click time.
                     // Otherwise the button is just disabled until act re-enables it.
-                    if (kotlin.jvm.internal.k_2.t()) {
-                        kotlin.jvm.internal.k_2.e1(adCallback)
+                    if (kotlin.jvm.internal.k_2.rewardedReady()) {
+                        kotlin.jvm.internal.k_2.showRewarded(adCallback)
                     }
                 }
                 else {

@@ -87,9 +87,9 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
                 w.bottomIcon.isVisible = true
             }
 
-            // When k_2.t() is false, the watch-ad group is hidden and the play button moves up 50
+            // When k_2.rewardedReady() is false, the watch-ad group is hidden and the play button moves up 50
             // units into its space.
-            if (!k_2.t()) {
+            if (!k_2.rewardedReady()) {
                 w.buttonGroup.isVisible = false
                 w.confirmButton.moveBy(0f, 50f)
             }
@@ -203,8 +203,8 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : BaseDialog() {
             // The ad path also needs a life, because startLevel spends one.
             if (fbLives > 0) {
                 val callback = WatchAdResultCallback()
-                if (k_2.t()) {
-                    k_2.e1(callback)
+                if (k_2.rewardedReady()) {
+                    k_2.showRewarded(callback)
                 }
             } else {
                 val noLivesDialog = NoLivesDialog(false)

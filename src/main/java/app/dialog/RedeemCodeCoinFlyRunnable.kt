@@ -27,7 +27,7 @@ class RedeemCodeCoinFlyRunnable(dialog: RedeemCodeDialog, redeemCode: RedeemCode
         // by 80 button the local point is (100, 90).
         val from = button.localToStageCoordinates(Vector2(button.width / 2.0f, button.height / 2.0f + 50.0f))
         val to = dialog.bodyView!!.iconCenter
-        val coinList = kotlin.jvm.internal.k_2.i0(coins)
+        val coinList = kotlin.jvm.internal.k_2.flightPieces(coins)
         val effect: CoinFlyEffect = CoinFlyEffect(coinList.size)
         effect.interval = 0.1f
         effect.delay = 0.3f

@@ -287,7 +287,7 @@ open class RewardDialog : BaseDialog() {
                 // centre.
                 val start = Vector2((panel.ui.openGroup as Group).getX(Align.center), (panel.ui.openGroup as Group).getY(Align.center) + 20f)
                 val end = Vector2(item.getX(Align.center), item.getY(Align.center))
-                val flyImages = kotlin.jvm.internal.k_2.i0(count)
+                val flyImages = kotlin.jvm.internal.k_2.flightPieces(count)
                 val flyEffect: FlyEffect = FlyImageFactory(flyImages.size, context)
 
                 // Images leave 0.15 s apart and each takes 0.5 s to arrive.

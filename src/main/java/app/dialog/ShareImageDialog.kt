@@ -74,14 +74,14 @@ class ShareImageDialog(@JvmField val imageFile: FileHandle) : Group() {
         grayBg.setPosition(width / 2, height / 2, Align.center)
 
         addActorAt(0, grayBg)
-        kotlin.jvm.internal.k_2.p(grayBg, "DialogGrayBgShow")
+        kotlin.jvm.internal.k_2.runAction(grayBg, "DialogGrayBgShow")
 
         closeButton.addListener(RunnableClickListener(RunAndRemove(this)))
         shareButton.addListener(ShareClickListener(this))
 
         SoundManager.playSound("common/sound.photo")
         color = Color.CLEAR
-        kotlin.jvm.internal.k_2.p(this, "DialogShow")
+        kotlin.jvm.internal.k_2.runAction(this, "DialogShow")
     }
 
     override fun setStage(stage: Stage?) {

@@ -43,7 +43,7 @@ class SupplyDialog(@JvmField val gameScreen: GameContext) : SlidingPanelDialog(t
         // This runs every frame. It is skipped while purchasing, so the loading text and disabled
         // button set on click stay in place.
         if (!purchasing) {
-            if (!kotlin.jvm.internal.k_2.t()) {
+            if (!kotlin.jvm.internal.k_2.rewardedReady()) {
                 // when ad is not ready
                 ui.markImage.color = Color.LIGHT_GRAY
                 ui.markImage.setTouchable(Touchable.disabled)
@@ -126,7 +126,7 @@ class SupplyDialog(@JvmField val gameScreen: GameContext) : SlidingPanelDialog(t
     override fun bindListeners() {
         onClick(ui.markImage, Runnable {
             SoundManager.playSound("common/sound.button.click")
-            val adReady = kotlin.jvm.internal.k_2.t()
+            val adReady = kotlin.jvm.internal.k_2.rewardedReady()
             if (adReady) {
                 // This is set before the button is disabled, so act() stops re-enabling it while
                 // the callback is pending.
@@ -135,7 +135,7 @@ class SupplyDialog(@JvmField val gameScreen: GameContext) : SlidingPanelDialog(t
                 ui.markImage.color = Color.LIGHT_GRAY
                 ui.markImage.setTouchable(Touchable.disabled)
                 val callback = PurchaseResultCallback(this@SupplyDialog)
-                kotlin.jvm.internal.k_2.e1(callback)
+                kotlin.jvm.internal.k_2.showRewarded(callback)
             }
         })
 

@@ -6,7 +6,7 @@ class UpdateButtonVisibility(val panel: LotteryDialog) : Runnable {
     override fun run() {
         // When this is false the ad button is shown. Otherwise the add image is hidden and
         // numGroup is shown. numLabel is hidden in both cases.
-        val free = kotlin.jvm.internal.k_2.t()
+        val free = kotlin.jvm.internal.k_2.rewardedReady()
         if (!free) {
             (panel.ui.adButton as ImageButton).isVisible = true
             panel.ui.numLabel.isVisible = false

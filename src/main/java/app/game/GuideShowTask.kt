@@ -101,7 +101,7 @@ class GuideShowTask(
             manager.maskLayer!!.addActor(guideFrame)
 
             val guide = kotlin.jvm.internal.k_2
-                .b0().getActor("guide") as Group
+                .uiCache().getActor("guide") as Group
             // A positive textY raises the panel that far above the padded actor. Otherwise the
             // panel sits just below it, and a negative textY lifts it by that amount.
             val textY =

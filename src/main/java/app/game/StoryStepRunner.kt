@@ -29,7 +29,7 @@ class StoryStepRunner(
 
         // The ui group must contain actors named "role", "nameLabel" and "textLabel". The step's
         // roleId must exist in roles.
-        val screenGroup = kotlin.jvm.internal.k_2.b0().getActor(this.step.ui) as Group?
+        val screenGroup = kotlin.jvm.internal.k_2.uiCache().getActor(this.step.ui) as Group?
 
         val roleImage = screenGroup!!.findActor<Image>("role") as Image?
         val nameLabel = screenGroup.findActor<Label>("nameLabel") as Label?
@@ -52,7 +52,7 @@ class StoryStepRunner(
         owner.overlayGroup!!.addActor(screenGroup)
         if (this.step.canSkip) {
             val skipLabel =
-                kotlin.jvm.internal.k_2.b0().getActor("storySkipLabel") as Label
+                kotlin.jvm.internal.k_2.uiCache().getActor("storySkipLabel") as Label
             // Placed in the top-right corner with a 20-unit margin.
             skipLabel.setPosition(
                 ScreenSize.stageWidth - skipLabel.getWidth() - 20.0f,

@@ -7,7 +7,7 @@ class FreeCoinsButton : MenuButton("btnFreeCoins") {
     override fun act(delta: Float) {
         super.act(delta)
 
-        val isReady = k_2.t()
+        val isReady = k_2.rewardedReady()
 
         // The animation is only set when it differs, so a looping animation is not restarted on
         // every frame.

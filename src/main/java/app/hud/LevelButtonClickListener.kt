@@ -116,7 +116,7 @@ class LevelButtonClickListener(val levelButton: LevelGateButton) : ClickListener
                 toast.color = Color.CLEAR
 
                 // Run show action then remove
-                val showAction = k_2.a0().getAction("action_common/ToastDialogShow")
+                val showAction = k_2.actionCache().getAction("action_common/ToastDialogShow")
                 // removeActor runs after the show action, so the toast removes itself. A click in
                 // the meantime replaces it early.
                 toast.addAction(Actions.sequence(showAction, Actions.removeActor()))

@@ -25,7 +25,7 @@ public final class AnimationLoader2 extends SynchronousAssetLoader<AnimationAsse
 	@Override
 	public AnimationAsset load(AssetManager am, String fileName, FileHandle file, UiParameters parameter)
 	{
-		k_2.b0().preload(fileName);
+		k_2.uiCache().preload(fileName);
 		return new AnimationAsset();
 	}
 

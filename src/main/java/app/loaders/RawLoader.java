@@ -25,7 +25,7 @@ public final class RawLoader extends SynchronousAssetLoader<RawAsset, RawLoader.
 	@Override
 	public RawAsset load(AssetManager am, String fileName, FileHandle file, RawParameters parameter)
 	{
-		k_2.a0().putAlias(parameter.path, fileName);
+		k_2.actionCache().putAlias(parameter.path, fileName);
 		return new RawAsset(parameter.path);
 	}
 

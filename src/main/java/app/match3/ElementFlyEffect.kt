@@ -48,7 +48,7 @@ open class ElementFlyEffect {
         params["st2.duration"] = duration2
         val arrived = flyInfo!!.runnable
         params["r.runnable"] = Runnable { flying--; arrived?.run() }
-        kotlin.jvm.internal.k_2.q(actor, "action_element/EleFlyTop", params)
+        kotlin.jvm.internal.k_2.runAction(actor, "action_element/EleFlyTop", params)
 
         SoundManager.playSound("game/sound.flytopbar.element")
     }

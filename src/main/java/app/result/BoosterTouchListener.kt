@@ -17,7 +17,7 @@ class BoosterTouchListener(
      */
     override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
         val clicked = booster
-        kotlin.jvm.internal.k_2.p(clicked, "action_booster/BoosterClicked")
+        kotlin.jvm.internal.k_2.runAction(clicked, "action_booster/BoosterClicked")
         if (clicked.clickable) {
             SoundManager.playSound("common/sound.button.click")
 

@@ -262,7 +262,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
         val content =
             this.contentGroup
-        k_2.q(content, "action_screen_game/GameContainerMove", map_params)
+        k_2.runAction(content, "action_screen_game/GameContainerMove", map_params)
     }
 
     // 减少一步
@@ -290,7 +290,7 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
         val map_params: MutableMap<String, Any> = HashMap<String, Any>()
         val runnable = Runnable { shaking = false }
         map_params.put("r.runnable", runnable)
-        k_2.q(this, "action_screen_game/GameContainerShake", map_params)
+        k_2.runAction(this, "action_screen_game/GameContainerShake", map_params)
     }
 
     fun showWinStreakEffect(map: HashMap<Map<*, *>, Vector2>, onFinish: WinStreakHandler.Callback) {
@@ -706,16 +706,16 @@ open class GameContainer(@JvmField val gameContext: GameContext) : Group() {
 
         var judgeResult = JudgeResult.goOn
 
-        // The outcome depends on moves left and the k_2.q0 check: moves and pass → reward; moves
+        // The outcome depends on moves left and the k_2.targetsReached check: moves and pass → reward; moves
         // and no pass → goOn (returns false); no moves and pass → success; otherwise fail.
         if ((info.moves > 0)) {
-            if (k_2.q0(info)) {
+            if (k_2.targetsReached(info)) {
                 judgeResult = JudgeResult.reward
             } else {
                 judgeResult = JudgeResult.goOn
             }
         } else {
-            if (k_2.q0(info)) {
+            if (k_2.targetsReached(info)) {
                 judgeResult = JudgeResult.success
             } else {
                 judgeResult = JudgeResult.fail

@@ -74,7 +74,7 @@ class MagicMoveScorer(board: LevelBoard) : MatchScorer(board) {
             return 0
         }
         val board: LevelBoard = this.board
-        if (kotlin.jvm.internal.k_2.q0(board.progressInfo)) {
+        if (kotlin.jvm.internal.k_2.targetsReached(board.progressInfo)) {
             return 5
         }
         var score = 0

@@ -84,7 +84,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
             return 0  // 元素魔法类型与 helper 的魔法类型相同时记 0 分
 
         // When this check on progressInfo holds, a flat 5 is returned without any simulation.
-        if (k_2.q0(board.progressInfo)) return 5
+        if (k_2.targetsReached(board.progressInfo)) return 5
 
         cellMap.clear()
         f_2.copyBoard(board.cells, cellMap, board.width, board.visibleTop)

@@ -28,7 +28,7 @@ public class Toast extends Group {
         stage.addActor(this);
         setPosition(stage.getWidth() / 2 - getWidth() / 2, stage.getHeight() / 2 - getHeight() / 2);
         setColor(Color.CLEAR);
-        Action showAction = k_2.a0().getAction("action_common/ToastDialogShow");
+        Action showAction = k_2.actionCache().getAction("action_common/ToastDialogShow");
         addAction(Actions.sequence(showAction, Actions.removeActor()));
     }
 

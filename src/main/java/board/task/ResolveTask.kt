@@ -42,7 +42,7 @@ class ResolveTask(
                 if (!board.ended) {
                     // result can only be reward or goOn here, so the success test below is only
                     // ever met through reward.
-                    val result = if (k_2.q0(board.progressInfo)) JudgeResult.reward else JudgeResult.goOn
+                    val result = if (k_2.targetsReached(board.progressInfo)) JudgeResult.reward else JudgeResult.goOn
                     val movesUsed = board.statistics.moveCount
                     if (movesUsed >= 60) {
                         LevelEnd.finish(board)

@@ -154,10 +154,10 @@ class TileFiller(val context: GameContainer) : BoardStepper {
                         else direction = Direction.right
                     }
                 }
-                val dropSound = if (direction == Direction.top) k_2.a0().getAction("action_element/EleDropUp")
-                    else if (direction == Direction.left) k_2.a0().getAction("action_element/EleDropLeft")
-                    else if (direction == Direction.right) k_2.a0().getAction("action_element/EleDropRight")
-                    else k_2.a0().getAction("action_element/EleDropDown")
+                val dropSound = if (direction == Direction.top) k_2.actionCache().getAction("action_element/EleDropUp")
+                    else if (direction == Direction.left) k_2.actionCache().getAction("action_element/EleDropLeft")
+                    else if (direction == Direction.right) k_2.actionCache().getAction("action_element/EleDropRight")
+                    else k_2.actionCache().getAction("action_element/EleDropDown")
                 action.addAction(dropSound)
             }
             action.addAction(Actions.run(TileSettled(hint)))

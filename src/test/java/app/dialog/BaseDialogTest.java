@@ -32,7 +32,7 @@ public class BaseDialogTest {
 	@BeforeClass
 	public static void startGdx() {
 		SceneBuilderTest.startGdx();
-		k_2.a0().putAlias("action_dialog/DialogHide", "action/action_dialog/DialogHide.xml");
+		k_2.actionCache().putAlias("action_dialog/DialogHide", "action/action_dialog/DialogHide.xml");
 	}
 
 	@AfterClass

@@ -40,7 +40,7 @@ abstract class HelperPopAction(code: String, countInLevel: Int, context: GameCon
             params["pmt.x"] = targetPos.x - element.width / 2
             params["pmt.y"] = targetPos.y - element.height / 2
             params["r.runnable"] = ActorRemoveRunnable(this@HelperPopAction, targetPos, element, onComplete)
-            kotlin.jvm.internal.k_2.q(element, "action_element/ElePartnerPop", params)
+            kotlin.jvm.internal.k_2.runAction(element, "action_element/ElePartnerPop", params)
         })
 
     }

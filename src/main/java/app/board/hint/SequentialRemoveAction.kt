@@ -62,7 +62,7 @@ abstract class SequentialRemoveAction(
 				params["pmt.x"] = stagePos!!.x
 				params["pmt.y"] = stagePos!!.y
 				params["r.runnable"] = runnable
-				kotlin.jvm.internal.k_2.q(cell, "action_element/ElePartnerPop", params)
+				kotlin.jvm.internal.k_2.runAction(cell, "action_element/ElePartnerPop", params)
 			}
 		})
 		

@@ -188,7 +188,7 @@ open class ActionLayer(@JvmField val container: GameContainer) {
      */
     fun fireRole(): Boolean {
         val moves = board.progressInfo.moves
-        if (board.bonusActive || board.dirty || k_2.q0(board.progressInfo) || moves <= 0) {
+        if (board.bonusActive || board.dirty || k_2.targetsReached(board.progressInfo) || moves <= 0) {
             return false
         }
         for (actor in container.gameContext.roleView.roleList) {

@@ -279,10 +279,10 @@ class BoardFiller(val context: GameContainer) {
             }
         }
         return when (direction) {
-            Direction.top -> k_2.a0().getAction("action_element/EleDropUp")
-            Direction.left -> k_2.a0().getAction("action_element/EleDropLeft")
-            Direction.right -> k_2.a0().getAction("action_element/EleDropRight")
-            else -> k_2.a0().getAction("action_element/EleDropDown")
+            Direction.top -> k_2.actionCache().getAction("action_element/EleDropUp")
+            Direction.left -> k_2.actionCache().getAction("action_element/EleDropLeft")
+            Direction.right -> k_2.actionCache().getAction("action_element/EleDropRight")
+            else -> k_2.actionCache().getAction("action_element/EleDropDown")
         }
     }
 

@@ -68,7 +68,7 @@ class BonusEffectController(val context: GameContainer) {
                 val skipped = state.swapLocked
                 if (!skipped) {
                     state.swapLocked = true
-                    val skipView = kotlin.jvm.internal.k_2.b0().getActor("skipView") as Group
+                    val skipView = kotlin.jvm.internal.k_2.uiCache().getActor("skipView") as Group
                     val stage = ctx.stage
                     skipView.setPosition(stage.width / 2 - skipView.width / 2, 350f)
                     stage.addActor(skipView)

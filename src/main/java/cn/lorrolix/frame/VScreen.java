@@ -234,7 +234,7 @@ public class VScreen extends ScreenAdapter{
 	 */
 	public Group bindUI(String uiPath){
 		// Requires the stage to exist, i.e. call from initScreenUIs or later.
-		Group g = k_2.b0().getGroup(uiPath);
+		Group g = k_2.uiCache().getGroup(uiPath);
 		stage.addActor(g);
 		ImageFactory.centerActor(g);
 		return g;

@@ -151,7 +151,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     override fun initScreenUIs() {
-        kotlin.jvm.internal.k_2.a1(false)
+        kotlin.jvm.internal.k_2.showBanner(false)
         GameHolder.get().setShowBannerBg(false)
         super.bindUI("ui/screen/build_screen.xml")
         // Names must match actors in build_screen.xml; a missing actor leaves null, and the later

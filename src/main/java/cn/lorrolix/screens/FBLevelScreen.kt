@@ -89,7 +89,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
                 val pt = rewardGroup1.localToStageCoordinates(Vector2(rewardGroup1.width / 2, rewardGroup1.height))
-                k_2.d1(OfferManager.getInstance().offerTier1, pt.x, pt.y, 2,
+                k_2.showRewardBubble(OfferManager.getInstance().offerTier1, pt.x, pt.y, 2,
                         stage)
             }
         })
@@ -97,7 +97,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
                 val pt = rewardGroup2.localToStageCoordinates(Vector2(rewardGroup2.width / 2, rewardGroup2.height))
-                k_2.d1(OfferManager.getInstance().offerTier2, pt.x, pt.y, 2,
+                k_2.showRewardBubble(OfferManager.getInstance().offerTier2, pt.x, pt.y, 2,
                         stage)
             }
         })
@@ -105,7 +105,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
                 val pt = rewardGroup3.localToStageCoordinates(Vector2(rewardGroup3.width / 2, rewardGroup3.height))
-                k_2.d1(OfferManager.getInstance().offerTier3, pt.x, pt.y, 2,
+                k_2.showRewardBubble(OfferManager.getInstance().offerTier3, pt.x, pt.y, 2,
                         stage)
             }
         })
@@ -113,7 +113,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
                 val pt = rewardGroup4.localToStageCoordinates(Vector2(rewardGroup4.width / 2, rewardGroup4.height))
-                k_2.d1(OfferManager.getInstance().offerTier4, pt.x, pt.y, 2,
+                k_2.showRewardBubble(OfferManager.getInstance().offerTier4, pt.x, pt.y, 2,
                         stage)
             }
         })
@@ -121,7 +121,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundManager.playSound("common/sound.button.click")
                 val pt = rewardGroup5.localToStageCoordinates(Vector2(rewardGroup5.width / 2, rewardGroup5.height / 2))
-                k_2.d1(OfferManager.getInstance().offerTier5, pt.x, pt.y, 2,
+                k_2.showRewardBubble(OfferManager.getInstance().offerTier5, pt.x, pt.y, 2,
                         stage)
             }
         })
@@ -190,7 +190,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
 
         super.setShowBannerBg(false)
 
-        k_2.a1(false)
+        k_2.showBanner(false)
     }
 
     /**根据顺序依次再执行下一个事件 */
@@ -311,7 +311,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initLevels() {
-        val group = k_2.b0().getGroup("ui/map/map_fb.xml")
+        val group = k_2.uiCache().getGroup("ui/map/map_fb.xml")
         // Content height follows the map, so the pane scrolls over the whole map. The map is
         // centred horizontally at stage width.
         contentGroup.height = group.height

@@ -104,7 +104,7 @@ open class GameScreen(game: VGame) : VScreen(game) {
 
         initOthers()
         setShowBannerBg(!k_2.r0())
-        k_2.a1(!k_2.r0())
+        k_2.showBanner(!k_2.r0())
         checkEvent()
     }
 

@@ -200,7 +200,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     public override fun initScreenUIs() {
         initUI()
         loadData(pageNum, pageSize)
-        k_2.a1(false)
+        k_2.showBanner(false)
         GameHolder.get().setShowBannerBg(false)
     }
 

@@ -287,7 +287,7 @@ public class LevelScreen extends VScreen {
 				)
 			));
 		
-		k_2.a1(true);
+		k_2.showBanner(true);
 		
 		checkEvent();
 	}
@@ -344,7 +344,7 @@ public class LevelScreen extends VScreen {
 		ui.luckyPack.setVisible(false);
 		ui.luckyPack.setX(-ui.luckyPack.getWidth());
 		ui.luckyPack.moveBy(0, MathUtils.random(-200, 100));
-		if(k_2.t() || ScreenSize.testMode){
+		if(k_2.rewardedReady() || ScreenSize.testMode){
 			if(PlayerDataStore.getInstance().getPassLevel()>=5){
 				long lastShown = PreferencesHelper.getLong(PlayerDataStore.getInstance().settings, "luckyPackShownTime", 0);
 				// 4 * 60 * 1000 = 240000 ms, so at most one showing every four minutes.
@@ -352,7 +352,7 @@ public class LevelScreen extends VScreen {
 					//记录显示时间
 					PreferencesHelper.putLong(PlayerDataStore.getInstance().settings, "luckyPackShownTime", System.currentTimeMillis(), true);
 					ui.luckyPack.setVisible(true);
-					k_2.p(ui.luckyPack,"LuckyPackFly");
+					k_2.runAction(ui.luckyPack,"LuckyPackFly");
 					ui.luckyPack.addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
@@ -1003,14 +1003,14 @@ public class LevelScreen extends VScreen {
 				};
 				
 				// With testMode set, the result is built locally and always succeeds. If neither
-				// testMode nor k_2.t() holds, the click does nothing.
+				// testMode nor k_2.rewardedReady() holds, the click does nothing.
 				if(ScreenSize.testMode){
 					LorroLixCallback.CallbackData callbackData = new LorroLixCallback.CallbackData();
 					callbackData.result = true;
 					callbackData.msg = "msg_oper_succeed!";
 					callback.callback(callbackData);
-				}else if(k_2.t()){
-					k_2.e1(callback);
+				}else if(k_2.rewardedReady()){
+					k_2.showRewarded(callback);
 				}
 			}
 		});
@@ -1432,7 +1432,7 @@ public class LevelScreen extends VScreen {
 		private void showPrevReward(final Actor rewardGroup,List<Reward> rewards){
 			// Only one reward preview is shown at a time; a second click replaces the first.
 			Vector2 position = rewardGroup.localToStageCoordinates(new Vector2(rewardGroup.getWidth() / 2, rewardGroup.getHeight() + 100));
-			k_2.d1(rewards, position.x, position.y, Align.top, getStage());
+			k_2.showRewardBubble(rewards, position.x, position.y, Align.top, getStage());
 		}
 		
 	}

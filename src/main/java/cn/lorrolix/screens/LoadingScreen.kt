@@ -49,7 +49,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
         ui.dataRef!!.setAnimation("idle1", false)
         // idle1 plays once, then idle2 loops.
         ui.dataRef!!.queueAnimation("idle2", true, 0f)
-        k_2.a1(false)
+        k_2.showBanner(false)
         GameHolder.get().setShowBannerBg(false)
     }
 

@@ -52,7 +52,7 @@ class LogoScreen(game: VGame) : VScreen(game) {
         stage!!.addActor(logoImg)
         loadPlatform()
         initTasks()
-        k_2.a1(false)
+        k_2.showBanner(false)
         GameHolder.get().setShowBannerBg(false)
     }
 

@@ -109,7 +109,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             }
         }
 
-        k_2.a1(true);
+        k_2.showBanner(true);
 
         checkEvent();
     }
@@ -164,7 +164,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
         checkVisible();
 
-        k_2.a1(true);
+        k_2.showBanner(true);
     }
 
     private void postProcessUI() {

@@ -92,7 +92,7 @@ public class SuccessScreen extends VScreen {
 		initTopBag();
 		showSuccessAnimation();
 				
-		k_2.a1(true);
+		k_2.showBanner(true);
 		k_2.c1();
 
 		postProcessUI();
@@ -271,7 +271,7 @@ public class SuccessScreen extends VScreen {
 								
 								ui.starsGroup.addActor(light);
 								
-								k_2.p(ui.panel, "DialogShark");
+								k_2.runAction(ui.panel, "DialogShark");
 								
 								// Only stars up to rewardStars fly to the top bag. starNum can
 								// show more stars than get counted.
@@ -297,7 +297,7 @@ public class SuccessScreen extends VScreen {
 								light.setPosition(star2.getX(1), star2.getY(1));
 								ui.starsGroup.addActor(light);
 								
-								k_2.p(ui.panel, "DialogShark");
+								k_2.runAction(ui.panel, "DialogShark");
 								
 								if(rewardStars>=2){
 									addStar(star2);
@@ -319,7 +319,7 @@ public class SuccessScreen extends VScreen {
 								light.setPosition(star3.getX(1), star3.getY(1));
 								ui.starsGroup.addActor(light);
 								
-								k_2.p(ui.panel, "DialogShark");
+								k_2.runAction(ui.panel, "DialogShark");
 								
 								if(rewardStars>=3){
 									addStar(star3);
@@ -343,7 +343,7 @@ public class SuccessScreen extends VScreen {
 	}
 
 	private void addStar(Actor star) {
-		Actor starImg = k_2.b0().getActor("star");
+		Actor starImg = k_2.uiCache().getActor("star");
 		// The size is set before setOrigin(Align.center), because the origin is computed from the
 		// current size.
 		starImg.setSize(star.getWidth(), star.getHeight());

@@ -89,7 +89,7 @@ class HelperCrushHandler(container: GameContainer) : BaseStepHandler(container) 
             // The two scale halves add up to the full fly duration.
             configMap["st1.duration"] = animationDuration / 2
             configMap["st2.duration"] = animationDuration / 2
-            k_2.q(helper, "action_element/EleHelperFly", configMap)
+            k_2.runAction(helper, "action_element/EleHelperFly", configMap)
             board.dropCells.remove(helper)
         }
 

@@ -37,7 +37,7 @@ public final class k_2 {
     /**
      * The shared cache of layouts and templates, made on first use.
      */
-    public static synchronized SkinActorCache b0() {
+    public static synchronized SkinActorCache uiCache() {
         if (uiCache == null) {
             uiCache = new SkinActorCache();
         }
@@ -47,7 +47,7 @@ public final class k_2 {
     /**
      * The shared cache of named actions, made on first use.
      */
-    public static synchronized ActionCache a0() {
+    public static synchronized ActionCache actionCache() {
         if (actionCache == null) {
             actionCache = new ActionCache();
         }
@@ -57,23 +57,23 @@ public final class k_2 {
     /**
      * Runs the named action on actor; an unknown name does nothing.
      */
-    public static void p(Actor actor, String actionName) {
-        q(actor, actionName, null);
+    public static void runAction(Actor actor, String actionName) {
+        runAction(actor, actionName, null);
     }
 
     /**
      * Runs the named action on actor with params, whose keys are "elementName.attribute" (see
      * ActionCache); an unknown name does nothing.
      */
-    public static void q(Actor actor, String actionName, Map params) {
-        Action action = a0().getActionWithParams(actionName, params == null ? null : new HashMap(params));
+    public static void runAction(Actor actor, String actionName, Map params) {
+        Action action = actionCache().getActionWithParams(actionName, params == null ? null : new HashMap(params));
         if (action != null) {
             actor.addAction(action);
         }
     }
 
     /** Whether a level's progress has reached all its targets. */
-    public static boolean q0(Object progress) {
+    public static boolean targetsReached(Object progress) {
         if (!(progress instanceof cn.lorrolix.match3.core.entity.SeedEntry)) {
             return false;
         }
@@ -93,14 +93,14 @@ public final class k_2 {
     /**
      * A rewarded video is ready to be shown.
      */
-    public static boolean t() {
+    public static boolean rewardedReady() {
         return adService != null && adService.isRewardedReady();
     }
 
     /**
      * Shows the rewarded video; the callback gets result true once its reward is earned.
      */
-    public static void e1(LorroLixCallback callback) {
+    public static void showRewarded(LorroLixCallback callback) {
         if (adService != null) {
             adService.showRewarded(callback);
         }
@@ -109,7 +109,7 @@ public final class k_2 {
     /**
      * Turns the banner on or off.
      */
-    public static void a1(boolean show) {
+    public static void showBanner(boolean show) {
         if (adService != null) {
             adService.showBanner(show);
         }
@@ -144,7 +144,7 @@ public final class k_2 {
      * taking the remainder (1000 gives ten of 100, 25 gives nine of 2 and one of 7, 3 gives three
      * of 1); 0 or less is one piece of that amount.
      */
-    public static ArrayList<Integer> i0(int amount) {
+    public static ArrayList<Integer> flightPieces(int amount) {
         int n = Math.max(1, Math.min(amount, 10));
         ArrayList<Integer> pieces = new ArrayList<Integer>(n);
         for (int i = 0; i < n; i++) {
@@ -159,18 +159,18 @@ public final class k_2 {
      * "img" and "numLabel"). align is the side of the point it opens on (Align.top: above it). It
      * fades out after 3 s; a new bubble replaces the one still shown.
      */
-    public static void d1(List rewards, float x, float y, int align, Stage stage) {
+    public static void showRewardBubble(List rewards, float x, float y, int align, Stage stage) {
         Actor old = stage.getRoot().findActor("__REWARD_BUBBLE");
         if (old != null) {
             old.remove();
         }
-        Group bubble = (Group) b0().getActor("rewardBubble");
+        Group bubble = (Group) uiCache().getActor("rewardBubble");
         bubble.setName("__REWARD_BUBBLE");
         Group content = bubble.findActor("contentGroup");
         ArrayList<Actor> items = new ArrayList<Actor>();
         for (Object o : rewards) {
             Reward reward = (Reward) o;
-            Group item = (Group) b0().getActor("rewardBubbleItem");
+            Group item = (Group) uiCache().getActor("rewardBubbleItem");
             ((Image) item.findActor("img")).setDrawable(ImageFactory.getDrawable(reward.type.image));
             ((Label) item.findActor("numLabel")).setText("x" + reward.count);
             items.add(item);

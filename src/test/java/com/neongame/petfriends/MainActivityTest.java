@@ -242,17 +242,17 @@ public class MainActivityTest {
         RewardedAd.supplyNextAd();
         MainActivity activity = launch();
         idle();
-        assertTrue(k_2.t());
+        assertTrue(k_2.rewardedReady());
 
         BlockingQueue<LorroLixCallback.CallbackData> answers = new ArrayBlockingQueue<>(1);
-        k_2.e1(answers::add);
+        k_2.showRewarded(answers::add);
         assertTrue(answer(answers).result);
-        assertFalse(k_2.t());
+        assertFalse(k_2.rewardedReady());
 
-        k_2.a1(true);
+        k_2.showBanner(true);
         idle();
         assertEquals(View.VISIBLE, activity.ads.banner.getVisibility());
-        k_2.a1(false);
+        k_2.showBanner(false);
         idle();
         assertEquals(View.GONE, activity.ads.banner.getVisibility());
     }
