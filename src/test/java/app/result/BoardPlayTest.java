@@ -449,8 +449,6 @@ public class BoardPlayTest {
 		play(level("jam:24", rows("BCDEB", "CDEBC", "AABCD", "DEAEA", "EBCDE"), "tiles 2,1=g3"));
 		swap(2, 1, 2, 2);
 		waitForInput();
-		for (int y = 0; y < 5; y++) for (int x = 0; x < 5; x++) System.out.println("DBG " + x + "," + y + " " + board.getTileAt(x, y) + " gs=" + container.getClass());
-		System.out.println("DBG targets " + board.progressInfo.targets.get(0).collectedCount);
 		for (int x = 0; x < 3; x++) {
 			assertTrue(board.getTileAt(x, 2) instanceof JamTileElement);
 		}
