@@ -118,8 +118,7 @@ open class MatchScorer(val board: LevelBoard) : ScoreCalculator {
             // When a source is set, its count is used, so the source's count decides the score
             // rather than this element's own count.
             val eo = if (g.source != null) g.source as TrackedCollectElement else g
-            val to = eo as TrackedCollectElement
-            val count = to.trackedCount
+            val count = eo.trackedCount
             when {
                 // Counts of 8 or more add nothing, and counts below 5 add 30. Example: a count of
                 // 7 gives 5 + 200 = 205.

@@ -23,7 +23,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         val board = element.board
         val focusSpaces = board.cellList
         // An empty or null cellList places no limit; otherwise only listed cells accept input.
-        val selectable = (element.isSelectable && board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !element.busy && !element.dirty
+        val selectable = (element.isSelectable && board.isTimed && !board.isRunning && !board.dirty && !board.isBonusActive && !element.busy && !element.dirty
                 && !board.isInMoveRecord(element) && !board.clearedSpaces.contains(element) && element.posX >= board.visibleLeft && element.posX < board.visibleRight
                 && element.posY >= board.visibleBottom && element.posY < board.visibleTop
                 && (focusSpaces == null || focusSpaces.size <= 0 || focusSpaces.contains(GridPoint2(element.posX, element.posY))))
@@ -55,7 +55,7 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
         val focusSpaces = board.cellList
         // Unlike enter, this does not require isSelectable, so boosters can target tiles that
         // cannot be swapped.
-        val selectable = (board.isTimed && !board.isRunning && !board.dirty && !board!!.isBonusActive && !element.busy && !element.dirty
+        val selectable = (board.isTimed && !board.isRunning && !board.dirty && !board.isBonusActive && !element.busy && !element.dirty
                 && !board.isInMoveRecord(element) && !board.clearedSpaces.contains(element) && element.posX >= board.visibleLeft
                 && element.posX < board.visibleRight && element.posY >= board.visibleBottom
                 && element.posY < board.visibleTop
@@ -124,7 +124,6 @@ class TileTouchListener(val tile: GameElement?) : InputListener() {
                         }
                     }
                 }
-                val bcell = GridPoint2(element.posX, element.posY)
                 // Both input handlers require isTimed, so clearing it blocks them for tiles on
                 // this board.
                 board3.isTimed = false
