@@ -141,8 +141,6 @@ public class FBLevelScreen extends VScreen {
 		//定位到当前关卡(移动到指定的y)
 		positionY();
 
-		// Must run after positionHead. needAutoMoveToNextLevel checks headGroup, so with no head
-		// yet the >= branch would hide the chest the head is about to walk to.
 		refresh();
 
 		postProcessUI();
@@ -179,9 +177,9 @@ public class FBLevelScreen extends VScreen {
 	 */
 	private boolean needAutoMoveToNextLevel() {
 		// Auto-move runs only when the caller asked for it, named a level, and that level equals
-		// the stored pass level, with the head already built and passLevel at most 100. If any of
-		// these fails, the screen just unlocks touch and shows the bar.
-		if (!autoMoveToNextLevel || positionLevel == 0 || headGroup == null || positionLevel != this.passLevel || passLevel > 100) {
+		// the stored pass level, and passLevel is at most 100. If any of these fails, the screen
+		// just unlocks touch and shows the bar.
+		if (!autoMoveToNextLevel || positionLevel == 0 || positionLevel != this.passLevel || passLevel > 100) {
 			return false;
 		}
 		return true;
@@ -451,7 +449,7 @@ public class FBLevelScreen extends VScreen {
 		if (showLevel > 100) {
 			showLevel = 100;
 		}
-		if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == this.passLevel && passLevel <= 100) {
+		if (needAutoMoveToNextLevel()) {
 			showLevel = positionLevel;
 		}
 		final Actor levelPosi = contentGroup.findActor("level" + showLevel);

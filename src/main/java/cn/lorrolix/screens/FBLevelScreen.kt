@@ -175,9 +175,8 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         pane.setSize(stage.width, stage.height)
         ui.topGroup.addActor(pane)
         this.pane = pane
-        // Order matters. Badges must exist before the avatar is placed on one. headGroup must
-        // exist before refresh consults needAutoMoveToNextLevel. itemsGroup must exist before the
-        // effects and hide step touch it.
+        // Order matters. Badges must exist before the avatar is placed on one. itemsGroup must
+        // exist before the effects and hide step touch it.
         initLevels()
         initMyTopBag()
         positionHead()
@@ -378,9 +377,8 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
 
     private fun needAutoMoveToNextLevel(): Boolean {
         // Auto-move runs only when the caller asked for it and the level it came back from
-        // (positionLevel) is exactly the highest passed level. It stays false until positionHead
-        // has created headGroup.
-        return autoMoveToNextLevel && positionLevel != 0 && headGroup != null && positionLevel == passLevel && passLevel <= 100
+        // (positionLevel) is exactly the highest passed level.
+        return autoMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100
     }
 
     private fun positionHead() {
@@ -389,7 +387,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         if (level > 100) {
             level = 100
         }
-        if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100) {
+        if (needAutoMoveToNextLevel()) {
             level = positionLevel
         }
 
