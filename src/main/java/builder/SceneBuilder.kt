@@ -1051,11 +1051,9 @@ object SceneBuilder {
         // Bold runs after the stroke step, so a positive bold replaces any strokeColor and
         // strokeWidth set above.
         if (bold > 0f) {
-            // Bold is drawn as a stroke in the font color. The style's fontColor wins, and the
-            // actor color set from fontColor above is used only when the style has none. Because
-            // the labels built in this file are given a white style color, a bold stroke from them
-            // is white.
-            val fontColor = label.style.fontColor ?: label.color
+            // Bold is drawn as a stroke in the color the text is drawn in: the actor color set
+            // from fontColor above, tinted by the style's fontColor as Label draws it.
+            val fontColor = Color(label.color).mul(label.style.fontColor ?: Color.WHITE)
             label.strokeColor = fontColor
             label.strokeWidth = bold
             label.strokeEnabled = bold != 0f

@@ -10,6 +10,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.scene2d.ui.actors.FntLabel;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -88,6 +90,8 @@ public class SceneBuilderTest {
 		Label title = root.findActor("title");
 		assertBounds(title, 150, 250, 100, 20);
 		assertEquals("OK", title.getText().toString());
+		// Bold is a stroke in the text's own colour.
+		assertEquals(Color.RED, ((FntLabel) title).strokeColor);
 
 		assertBounds(root.<ImageButton>findActor("close"), 360, 260, 30, 30);
 
