@@ -11,11 +11,11 @@ public final class MediaBrowserStub extends TabsCallbackStub {
   public final Handler handler;
   public final ConnectionState service;
 
-  public MediaBrowserStub() {
+  public MediaBrowserStub(ConnectionState service) {
     super();
     // All callbacks are posted to the main looper, so service handlers run on the main thread.
     this.handler = new Handler(Looper.getMainLooper());
-    this.service = null;
+    this.service = service;
   }
 
   @Override
